@@ -1,0 +1,131 @@
+package jp.co.belnonex.ten;
+
+public class DAReceiveAdapter implements DAReceiveListener {
+
+    public static final String COPYRIGHT = "Copyright 2013 EXAMPLE VENDOR CO.";
+    
+    @Override
+    public void onClosed() {
+    }
+
+    /**
+     * Returns false unless overridden. A subclass that must answer ack requests has to override
+     * this.
+     */
+    @Override
+    public boolean onRequestAck() {
+        return false;
+    }
+
+    @Override
+    public void onReceiveVspNeInfo(int vsp, int ne) {
+    }
+
+    /**
+     * Reports status 0 unless overridden.
+     */
+    @Override
+    public int getPhoneAppStatus() {
+        return 0;
+    }
+    
+    @Override
+    public void onReceiveAVNInfo(String avnDate, String avnTime,
+            int avnCountry, int avnSelectedLanguage, int avnDisplaySizeHorizontal,
+            int avnDisplaySizeVertical, int keyboardType, int keyboardLanguage, int keyboardType2) {
+    }
+
+    /**
+     * Java binds arguments by position, so these parameter names can differ from the interface's
+     * without effect. The seven values arrive in the interface's order.
+     */
+    @Override
+    public void onReceiveCarInfo(int originalModel, int transmissionModel,
+            int mainKeySwitch, int imagerSensor, int startButton,
+            int dataHoldSwitch, int esalvePos) {
+    }
+
+    @Override
+    public void onReceiveCANData(AvnCANData candata) {
+    }
+
+    /**
+     * Returns 0 unless overridden.
+     */
+    @Override
+    public int onTouchPoint(String touchtype, int xPoint, int yPoint, int regulation) {
+        return 0;
+    }
+
+    @Override
+    public void onSoundComplete() {
+    }
+
+    @Override
+    public void onEndChangeSound(int soundOn, int result){
+    }
+
+    @Override
+    public void onRequestImage() {
+    }
+
+    @Override
+    public void onRequestClockInfo() {
+    }
+
+    @Override
+    public void onServiceConnected() {
+        
+    }
+
+    @Override
+    public void onUsbConnected() {
+        
+    }
+
+    @Override
+    public void onOdometer(String info) {
+        
+    }
+
+    @Override
+    public void onRequestAdjustSoundData() {
+        
+    }
+
+    @Override
+    public void onRequestPlayAdjustSound(){
+        
+    }
+
+    @Override
+    public void onReceiveCarStatus(int note, int recognition) {
+        
+    }
+
+    @Override
+    public void onUnsupported(int unsupportedType, String messageType) {
+        
+    }
+
+    @Override
+    public void onHWCommand01(int[] kind, int[] parameter) {
+        
+    }
+
+    @Override
+    public void onConnected() {
+        
+    }
+
+    @Override
+    public void onAVNModeChanged(int pid) {
+        
+    }
+
+    @Override
+    public void onReceiveListSelectedNo(int selectedNo) {
+        
+    }
+
+}

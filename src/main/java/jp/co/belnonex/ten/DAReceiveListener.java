@@ -1,0 +1,45 @@
+package jp.co.belnonex.ten;
+
+/**
+ * An implementer must define every method. Extending DAReceiveAdapter lets a class override only
+ * some of them.
+ */
+public interface DAReceiveListener {
+
+    public static final String COPYRIGHT = "Copyright 2013 EXAMPLE VENDOR CO.";
+    
+    public void onClosed();
+    /**
+     * This method, getPhoneAppStatus and onTouchPoint return a value, so an implementation must
+     * supply an answer rather than only react.
+     */
+    public boolean onRequestAck();
+    public void onReceiveVspNeInfo(int vsp, int ne);
+    public int getPhoneAppStatus();
+    public void onReceiveAVNInfo(String avnDate, String avnTime,
+            int avnCountry, int avnSelectedLanguage, int avnDisplaySizeHorizontal,
+            int avnDisplaySizeVertical, int keyboardType, int keyboardLanguage, int keyboardType2);
+    /**
+     * Seven ints passed by position. Swapping two of them still compiles but delivers the values
+     * to the wrong parameters.
+     */
+    public void onReceiveCarInfo(int advanceSystem, int reverseSystem, int audioSystem,
+            int radioTrance, int radioTuner, int playSource, int radioBand);
+    public void onReceiveCANData(AvnCANData canData);
+    public int onTouchPoint(String touchType, int xPoint, int yPoint, int regulation);
+    public void onSoundComplete();
+    public void onRequestImage();
+    public void onRequestClockInfo();
+    public void onServiceConnected();
+    public void onUsbConnected();
+    public void onEndChangeSound(int soundOn, int result); 
+    public void onOdometer(String info);
+    public void onRequestAdjustSoundData();
+    public void onRequestPlayAdjustSound();
+    public void onReceiveCarStatus(int status, int info);
+    public void onUnsupported(int unsupportedType, String messageType);
+    public void onHWCommand01(int[] hwControl, int[] hwParameter);
+    public void onConnected();
+    public void onAVNModeChanged(int value);
+    public void onReceiveListSelectedNo(int value);
+}

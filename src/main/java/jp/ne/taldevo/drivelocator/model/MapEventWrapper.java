@@ -1,0 +1,7 @@
+package jp.ne.taldevo.drivelocator.model;
+
+/**
+ * Package-private, so only types in this package can refer to it.
+ */
+class MapEventWrapper {
+}

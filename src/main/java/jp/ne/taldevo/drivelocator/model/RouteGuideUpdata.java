@@ -1,0 +1,44 @@
+package jp.ne.taldevo.drivelocator.model;
+
+public interface RouteGuideUpdata {
+
+	/**
+	 * Most targets come in SHOW/HIDE, START/FINISH or ENTER/EXIT pairs; keep each pair together
+	 * when extending.
+	 */
+	public enum RouteGuideUpdateTarget {
+		RGUT_ATTENTION_SHOW,
+		RGUT_ATTENTION_HIDE,
+		RGUT_INTERSECTION_SHOW,
+		RGUT_INTERSECTION_HIDE,
+		RGUT_HIGHWAY_SHOW,
+		RGUT_HIGHWAY_HIDE,
+		RGUT_START_GUIDANCE,
+		RGUT_APPROACH_DESTINATION,
+		RGUT_FINISH_GUIDANCE,
+		RGUT_UPDATE_ARRIVAL_INFO,
+		RGUT_ZOOM_INTERSECTION_SHOW,
+		RGUT_ZOOM_INTERSECTION_HIDE,
+		RGUT_LANEGUIDE_UPDATE,
+		RGUT_REROUT_START,
+		RGUT_REROUT_FINISH,
+		RGUT_MANUAL_REROUT_FINISH,
+		RGUT_ACTIVELANE_START,
+		RGUT_ACTIVELANE_UPDATE,
+		RGUT_ACTIVELANE_CLEAR,
+		RGUT_TBT_SHOW,
+		RGUT_TBT_HIDE,
+		
+		// 詳細高速出口交差点表示用
+		RGUT_MINORROAD_ENTER,
+		RGUT_MINORROAD_EXIT,
+		
+		RGUT_HIGHWAY_ENTER,
+		RGUT_HIGHWAY_EXIT,
+		
+		//交通情報更新時
+		RGUT_TRAFFIC_UPDATE
+	};
+	
+	public void didRouteGuideUpdateWithType(RouteGuideUpdateTarget target);
+}

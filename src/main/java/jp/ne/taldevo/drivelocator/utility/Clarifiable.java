@@ -1,0 +1,9 @@
+package jp.ne.taldevo.drivelocator.utility;
+
+/**
+ * マーカーインタフェース。
+ *
+ */
+public interface Clarifiable {
+
+}

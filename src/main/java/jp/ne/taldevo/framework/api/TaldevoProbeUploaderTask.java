@@ -1,0 +1,69 @@
+package jp.ne.taldevo.framework.api;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import jp.ne.taldevo.framework.connect.CertificationHttpTask;
+import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
+import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
+import jp.ne.taldevo.framework.sax.TaldevoProbeUploaderSax;
+import jp.ne.taldevo.framework.util.LogO;
+import jp.ne.taldevo.framework.util.Utility;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+/**
+ * Sends the probe upload and parses the XML reply.
+ */
+public class TaldevoProbeUploaderTask extends CertificationHttpTask<Void, TaldevoProbeUploaderResponse> {
+
+	private TaldevoProbeUploaderResponse response;
+
+	@Override
+	protected TaldevoProbeUploaderResponse doInBackground(ApiRequestIF... requests) {
+
+		response = new TaldevoProbeUploaderResponse();
+
+		super.doInBackground(requests);
+
+		return response;
+	}
+
+	@Override
+	protected void parseData(InputStream is) throws Exception {
+
+		// A missing stream is logged and sets -3. The status line is not recorded.
+		if (is == null) {
+			apiResultCode = -3;
+			LogO.t(this, "HTTPレスポンスなしエラー");
+			return;
+		}
+
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+
+		TaldevoProbeUploaderSax saxp = new TaldevoProbeUploaderSax();
+		reader.setContentHandler(saxp);
+
+		// Always decoded as UTF-8, with no empty check. An empty body still reaches the parser,
+		// and any exception it throws propagates out of parseData.
+		String xmlstr = Utility.inputStreamToRawString(is, "UTF-8");
+
+
+		InputSource ins = new InputSource(new ByteArrayInputStream(xmlstr.getBytes()));
+		reader.parse(ins);
+
+		response.setResultStatusOkNg(saxp.getResultStatusOkNg());
+		response.setResultStatusErrorCode(saxp.getResultStatusErrorCode());
+
+		// The status line is recorded only after a successful parse.
+		response.setStatusLine(responseStatus);
+	}
+
+	@Override
+	public ApiResponseIF getResponse() {
+		return response;
+	}
+}
