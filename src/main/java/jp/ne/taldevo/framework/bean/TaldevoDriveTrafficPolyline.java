@@ -24,7 +24,7 @@ public class TaldevoDriveTrafficPolyline  implements Serializable{
 	private TaldevoDriveTrafficRouteType trafficRouteType;
 
 	// ポリライン座標
-	private List<TaldevoDrivePolylineCoordinate> coordinates = null;
+	private List<LocationCoordinate2D> coordinates = null;
 
 	/**
 	 * @return trafficStatusType
@@ -58,14 +58,14 @@ public class TaldevoDriveTrafficPolyline  implements Serializable{
 	/**
 	 * @return coordinates
 	 */
-	public List<TaldevoDrivePolylineCoordinate> getCoordinates() {
+	public List<LocationCoordinate2D> getCoordinates() {
 		return coordinates;
 	}
 
 	/**
 	 * @param coordinates セットする coordinates
 	 */
-	public void setCoordinates(List<TaldevoDrivePolylineCoordinate> coordinates) {
+	public void setCoordinates(List<LocationCoordinate2D> coordinates) {
 		this.coordinates = coordinates;
 	}
 

@@ -49,7 +49,7 @@ public abstract class BaseApiManager extends NoAuthBaseApiManager implements Man
 			if (connection != null)  {
 				status = connection.getHeaderField("X-Smartp-Appgw-Status");
 				if(status != null && status.length() != 0) {
-					LogO.traceMessage("ゲートウェイエラー:" + status);
+					LogO.t("ゲートウェイエラー:" + status);
 					
 					if(Integer.parseInt(status) == TaldevoGatewayStatus.AUTHERROR) {
 						//error
