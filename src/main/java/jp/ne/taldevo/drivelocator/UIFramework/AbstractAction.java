@@ -907,7 +907,7 @@ private void addSpotSearchItems(CustomPoint item){
 				 * 端末変更 通信処理開始
 				 */
 				AccountingManager.AccManDemaOpe manDemand = AccountingManager.AccManDemaOpe.terminalChange;
-				 int demandOper = AccountingManager.AccManDemaOpe.getDemaOpe(manDemand);
+				 TaldevoAccountingManagementConnector.TaldevoAccountingManagementRequestType demandOper = AccountingManager.AccManDemaOpe.getDemaOpe(manDemand);
 
 				AccountingManager accountManager = new AccountingManager(demandOper);
 

@@ -40,9 +40,9 @@ public class LocalData extends SerializeData {
 	/**  デモ操作画面表示されたか */
 	public static boolean isDemoDialog = false;
 
-	public final String CarCHANGE_MASTER = "carchange_master";
+	public final String INTENTCHAIN_VALUE_CARCHANGE_MASTER = "carchange_master";
 	public final String CarCHANGE_OTHERS = "carchange_others";
-	public final String KEY_CARCHANGE = "key_carchange";
+	public final String INTENTCHAIN_KEY_CARCHANGE = "key_carchange";
 
 	/*===============================================================================================
 	 * 変数定義

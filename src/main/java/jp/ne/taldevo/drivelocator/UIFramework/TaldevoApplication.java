@@ -110,7 +110,7 @@ public class TaldevoApplication extends Application {
                         0x00 };
 
                 CryptAESImpl.setIv(tmpiv);
-                CryptAESImpl.setCommonKeyPassword("PLACEHOLDER_COMMON_KEY_PASSWORD");
+                CryptAESImpl.setCommonKeyPassword("COMMON_KEY_PASSWORD_PLACEHOLDER");
             } catch (Exception e) {
                 LogO.e(CryptAESImpl.class.getName(), LogO.exceptionToString(e));
                 throw new RuntimeException(e);

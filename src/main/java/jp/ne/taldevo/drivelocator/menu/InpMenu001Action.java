@@ -1577,8 +1577,8 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 		// 自車位置
 		PointF pfCenter = MapModel.getInstance().getCarLonLat();
 		// Latitude comes from y and longitude from x of the car position.
-		manager.setLat(pfCenter.y);
-		manager.setLon(pfCenter.x);
+		manager.setLat((double) pfCenter.y);
+		manager.setLon((double) pfCenter.x);
 		manager.setRecordLimit(100);
 		manager.setHistoryLimit(5);
 		FwConnectManager.startManager(manager, this);

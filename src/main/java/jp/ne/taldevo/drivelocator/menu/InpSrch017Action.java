@@ -551,8 +551,8 @@ public class InpSrch017Action extends AbstractAction implements View.OnClickList
         // 自車位置を起点にする
         PointF sPoint = MapModel.getInstance().getCarLonLat();
         // PointF holds longitude in x and latitude in y.
-        vsm.setLat(sPoint.y);
-        vsm.setLon(sPoint.x);
+        vsm.setLat((double) sPoint.y);
+        vsm.setLon((double) sPoint.x);
 
         // 取得上限100件、履歴上限5件
         vsm.setRecordLimit(100);

@@ -352,7 +352,7 @@ public class Rgdp030Action extends AbstractAction {
 			case R.id.BTN_RGDP030_NAVIATT:
 				/**  免責事項詳細*/
 				b = null;
-				forward(R.layout.rgdp_047, b, null, 0);
+				forward(R.layout.rgdp_047, null, b, 0);
 				break;
 			case R.id.TEXTBTN_HEADER_RIGHT:
 			case R.id.BTN_HEADER_RIGHT:
@@ -397,7 +397,7 @@ public class Rgdp030Action extends AbstractAction {
 	public void onCustomDialogButtonClick(Bundle bundle) {
 		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046") {	/** 免責事項　詳細*/
 			Bundle b = null;
-			forward(R.layout.rgdp_047, b, null, 0);
+			forward(R.layout.rgdp_047, null, b, 0);
 		}else{
 			super.onCustomDialogOkClick(bundle);
 		}
@@ -410,7 +410,7 @@ public class Rgdp030Action extends AbstractAction {
 			/* ナビ案内開始のコントローラからレスポンス */
 			/* RGDP-003画面に遷移 */
 			Bundle b = null;
-			forward(R.layout.inp_rgdp_003, b, null, 0);
+			forward(R.layout.inp_rgdp_003, null, b, 0);
 		}
 	}
 
@@ -633,7 +633,7 @@ public class Rgdp030Action extends AbstractAction {
 				/** RGDP-003画面に遷移 */
 				if(routeModel.isDemo() == true){
 					Bundle b = null;
-					forward(R.layout.inp_rgdp_003, b, null, 0);
+					forward(R.layout.inp_rgdp_003, null, b, 0);
 				}else{
 					/* ナビ開始時に現在を選択状態にする */
 					routeModel.isResultIndex = 0;

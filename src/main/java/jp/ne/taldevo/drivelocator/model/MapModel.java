@@ -1449,6 +1449,15 @@ public class MapModel extends Observable implements Observer {
 
 	}
 
+	// 地図中心の住所を返す
+	public String getCenterAddress(){
+		if(map == null){
+			return "";
+		}
+		MapView.Location loc = map.getLocation();
+		return map.getAddress(loc.lon, loc.lat);
+	}
+
 
 	public void removeAllPOI(){
 		

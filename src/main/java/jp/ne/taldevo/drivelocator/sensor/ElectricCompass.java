@@ -81,7 +81,7 @@ public class ElectricCompass implements SensorEventListener {
 						break;
 					case Surface.ROTATION_180:
 						SensorManager.remapCoordinateSystem(r,
-								SensorManager.AXIS_X | SensorManager.AXIS_INVERTED,
+								SensorManager.AXIS_MINUS_X,
 								SensorManager.AXIS_Z, mr);
 						SensorManager.getOrientation(mr, mOrientationValuesAG);
 						break;

@@ -69,7 +69,7 @@ public class LoginLogoutUtils {
 		LocalData.getInstance().setFreeWordSerchText(null);
 
 		// DI関連キャッシュ削除
-		boolean cacheClear = NaviIF.GetNaviIFObj().NaviIF_DI_ClearData();
+		long cacheClear = NaviIF.GetNaviIFObj().NaviIF_DI_ClearData();
 
 		// The result is only logged; logout carries on even if the clear fails.
 		zLog.d(TAG, "cache Clear : " + cacheClear);

@@ -1,5 +1,9 @@
 package jp.ne.taldevo.framework.bean;
 
+import java.util.Date;
+
+import jp.ne.taldevo.framework.util.Utility;
+
 /**
  * アプリのお知らせ1件
  */
@@ -11,7 +15,7 @@ public class TaldevoMessage {
 	/** 本文 */
 	private String content;
 	/** 公開開始日 */
-	private String startDate;
+	private Date startDate;
 
 	public long getIdentifier() {
 		return identifier;
@@ -37,11 +41,12 @@ public class TaldevoMessage {
 		this.content = content;
 	}
 
-	public String getStartDate() {
+	public Date getStartDate() {
 		return startDate;
 	}
 
+	/** 公開開始日 (yyyy/MM/dd) */
 	public void setStartDate(String startDate) {
-		this.startDate = startDate;
+		this.startDate = Utility.parseDateStringWithFormat(startDate, "yyyy/MM/dd");
 	}
 }

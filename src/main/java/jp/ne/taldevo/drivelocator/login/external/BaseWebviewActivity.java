@@ -294,7 +294,7 @@ public class BaseWebviewActivity extends Activity implements View.OnClickListene
     	String title = "";
     	String message = getString( R.string.msg_api_network_loading );
 
-    	ProgressDialog dialog = DialogBuilder.createDefaultProgressDialog( this, (CharSequence)title, (CharSequence)message );
+    	ProgressDialog dialog = DialogBuilder.createDefaultProgressDialog( this, title, message );
     	dialog.setOnKeyListener( null );//読み込み中ダイアログは閉じれないように
     	dialog.setOnCancelListener(null);//キャンセルも出来ないように
     	dialog.setCancelable(false);//ダイアログ周辺をタップしても閉じない

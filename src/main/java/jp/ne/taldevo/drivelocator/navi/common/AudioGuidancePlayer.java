@@ -157,7 +157,7 @@ public class AudioGuidancePlayer {
 			// Setup failures are only logged and not rethrown; the code below still runs.
 			try {
 				// The NaviIF volume is treated as a percentage: 80 gives 0.8f on both channels.
-				int volume = NaviIF.GetNaviIFObj().getVolume();
+				long volume = NaviIF.GetNaviIFObj().getVolume();
 				if (DEBUG) {
 					zLog.d(LOG_TAG, "[" + LOG_TAG +  "] setVolume volume=" + ((float)volume) / 100);
 				}
