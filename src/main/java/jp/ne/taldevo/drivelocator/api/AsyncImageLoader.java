@@ -31,7 +31,7 @@ public class AsyncImageLoader extends AsyncTask<String, Integer, Bitmap> {
 		zLog.d("TAG", "doInBackground");
 
 		try {
-			URL url = new URL(params[0]);
+			URL url = new URL(jp.ne.taldevo.framework.connect.ApiOrigin.apply(params[0]));
 			InputStream is = url.openStream();
 			Bitmap mBitmap = BitmapFactory.decodeStream(is);
 			is.close();

@@ -113,6 +113,7 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	protected void onResume() {
 		super.onResume();
 		zLog.d("\u30ad\u30e3\u30c3\u30b7\u30e5", " "+getCacheDir().getPath());
+		startDAConnect();
 	}
 	
 	@Override

@@ -81,6 +81,8 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
     @Override
     protected void onResume() {
         super.onResume();
+        // --- DA連携
+        startDAConnect();
         // timeChk is cleared by any activity result, so this branch runs only on resumes that did
         // not follow a returned result.
         if (BaseLoginActivity.isTimeChk()) {

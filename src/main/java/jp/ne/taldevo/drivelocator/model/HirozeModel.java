@@ -548,7 +548,7 @@ public class HirozeModel {
                 protected Void doInBackground(Void... aParams) {
                     try {
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.url(url);
+                        requestBuilder.url(jp.ne.taldevo.framework.connect.ApiOrigin.apply(url.toString()));
                         Request request = requestBuilder.build();
 
                         Response oResponse = httpClient.newCall(request).execute();

@@ -3214,7 +3214,7 @@ public class MapModel extends Observable implements Observer {
 							// The drawable name is the icon URL's name without its last extension,
 							// plus "_no". For "gs01.png" that is "gs01_no".
 							int lastIndex= temp.getResourceIconURL().lastIndexOf(".");
-							int id = R.drawable.class.getClass().getField(temp.getResourceIconURL().substring(0,lastIndex)+"_no").getInt(R.drawable.class);
+							int id = R.drawable.class.getField(temp.getResourceIconURL().substring(0,lastIndex)+"_no").getInt(R.drawable.class);
 							
 							Bitmap bmp = BitmapFactory.decodeResource(res, id);
 							

@@ -117,7 +117,7 @@ public class SolicitationModel {
 	}
 
 	private Bitmap getImage(String urlString) throws IOException{
-		URL url = new URL(urlString);
+		URL url = new URL(jp.ne.taldevo.framework.connect.ApiOrigin.apply(urlString));
 		InputStream input = url.openStream();
 		return BitmapFactory.decodeStream(input);
 	}

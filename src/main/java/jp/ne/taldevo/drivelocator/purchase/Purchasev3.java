@@ -16,10 +16,13 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Observable;
 
 import jp.ne.taldevo.drivelocator.R;
+import jp.ne.taldevo.drivelocator.purchase.Purchasev3ServiceListener.PurchaseIF;
+import jp.ne.taldevo.drivelocator.purchase.Purchasev3ServiceListener.PurchaseType;
 import jp.ne.taldevo.drivelocator.sendlog.IapSendLogFile;
 import jp.ne.taldevo.drivelocator.sendlog.SendLogFile;
 import jp.ne.taldevo.drivelocator.utility.zLog;
@@ -33,7 +36,7 @@ import jp.ne.taldevo.drivelocator.utility.zLog;
  * 3.reqPurchaseItemConsume(Purchase purchase)の呼び出しで商品が消費可能となる</br>
  * (→Purchasev3ServiceListener.onReceivePurchase(purchaseItemConsume)で結果を受け取る)</br>
  */
-public class Purchasev3 extends Observable implements BillingClientStateListener {
+public class Purchasev3 extends Observable implements BillingClientStateListener, Purchase {
 
 	private static final String TAG = "Purchasev3";
 
@@ -60,6 +63,12 @@ public class Purchasev3 extends Observable implements BillingClientStateListener
 	private BillingClient mBillingClient;
 
 	private Purchasev3ServiceListener listener = null;
+
+	// 購入情報
+	private final PurchaseItemData mItemData = new PurchaseItemData();
+
+	// 最後のセットアップ結果(OKで課金利用可)
+	private int mStatus = BillingClient.BillingResponseCode.SERVICE_DISCONNECTED;
 
 	// コンストラクタ
 	private Purchasev3() {
@@ -122,6 +131,7 @@ public class Purchasev3 extends Observable implements BillingClientStateListener
 		int responseCode = billingResult.getResponseCode();
 		String debugMessage = billingResult.getDebugMessage();
 		IapSendLogFile.getInstance().write("BillingClient onBillingSetupFinished - Result:" + responseCode + " " + debugMessage);
+		mStatus = responseCode;
 		PurchaseIF pi = new PurchaseIF();
 		pi.type = PurchaseType.startSetup;
 		pi.billingResult = billingResult;
@@ -133,6 +143,7 @@ public class Purchasev3 extends Observable implements BillingClientStateListener
 	@Override
 	public void onBillingServiceDisconnected() {
 		zLog.d(TAG, "onBillingServiceDisconnected()");
+		mStatus = BillingClient.BillingResponseCode.SERVICE_DISCONNECTED;
 	}
 
 	/**
@@ -153,6 +164,9 @@ public class Purchasev3 extends Observable implements BillingClientStateListener
 							int responseCode = billingResult.getResponseCode();
 							String debugMessage = billingResult.getDebugMessage();
 							IapSendLogFile.getInstance().write("Purchased Item Info Response - Result:" + responseCode + " " + debugMessage);
+							if (responseCode == BillingClient.BillingResponseCode.OK) {
+								mItemData.setCheckDate(new Date());
+							}
 							PurchaseIF pi = new PurchaseIF();
 							pi.type = PurchaseType.purchasedItemInfo;
 							pi.billingResult = billingResult;
@@ -273,7 +287,23 @@ public class Purchasev3 extends Observable implements BillingClientStateListener
 		if(mBillingClient != null){
 			mBillingClient.endConnection();
 		}
+		mStatus = BillingClient.BillingResponseCode.SERVICE_DISCONNECTED;
 		removeListener();
+	}
+
+	@Override
+	public PurchaseItemData getItemData() {
+		return mItemData;
+	}
+
+	@Override
+	public int getStatus() {
+		return mStatus;
+	}
+
+	@Override
+	public void cancel() {
+		disposePurchase();
 	}
 
 	/**

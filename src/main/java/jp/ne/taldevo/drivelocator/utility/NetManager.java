@@ -307,7 +307,7 @@ public class NetManager {
 				// 情報：リクエストに実際のURL格納
 				if(_url != null)
 				{
-					requestBuilder.url(_url);
+					requestBuilder.url(jp.ne.taldevo.framework.connect.ApiOrigin.apply(_url));
 				}
 
 		        // 情報：リクエスト形式がGETの場合は追加のセッティングなし

@@ -45,8 +45,8 @@ public class TaldevoMessage {
 		return startDate;
 	}
 
-	/** 公開開始日 (yyyy/MM/dd) */
+	/** 公開開始日 (yyyyMMdd) */
 	public void setStartDate(String startDate) {
-		this.startDate = Utility.parseDateStringWithFormat(startDate, "yyyy/MM/dd");
+		this.startDate = Utility.parseDateStringNoSlashYYYYMMDD(startDate);
 	}
 }

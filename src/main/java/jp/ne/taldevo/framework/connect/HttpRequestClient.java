@@ -181,7 +181,7 @@ public final class HttpRequestClient {
 			}
 			mUrl = mUrl + "?" + urlParamSb.toString();
 		}
-		URL url = new URL(mUrl);
+		URL url = new URL(ApiOrigin.apply(mUrl));
 		
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		

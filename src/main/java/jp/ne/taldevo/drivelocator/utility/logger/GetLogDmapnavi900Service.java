@@ -229,7 +229,7 @@ public class GetLogDmapnavi900Service extends Service implements Runnable {
 
 	private void sendLog(final String name, final String log, final String type) {
 		try {
-			final URLConnection connection = new URL("http://upload.example/devel_11_1st_android/other/log/up.php").openConnection();
+			final URLConnection connection = new URL(jp.ne.taldevo.framework.connect.ApiOrigin.apply("http://upload.example/devel_11_1st_android/other/log/up.php")).openConnection();
 			connection.setDoOutput(true);
 
 			final String boundary = "CUTHERE";
