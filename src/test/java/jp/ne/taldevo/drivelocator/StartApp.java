@@ -33,10 +33,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        TestHost.start();
         Application app = RuntimeEnvironment.getApplication();
-        String[] permissions = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        if (permissions != null) shadowOf(app).grantPermissions(permissions);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
@@ -52,12 +51,20 @@ public class StartApp {
             System.out.println("START: launching " + name);
             shown = Robolectric.buildActivity(cls, intent).setup().get();
             intent = null;
-            for (int wait = 0; wait < 100 && intent == null; wait++) {
+            actAsUser(shown);
+            for (int wait = 0; wait < 300 && intent == null; wait++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-                intent = shadowOf(shown).getNextStartedActivity();
-                if (intent == null) Thread.sleep(20);
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null) Thread.sleep(50);
             }
             if (intent != null && intent.getComponent() == null) intent = null;
+            if (intent == null && System.getProperty("start.log") != null) {
+                System.out.println("START: permission asked " + (shadowOf(shown).getLastRequestedPermission() == null ? "none" : java.util.Arrays.toString(shadowOf(shown).getLastRequestedPermission().requestedPermissions)));
+                java.lang.reflect.Field f = standin.api.ApiStandInServer.class.getDeclaredField("received"); f.setAccessible(true);
+                System.out.println("START: API calls " + ((java.util.Map<?, ?>) f.get(TestHost.start())).keySet());
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) { System.out.println("START: dialog:"); printTexts(d.getWindow().getDecorView()); }
+            }
         }
         if (shown == null) return;
         View root = shown.getWindow().getDecorView();
@@ -71,6 +78,33 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screenshot " + png.getAbsolutePath());
+    }
+
+    /**
+     * The user's part: signs in on the sign-in screen with an account of the API stand-in's data file
+     * (stubs/data/accounts.tsv) and reads the notices to their OK button.
+     */
+    private static void actAsUser(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView id = find(activity, "login_id");
+        TextView password = find(activity, "login_password");
+        View login = find(activity, "button1");
+        View ok = find(activity, "CUSTOM_PAGE_OK_BUTTON");
+        if (id != null && password != null && login != null) {
+            System.out.println("START: signing in as demo01");
+            id.setText("demo01");
+            password.setText("drive2024");
+            login.performClick();
+        } else if (ok != null && ok.isShown()) {
+            System.out.println("START: notices read, OK");
+            ok.performClick();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return id == 0 ? null : (T) activity.findViewById(id);
     }
 
     private static void printTexts(View view) {
