@@ -3,8 +3,8 @@
  * (map.MapView), route guidance and position (navi.NaviIF), POI database (search.POINativeIF),
  * map download (navi.MapDownloadManager) and VICS traffic (navi.vics.VicsManager, TrafficIconIF).
  * Not the engine: no map is drawn, no route is computed, no POI is found. Each function returns a
- * plain value (0, which is ENE_SUCCESS, false, "" or an enum's first constant) and fills no
- * output; the few that differ say why.
+ * plain value (0, which is ENE_SUCCESS, false, "" or an enum's first constant); an object handed
+ * in to be filled gets plain values (see fill); the few that differ say why.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -35,40 +35,50 @@ static jobject first(JNIEnv *e, const char *k)
 	return (*e)->ExceptionCheck(e) ? NULL : (*e)->GetObjectArrayElement(e, a, 0);
 }
 
+/* An object the engine would fill gets plain values instead (standin.engine.OutFill). */
+static void fill(JNIEnv *e, jobject out)
+{
+	jclass c = (*e)->FindClass(e, "standin/engine/OutFill");
+	if (c != NULL && out != NULL)
+		(*e)->CallStaticVoidMethod(e, c, (*e)->GetStaticMethodID(e, c, "fill", "(Ljava/lang/Object;)V"), out);
+	if ((*e)->ExceptionCheck(e))
+		(*e)->ExceptionClear(e);
+}
+
 /* navi.NaviIF: 228 native methods */
 #undef C
 #define C navi_NaviIF
 V(NaviIF_1DALIF_1CreateMap) L(NaviIF_1DGIF_1FinishDownloadGuideContents)
-L(NaviIF_1DGIF_1GetDownloadContentsName) L(NaviIF_1DGIF_1GetDownloadContentsNum)
-L(NaviIF_1DGIF_1GetDownloadContentsType) L(NaviIF_1DGIF_1GetGuideContentsDownloadPath)
+ L(NaviIF_1DGIF_1GetDownloadContentsNum)
+L(NaviIF_1DGIF_1GetDownloadContentsType)
 L(NaviIF_1DI_1ClearData) L(NaviIF_1DI_1DeleteMarker) I(NaviIF_1DI_1GetIsVehicleOnHighway)
-B(NaviIF_1DI_1GetIsVehicleOnRouteState) L(NaviIF_1DI_1SetCongestionData)
-L(NaviIF_1DI_1SetExQuakeData) L(NaviIF_1DI_1SetGeneralMeshData) L(NaviIF_1DI_1SetGeneralRoadData)
-L(NaviIF_1DI_1SetRegulationData) L(NaviIF_1DI_1SetTsunamiData) L(NaviIF_1DI_1SetWeatherData)
+B(NaviIF_1DI_1GetIsVehicleOnRouteState)
+
+
 L(NaviIF_1DI_1UpdateCongestionData) L(NaviIF_1DI_1UpdateExQuakeData)
-L(NaviIF_1DI_1UpdateGeneralMeshData) L(NaviIF_1DI_1UpdateTaldevoFiguerData)
-L(NaviIF_1DI_1UpdateMarkerList) L(NaviIF_1DI_1UpdateQuakeData) L(NaviIF_1DI_1UpdateRegulationData)
+L(NaviIF_1DI_1UpdateGeneralMeshData)
+ L(NaviIF_1DI_1UpdateQuakeData) L(NaviIF_1DI_1UpdateRegulationData)
 L(NaviIF_1DI_1UpdateRoadmapLineData) L(NaviIF_1DI_1UpdateTime) L(NaviIF_1DI_1UpdateTrafficData)
-L(NaviIF_1DI_1UpdateTsunamiData) L(NaviIF_1DI_1UpdateWeatherData) L(NaviIF_1GetTourGuideRec)
+L(NaviIF_1DI_1UpdateTsunamiData) L(NaviIF_1DI_1UpdateWeatherData)
 I(NaviIF_1GetTourGuideRecCount) L(NaviIF_1RouteIF_1DeleteRoutePoint)
-L(NaviIF_1RouteIF_1FinishRouteCalculate) L(NaviIF_1RouteIF_1GetCalculateRouteResultSavePath)
-I(NaviIF_1RouteIF_1GetCalculateRouteType) L(NaviIF_1RouteIF_1GetMultiRouteCalculateCondition)
-L(NaviIF_1RouteIF_1GetRoutePoint) L(NaviIF_1RouteIF_1GetRoutePointRoadAttr)
-L(NaviIF_1RouteIF_1GetSectionSearchProperty) L(NaviIF_1RouteIF_1GetVicsLink)
+L(NaviIF_1RouteIF_1FinishRouteCalculate)
+I(NaviIF_1RouteIF_1GetCalculateRouteType)
+
+
 L(NaviIF_1RouteIF_1SetMultiRouteCalculateCondition) L(NaviIF_1RouteIF_1SetRoutePoint)
 L(NaviIF_1RouteIF_1SetRoutePointRoadAttr) L(NaviIF_1RouteIF_1SetSectionSearchProperty)
 L(NaviIF_1VICS_1GetVicsObject) L(NaviIF_1VICS_1RequestProvideTime) L(NaviIF_1VICS_1UpdateTivap)
-L(NaviIF_1VP_1SetCarPulseData) L(NaviIF_1VP_1SetVehicleSpeed) L(NaviIF_1clearCalculateRouteInfo)
-L(NaviIF_1get6CalculateRouteInfo) L(NaviIF_1getNearRoadAttr) L(NaviIF_1start6RouteCalculation)
-L(getVSFileName) L(NaviIF_1VPIF_1NMEASetGPSSensorData) V(NaviIF_1VPIF_1NMEASetGPSStat)
+  L(NaviIF_1clearCalculateRouteInfo)
+
+  V(NaviIF_1VPIF_1NMEASetGPSStat)
 V(NaviIF_1VPIF_1NMEAGetForceInitialLocationOnMap) V(NaviIF_1VPIF_1NMEASetForceInitialLocationOnMap)
-L(NaviIF_1VPIF_1ResetMapMatchingRoad) L(NaviIF_1VPIF_1SetAcceleroSensorData)
-L(NaviIF_1VPIF_1SetOrientSensorData) L(NaviIF_1VPIF_1SetGyroSensorData)
+L(NaviIF_1VPIF_1ResetMapMatchingRoad)
+
 L(NaviIF_1VPIF_1SetCarGoingStatus) L(NaviIF_1VPIF_1GetEstimatedLinkIdentifier)
-L(NaviIF_1VPIF_1GetSrc_1Data) L(NaviIF_1DGIF_1GetRouteIDForState) L(NaviIF_1EmuIF_1dtmConvByDegree)
+
 V(NaviIF_1setEventListener) V(NaviIF_1removeEventListener) V(NaviIF_1setPositionUpateListener)
-V(NaviIF_1removePositionUpdateListner) V(NaviIF_1update) L(NaviIF_1updateGuideInfo)
-L(NaviIF_1getVehiclePosition) L(NaviIF_1setVehiclePosition)
+V(NaviIF_1removePositionUpdateListner) V(NaviIF_1update)
+ L(NaviIF_1setVehiclePosition)
 E(NaviIF_1getDefaultVehicleType, N "ENE_VehicleType")
 E(NaviIF_1getDefaultTrafficLevel, N "ENE_TrafficCongestionConsidrationLevel")
 E(NaviIF_1getDefaultValueSearchProperty, "jp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_RouteSearchType")
@@ -87,42 +97,42 @@ B(NaviIF_1getVicsDisplayed) B(NaviIF_1getMinorRoadGuide) B(NaviIF_1getSensorAssi
 E(NaviIF_1getMapDParaMode, N "ENE_MapDParaMode") B(NaviIF_1getVehicleTrack) L(NaviIF_1getVolume)
 B(NaviIF_1getOrbisGuide) B(NaviIF_1getRouteStudy) B(NaviIF_1getActiveLane) B(NaviIF_1getDebugMenu)
 B(NaviIF_1getVehicleLocalization) E(NaviIF_1getNaviMode, N "ENE_NavigationMode")
-L(NaviIF_1getNaviOpeMode) B(NaviIF_1getMMLogWrite) B(NaviIF_1getLogRunPlay)
-S(NaviIF_1getLogRunPlayFileName) I(NaviIF_1getVehicleTrackData) V(NaviIF_1UpdateVehicleTrack)
+ B(NaviIF_1getMMLogWrite) B(NaviIF_1getLogRunPlay)
+S(NaviIF_1getLogRunPlayFileName)  V(NaviIF_1UpdateVehicleTrack)
 V(NaviIF_1clearVehicleTrack) B(NaviIF_1getLogRunWrite) B(NaviIF_1getLogRunState)
-S(NaviIF_1getProbeServerAddress) L(NaviIF_1calcDistancePointToPoint) L(NaviIF_1getSAPAIconData)
-B(NaviIF_1getActiveLaneGuideData) V(NaviIF_1saveNaviSetting) L(NaviIF_1switchMapMatchingRoad)
+S(NaviIF_1getProbeServerAddress) L(NaviIF_1calcDistancePointToPoint)
+ V(NaviIF_1saveNaviSetting) L(NaviIF_1switchMapMatchingRoad)
 S(NaviIF_1getMapVersion)
 E(NaviIF_1getGuidingSearchProperty, "jp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_RouteSearchType")
-B(NaviIF_1getConfigPos) L(NaviIF_1setVolume) L(NaviIF_1setMapDParaMode) L(NaviIF_1setGuidancePoint)
-L(NaviIF_1getGuidancePoint) L(NaviIF_1getGuidancePointNum) V(NaviIF_1deleteGuidancePoint)
-V(NaviIF_1clearGuidancePoint) B(NaviIF_1checkGuidanceStartPoint) L(NaviIF_1startRouteCalculation)
-L(NaviIF_1start5RouteCalculation) L(NaviIF_1getCalculateRouteInfo) L(NaviIF_1get5CalculateRouteInfo)
-L(NaviIF_1getCalculateReRouteInfo) L(NaviIF_1getGuidanceInfo) L(NaviIF_1saveRouteInfo)
-L(NaviIF_1deleteRouteInfo) L(NaviIF_1deleteRouteInfoAll) L(NaviIF_1getRouteInfo)
-L(NaviIF_1getRouteInfoList) L(NaviIF_1startManualReroute) V(NaviIF_1startedAutoReroute)
+ L(NaviIF_1setVolume)
+ L(NaviIF_1getGuidancePointNum)
+V(NaviIF_1clearGuidancePoint) B(NaviIF_1checkGuidanceStartPoint)
+L(NaviIF_1start5RouteCalculation)
+
+L(NaviIF_1deleteRouteInfo) L(NaviIF_1deleteRouteInfoAll)
+ L(NaviIF_1startManualReroute) V(NaviIF_1startedAutoReroute)
 L(NaviIF_1recoveryReRoute) L(NaviIF_1finishReroute) L(NaviIF_1canselRouteCalculation)
-L(NaviIF_1startTripGuideSummary) L(NaviIF_1getTripGuideSummary) V(NaviIF_1delTripGuideSummary)
-V(NaviIF_1cancelTripGuideSummary) L(NaviIF_1startSimulation) V(NaviIF_1stopSimulation)
+  V(NaviIF_1delTripGuideSummary)
+V(NaviIF_1cancelTripGuideSummary)  V(NaviIF_1stopSimulation)
 V(NaviIF_1pauseSimulation) V(NaviIF_1resumeSimulation) S(NaviIF_1changeSimulationSpeed)
-L(NaviIF_1startGuidance) V(NaviIF_1stopGuidance) V(NaviIF_1pauseGuidance) V(NaviIF_1resumeGuidance)
+ V(NaviIF_1stopGuidance) V(NaviIF_1pauseGuidance) V(NaviIF_1resumeGuidance)
 L(NaviIF_1startupGuidance) B(NaviIF_1checkStartupGuidance) V(NaviIF_1delStartupRouteFile)
-V(NaviIF_1approachDestination) L(NaviIF_1approachHighEntry) V(NaviIF_1passHighEntry)
+V(NaviIF_1approachDestination)  V(NaviIF_1passHighEntry)
 V(NaviIF_1passGuidancePoint) L(NaviIF_1enterMinorRoad) L(NaviIF_1passMinorRoad)
-L(NaviIF_1updateSimpleGuide) L(NaviIF_1dispDirectionboard) L(NaviIF_1clearDirectionboard)
-L(NaviIF_1approachMagmapIntersection) L(NaviIF_1passMagmapIntersection) L(NaviIF_1updateLaneGuide)
-L(NaviIF_1approachReal3dIntersection) L(NaviIF_1passReal3dIntersection) L(NaviIF_1approachEtc)
-L(NaviIF_1passEtc) L(NaviIF_1updateGuidanceData) V(NaviIF_1clearGuidanceData) L(NaviIF_1approachJCT)
+  L(NaviIF_1clearDirectionboard)
+ L(NaviIF_1passMagmapIntersection)
+ L(NaviIF_1passReal3dIntersection)
+L(NaviIF_1passEtc)
 L(NaviIF_1passJCT) V(NaviIF_1offHighway) L(NaviIF_1getHighwayGuideInfoNum)
-L(NaviIF_1getHighwayGuideInfo) V(NaviIF_1clearAllHighwayGuideInfo)
-L(NaviIF_1DGIF_1NotifyVicsDataUpdated) L(NaviIF_1DGIF_1getVehiclePosInfo) L(NaviIF_1setVehicleType)
-L(NaviIF_1setTrafficLevel) L(NaviIF_1setDefaultSearchProperty) L(NaviIF_1setVicsComplex)
+ V(NaviIF_1clearAllHighwayGuideInfo)
+L(NaviIF_1DGIF_1NotifyVicsDataUpdated)
+  L(NaviIF_1setVicsComplex)
 L(NaviIF_1setSmartICComplex) L(NaviIF_1setThinkTimeRuleComplex) L(NaviIF_1setThinkWinterClose)
 L(NaviIF_1setSensorAssist) L(NaviIF_1setVicsDisplayed) L(NaviIF_1setVoiceGuide)
 L(NaviIF_1setMinorRoadGuide) L(NaviIF_1setTollGuide) L(NaviIF_1setOrbisGuide)
 L(NaviIF_1setRouteStudy) L(NaviIF_1setActiveLane) L(NaviIF_1setVehicleTrack)
 L(NaviIF_1resetCarPosition) B(NaviIF_1getRerouteState) S(NaviIF_1getRoadNameString)
-V(NaviIF_1setUserAgent) E(NaviIF_1getGPSStatus, N "ENE_GPSStatus") V(NaviIF_1getDRStatusInfo)
+V(NaviIF_1setUserAgent) E(NaviIF_1getGPSStatus, N "ENE_GPSStatus")
 L(NaviIF_1setMMLogWrite) L(NaviIF_1setLogRunPlay) L(NaviIF_1setLogRunWrite)
 L(NaviIF_1setVehicleLocalization) L(NaviIF_1setLogRunPlayFile) L(NaviIF_1setLogRunWriteFile)
 V(NaviIF_1setTerminalID)
@@ -138,8 +148,8 @@ F(void, NaviIF_1Finalize)(JNIEnv *e, jobject o) { running = JNI_FALSE; }
 #define C map_MapView
 V(SetScaleTable) V(SetMaxLevel) V(SetMinLevel) V(SetMaxCaches) V(SetWeather) V(SetColorMode)
 V(AddTexture) V(SetTexture) V(SetPriority) V(SetShift) V(SetStyle) V(SetBorderColor) V(SetColor)
-V(SetFont) V(SetSize) V(SetVisible) V(SetLocation) V(GetCenterLocation) V(GetLocationForObject)
-V(GetLocation) I(CreateObjectFromLinks) I(CreateObjectFromGraphic) V(UpdateGraphic)
+V(SetFont) V(SetSize) V(SetVisible)
+ I(CreateObjectFromLinks)
 I(CreateGroupFromTraffic) I(CreateGroupFromTrafficHandle) I(UpdateTrafficHandle) V(UpdateTraffic)
 V(DeleteObject) I(CreateGroup) V(DeleteGroup) V(AddMember) V(RemoveMember) V(ClearMembers)
 B(HasMember) V(DeleteMembers) I(GetMemberAt) V(StartScene) V(StopScene) I(CloneObject) V(AddObject)
@@ -150,7 +160,7 @@ V(SetObjectVisible) V(SetObjectAlpha) V(SetObjectPriority) V(SetObjectSticky) V(
 V(SetObjectModel) V(SetObjectMinLevel) V(SetObjectMaxLevel) V(SetObjectTag) V(GetObjectSize)
 B(GetObjectLocation) R(GetObjectAngle) B(GetObjectVisible) R(GetObjectAlpha) I(GetObjectPriority)
 B(GetObjectSticky) I(GetObjectTag) I(GetObjectCount) V(AddTrack) V(ClearTracks) I(HitTest)
-I(HitTestWithEventListener) I(HitTestOnLayer) V(Geo2win) V(Win2geo) V(Geo2pix) V(Pix2geo)
+I(HitTestWithEventListener)  V(Geo2win) V(Win2geo) V(Geo2pix) V(Pix2geo)
 V(SetNorthUp) B(NorthUp) V(AddRoute) V(ClearRoute) V(SetEventListener) V(SetEventListenerWithObject)
 V(SetEventListenerWithLayer) V(SetContentLoader) V(SetTrackLoader) V(ClearCache) V(ContextDestroyed)
 S(GetAddress) V(GetRegion) D(GetScale) R(GetViewAngle) I(GetLevels) D(GetMeterDistance) D(M2pix)
@@ -170,24 +180,24 @@ V(POISettingIF_1SetGasStationSelf) V(POISettingIF_1SetGasStationGnrcd)
 V(POISettingIF_1SetGasStationType) V(POISettingIF_1SetParkingEmponly)
 V(POISettingIF_1SetParkingGnrcd) V(POISettingIF_1SetConvenienceGnrcd)
 V(POISettingIF_1SetFamilyRestaurantGnrcd) V(POISettingIF_1SetFastFoodGnrcd)
-V(POIDriveContentsSearchIF_1DriveContentsSearchStart) L(POIDriveContentsSearchIF_1GetList)
+
 B(POIDriveContentsSearchIF_1SearchCancel) I(POIDriveContentsSearchIF_1getGenreid)
 V(POIDriveContentsSearchIF_1removeCacheFiles) V(POIDriveContentsSearchIF_1removeGenreCacheFiles)
-V(POIDriveContentsGetIF_1DriveContentsGetStart) L(POIDriveContentsGetIF_1GetList)
+V(POIDriveContentsGetIF_1DriveContentsGetStart)
 V(POIDriveContentsGetIF_1SearchCancel)
 V(POIDriveContentsDetailSearchIF_1DriveContentsDetailSearchStart)
-L(POIDriveContentsDetailSearchIF_1GetList) V(POIDriveContentsDetailSearchIF_1SearchCancel)
-V(POIGenreGetIF_1GenreSearchStart) L(POIGenreGetIF_1GetList) V(POIGenreGetIF_1SearchCancel)
-V(POIHomeIF_1GetList) V(POIFavoriteGroupIF_1FavoriteGroupSearchStart)
-V(POIFavoriteGroupIF_1FavoriteGroupListItemSearchStart) V(POIFavoriteGroupIF_1GetList)
-V(POIFavoriteItemIF_1StartFavoriteListSearch) V(POIFavoriteItemIF_1GetList)
+ V(POIDriveContentsDetailSearchIF_1SearchCancel)
+V(POIGenreGetIF_1GenreSearchStart)  V(POIGenreGetIF_1SearchCancel)
+ V(POIFavoriteGroupIF_1FavoriteGroupSearchStart)
+V(POIFavoriteGroupIF_1FavoriteGroupListItemSearchStart)
+V(POIFavoriteItemIF_1StartFavoriteListSearch)
 V(POIFavoriteItemIF_1UpdateFavoriteItem) L(POIAddressIF_1GetMaxCount)
-V(POIAddressIF_1AddressSearchStart) L(POIAddressIF_1AddressSearchTopStart) L(POIAddressIF_1GetList)
-V(POIAddressIF_1SearchCancel) V(POIAddressPointIF_1SearchAddressStart) L(POIAddressPointIF_1GetList)
+V(POIAddressIF_1AddressSearchStart) L(POIAddressIF_1AddressSearchTopStart)
+V(POIAddressIF_1SearchCancel) V(POIAddressPointIF_1SearchAddressStart)
 V(POIAddressPointIF_1SearchAddressCancel) V(POIFreewordIF_1FreewordSearchStart)
-L(POIFreewordIF_1GetList) V(POIFreewordIF_1SearchCancel) V(POIHistoryIF_1RegistHistoryItem)
-L(POIHistoryIF_1GetList) V(POIHistoryIF_1RemoveHistoryItem) V(POIHistoryIF_1RemoveHistoryAll)
-V(POIOrbisIF_1OrbisSearchStart) L(POIOrbisIF_1GetList) B(POIOrbisIF_1SearchCancel)
+ V(POIFreewordIF_1SearchCancel)
+ V(POIHistoryIF_1RemoveHistoryItem) V(POIHistoryIF_1RemoveHistoryAll)
+V(POIOrbisIF_1OrbisSearchStart)  B(POIOrbisIF_1SearchCancel)
 
 /* navi.MapDownloadManager: 9 native methods */
 #undef C
@@ -223,3 +233,96 @@ V(setTrafficDataGetCenterWithLocation)
 #undef C
 #define C navi_vics_TrafficIconIF
 L(TrafficIconIF_1setDirPath)
+
+/* Functions that are handed an object to fill: it gets plain values (standin.engine.OutFill). */
+J(jlong, navi_NaviIF, NaviIF_1DGIF_1GetDownloadContentsName)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DGIF_1GetGuideContentsDownloadPath)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetCongestionData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetExQuakeData)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetGeneralMeshData)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetGeneralRoadData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetRegulationData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetTsunamiData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1SetWeatherData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateTaldevoFiguerData)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateMarkerList)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1GetTourGuideRec)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetCalculateRouteResultSavePath)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetMultiRouteCalculateCondition)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetRoutePoint)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3, jobject a4) { fill(e, a1); fill(e, a2); fill(e, a3); fill(e, a4); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetRoutePointRoadAttr)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetSectionSearchProperty)(JNIEnv *e, jobject o, jint a0, jint a1, jint a2, jobject a3) { fill(e, a3); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetVicsLink)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VP_1SetCarPulseData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VP_1SetVehicleSpeed)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1get6CalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getNearRoadAttr)(JNIEnv *e, jobject o, jlong a0, jlong a1, jboolean a2, jlong a3, jobject a4) { fill(e, a4); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1start6RouteCalculation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, getVSFileName)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VPIF_1NMEASetGPSSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VPIF_1SetAcceleroSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VPIF_1SetOrientSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VPIF_1SetGyroSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VPIF_1GetSrc_1Data)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DGIF_1GetRouteIDForState)(JNIEnv *e, jobject o, jobject a0, jobject a1, jobject a2) { fill(e, a0); fill(e, a1); fill(e, a2); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1EmuIF_1dtmConvByDegree)(JNIEnv *e, jobject o, jint a0, jint a1, jlong a2, jlong a3, jobject a4) { fill(e, a4); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1updateGuideInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getVehiclePosition)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getNaviOpeMode)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jint, navi_NaviIF, NaviIF_1getVehicleTrackData)(JNIEnv *e, jobject o, jobject a0, jint a1) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getSAPAIconData)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }
+J(jboolean, navi_NaviIF, NaviIF_1getActiveLaneGuideData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return JNI_FALSE; }
+J(jboolean, navi_NaviIF, NaviIF_1getConfigPos)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return JNI_FALSE; }
+J(jlong, navi_NaviIF, NaviIF_1setMapDParaMode)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1setGuidancePoint)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getGuidancePoint)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
+J(void, navi_NaviIF, NaviIF_1deleteGuidancePoint)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(jlong, navi_NaviIF, NaviIF_1startRouteCalculation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getCalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1get5CalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getCalculateReRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getGuidanceInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1saveRouteInfo)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3) { fill(e, a3); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getRouteInfo)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3) { fill(e, a1); fill(e, a2); fill(e, a3); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getRouteInfoList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1startTripGuideSummary)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getTripGuideSummary)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1startSimulation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1startGuidance)(JNIEnv *e, jobject o, jobject a0, jboolean a1) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1approachHighEntry)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1updateSimpleGuide)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1dispDirectionboard)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1approachMagmapIntersection)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1updateLaneGuide)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1approachReal3dIntersection)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1approachEtc)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1updateGuidanceData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(void, navi_NaviIF, NaviIF_1clearGuidanceData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(jlong, navi_NaviIF, NaviIF_1approachJCT)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getHighwayGuideInfo)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1DGIF_1getVehiclePosInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1setVehicleType)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1setTrafficLevel)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1setDefaultSearchProperty)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(void, navi_NaviIF, NaviIF_1getDRStatusInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(void, search_POINativeIF, POIDriveContentsSearchIF_1DriveContentsSearchStart)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(jlong, search_POINativeIF, POIDriveContentsSearchIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, search_POINativeIF, POIDriveContentsGetIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, search_POINativeIF, POIDriveContentsDetailSearchIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, search_POINativeIF, POIGenreGetIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(void, search_POINativeIF, POIHomeIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(void, search_POINativeIF, POIFavoriteGroupIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(void, search_POINativeIF, POIFavoriteItemIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(jlong, search_POINativeIF, POIAddressIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, search_POINativeIF, POIAddressPointIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, search_POINativeIF, POIFreewordIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(void, search_POINativeIF, POIHistoryIF_1RegistHistoryItem)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(jlong, search_POINativeIF, POIHistoryIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(jlong, search_POINativeIF, POIOrbisIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+J(void, map_MapView, SetLocation)(JNIEnv *e, jobject o, jobject a0, jint a1, jint a2) { fill(e, a0); return; }
+J(void, map_MapView, GetCenterLocation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(void, map_MapView, GetLocationForObject)(JNIEnv *e, jobject o, jfloat a0, jfloat a1, jint a2, jobject a3) { fill(e, a3); return; }
+J(void, map_MapView, GetLocation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(jint, map_MapView, CreateObjectFromGraphic)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); return 0; }
+J(void, map_MapView, UpdateGraphic)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2) { fill(e, a1); return; }
+J(jint, map_MapView, HitTestOnLayer)(JNIEnv *e, jobject o, jint a0, jdouble a1, jdouble a2, jfloat a3, jobject a4) { fill(e, a4); return 0; }

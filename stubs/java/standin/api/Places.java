@@ -207,11 +207,14 @@ final class Places {
 		}
 		if ((bits & 0x80) != 0) {
 			StringBuilder sb = new StringBuilder("SP-DSACHAR01 " + stamp + "\n");
-			for (Map<String, String> d : data.near(data.events, "disaster", lat, lon, radius)) {
+			List<Map<String, String>> disasters = data.near(data.events, "disaster", lat, lon, radius);
+			for (Map<String, String> d : disasters) {
 				sb.append(d.get("name")).append('\n').append(d.get("info")).append('\n').append(d.get("name")).append('。')
 						.append(d.get("info")).append('\n').append(d.get("code")).append('\n');
 			}
-			files.put(stamp + "-SP-DSACHAR01.txt", sb.toString().getBytes(StandardCharsets.UTF_8));
+			if (!disasters.isEmpty()) {
+				files.put(stamp + "-SP-DSACHAR01.txt", sb.toString().getBytes(StandardCharsets.UTF_8));
+			}
 			List<Map<String, String>> tsunami = data.near(data.events, "tsunami", lat, lon, radius);
 			if (!tsunami.isEmpty()) {
 				sb = new StringBuilder("<?xml version=\"1.0\"?><tsunami>" + Call.x("time", stamp) + Call.x("count", tsunami.size()));

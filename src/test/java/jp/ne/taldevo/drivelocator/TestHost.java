@@ -1,11 +1,21 @@
 package jp.ne.taldevo.drivelocator;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -44,6 +54,91 @@ public final class TestHost {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
         shadowOf(app).declareActionUnbindable("jp.co.belnonex.ten.intent.action.START_SERVICE");
         return server;
+    }
+
+    /**
+     * Starts the app from its launcher activity as the system would and follows each activity it
+     * starts, acting as the user (see actAsUser), until no other is started; returns the last one:
+     * MainActivity with the map screen, when all goes well. Each test JVM can do this once (the app
+     * keeps its running state in statics), so surefire gives each test class its own JVM.
+     */
+    public static Activity launch(boolean log) throws Exception {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = null;
+        for (int step = 0; intent != null && step < 10; step++) {
+            if (log) System.out.println("START: launching " + intent.getComponent().getClassName());
+            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            actAsUser(shown, log);
+            intent = waitForStartedActivity();
+        }
+        return shown;
+    }
+
+    /** Runs the main looper (and waits for the app's background work) until an activity is started, up to 15 s. */
+    public static Intent waitForStartedActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int wait = 0; wait < 300; wait++) {
+            idle(200);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) return intent.getComponent() == null ? null : intent;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Lets the given time pass on the main looper. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The user's part: signs in on the sign-in screen with an account of the API stand-in's data file
+     * (stubs/data/accounts.tsv), reads the notices and the usage notes to their OK buttons.
+     */
+    private static void actAsUser(Activity activity, boolean log) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView id = find(activity, "login_id");
+        TextView password = find(activity, "login_password");
+        View login = find(activity, "button1");
+        View ok = find(activity, "CUSTOM_PAGE_OK_BUTTON");
+        View agree = find(activity, "Button01");
+        if (id != null && password != null && login != null) {
+            if (log) System.out.println("START: signing in as demo01");
+            id.setText("demo01");
+            password.setText("drive2024");
+            login.performClick();
+        } else if (agree != null && find(activity, "inp_stup_002_chkbox01") != null) {
+            if (log) System.out.println("START: usage notes read, OK");
+            agree.performClick();
+        } else if (ok != null && ok.isShown()) {
+            if (log) System.out.println("START: notices read, OK");
+            ok.performClick();
+        }
+    }
+
+    /** The view of the given id name in the activity, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return id == 0 ? null : (T) activity.findViewById(id);
+    }
+
+    /** The texts a user sees under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     /** Android's parser hands element names to handlers as local names; the JDK's does so only when namespace aware. */
