@@ -279,6 +279,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 			
 			public void run() {
 				SensorDataManager.init();		// センサ制御初期化
+				SensorDataManager.start();
 			}
 		}).start();
 		

@@ -113,6 +113,7 @@ public class SensorDataManager implements SensorEventListener {
 	public static void start(){
 		zLog.d("SensorDataManager start");
 		mExConfigDisableAG = false;
+		startSensorReceive();
 	}
 
 	private static void startSensorReceive(){
