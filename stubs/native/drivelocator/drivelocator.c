@@ -105,7 +105,6 @@ S(NaviIF_1getProbeServerAddress) L(NaviIF_1calcDistancePointToPoint)
 S(NaviIF_1getMapVersion)
 E(NaviIF_1getGuidingSearchProperty, "jp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_RouteSearchType")
  L(NaviIF_1setVolume)
- L(NaviIF_1getGuidancePointNum)
 V(NaviIF_1clearGuidancePoint) B(NaviIF_1checkGuidanceStartPoint)
 L(NaviIF_1start5RouteCalculation)
 
@@ -137,11 +136,27 @@ L(NaviIF_1setMMLogWrite) L(NaviIF_1setLogRunPlay) L(NaviIF_1setLogRunWrite)
 L(NaviIF_1setVehicleLocalization) L(NaviIF_1setLogRunPlayFile) L(NaviIF_1setLogRunWriteFile)
 V(NaviIF_1setTerminalID)
 
-/* The engine runs from Initialize until Finalize. */
+/* The engine runs from Initialize until Finalize. It keeps a route calculated by the server in its
+ * temp directory (Initialize's fourth path), where the app writes the server's route files. */
 static jboolean running;
+static jobject temp;
 F(jboolean, NaviIF_1isRunning)(JNIEnv *e, jclass c) { return running; }
-F(jlong, NaviIF_1Initialize)(JNIEnv *e, jobject o) { running = JNI_TRUE; return 0; }
+F(jlong, NaviIF_1Initialize)(JNIEnv *e, jobject o, jstring map, jstring town, jstring user, jstring tmp)
+{
+	running = JNI_TRUE;
+	temp = (*e)->NewGlobalRef(e, tmp);
+	return 0;
+}
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetCalculateRouteResultSavePath)(JNIEnv *e, jobject o, jobject a0)
+{
+	if (temp != NULL)
+		(*e)->SetObjectField(e, a0, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, a0), "m_StrAddressString", "Ljava/lang/String;"), temp);
+	return 0;
+}
 F(void, NaviIF_1Finalize)(JNIEnv *e, jobject o) { running = JNI_FALSE; }
+
+/* A route holds up to 7 points (start, 5 vias, goal): the app checks a plan against this count. */
+F(jlong, NaviIF_1getGuidancePointNum)(JNIEnv *e, jobject o) { return 7; }
 
 /* map.MapView: 145 native methods */
 #undef C
@@ -202,17 +217,41 @@ V(POIOrbisIF_1OrbisSearchStart)  B(POIOrbisIF_1SearchCancel)
 /* navi.MapDownloadManager: 9 native methods */
 #undef C
 #define C navi_MapDownloadManager
-V(cancelCheckMapVersion) V(cancelDownloadingInitialMapData) V(initialize_1map_1cash_1path)
+V(cancelCheckMapVersion) V(cancelDownloadingInitialMapData)
 V(removeListener) B(removeMapCacheData)
 
 /* No map is drawn, so no map data is needed: it counts as present and up to date, a download has
- * nothing to fetch, and each request answers its listener at once. */
+ * nothing to fetch, and each request answers its listener at once. The present map data's version
+ * file (DLCache/mapversion.json, which the app reads) is the one the app saved in the user
+ * directory (initialize_map_cash_path's second path) before the check. */
 #define ML "Ljava/lang/String;"
+static char user_dir[1024];
+F(void, initialize_1map_1cash_1path)(JNIEnv *e, jobject o, jstring map, jstring user, jstring tmp)
+{
+	const char *u = (*e)->GetStringUTFChars(e, user, NULL);
+	snprintf(user_dir, sizeof user_dir, "%s", u);
+	(*e)->ReleaseStringUTFChars(e, user, u);
+}
 F(jboolean, existInitialMapData)(JNIEnv *e, jobject o) { return JNI_TRUE; }
 F(jboolean, createMapCacheDirectory)(JNIEnv *e, jobject o) { return JNI_TRUE; }
-F(jboolean, startCheckMapVersion)(JNIEnv *e, jobject o, jobject l)
+F(jboolean, startCheckMapVersion)(JNIEnv *e, jobject o, jobject l, jstring map)
 {
 	jstring v = (*e)->NewStringUTF(e, "");
+	const char *m = (*e)->GetStringUTFChars(e, map, NULL);
+	char from[1100], to[1100], buf[4096];
+	FILE *in, *out;
+	size_t n;
+	snprintf(from, sizeof from, "%smapversion.json", user_dir);
+	snprintf(to, sizeof to, "%sDLCache/mapversion.json", m);
+	(*e)->ReleaseStringUTFChars(e, map, m);
+	if ((in = fopen(from, "rb")) != NULL) {
+		if ((out = fopen(to, "wb")) != NULL) {
+			while ((n = fread(buf, 1, sizeof buf, in)) > 0)
+				fwrite(buf, 1, n, out);
+			fclose(out);
+		}
+		fclose(in);
+	}
 	(*e)->CallVoidMethod(e, l, (*e)->GetMethodID(e, (*e)->GetObjectClass(e, l),
 			"notifyFinishCheckMapInfo", "(ZIZ" ML ML ")V"), JNI_TRUE, 0, JNI_FALSE, v, v);
 	return JNI_TRUE;
@@ -247,7 +286,6 @@ J(jlong, navi_NaviIF, NaviIF_1DI_1SetWeatherData)(JNIEnv *e, jobject o, jobject 
 J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateTaldevoFiguerData)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateMarkerList)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1GetTourGuideRec)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetCalculateRouteResultSavePath)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetMultiRouteCalculateCondition)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetRoutePoint)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3, jobject a4) { fill(e, a1); fill(e, a2); fill(e, a3); fill(e, a4); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetRoutePointRoadAttr)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }

@@ -286,7 +286,18 @@ public final class ApiStandInServer {
 		c.json("{\"service_description\":" + Call.js(data.service.getProperty("map.service_description"))
 				+ ",\"vicslink_version\":" + Call.js(data.service.getProperty("map.vicslink_version"))
 				+ ",\"vpparam_url_android\":" + Call.js(c.origin() + "/inpocket/vp_param.json")
-				+ ",\"vicslink_kiwi_url\":" + Call.js(c.origin() + "/inpocket/") + "}");
+				+ ",\"vicslink_kiwi_url\":" + Call.js(c.origin() + "/inpocket/") + ",\"groups\":" + mapGroups() + "}");
+	}
+
+	/** The map data groups of map.groups (db_version/serial_no/internal_serial_no each). */
+	private String mapGroups() {
+		StringBuilder sb = new StringBuilder("[");
+		for (String g : data.service.getProperty("map.groups").split(",")) {
+			String[] v = g.split("/");
+			sb.append(sb.length() > 1 ? "," : "").append("{\"db_version\":").append(Call.js(v[0]))
+					.append(",\"serial_no\":").append(Call.js(v[1])).append(",\"internal_serial_no\":").append(Call.js(v[2])).append("}");
+		}
+		return sb.append("]").toString();
 	}
 
 	/** The VICS link table: the traffic links of events.tsv, gzipped. */

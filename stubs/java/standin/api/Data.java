@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's web API: the data behind the API stand-in server. The accounts, cars,
+ * Stand-in for the app's web API: the data behind the API stand-in server. The accounts (with their spot history), cars,
  * places, events and notices come from the small files in stubs/data/; what each account stores
  * through the API (my spots, histories, safety records, locations...) is kept in memory.
  */
@@ -65,6 +65,10 @@ final class Data {
 		cars = tsv("cars.tsv");
 		naviMaster = tsv("navimaster.tsv");
 		messages = tsv("messages.tsv");
+		for (Map<String, String> h : tsv("history.tsv")) { // the spot history each account has from earlier drives
+			Map<String, String> row = new LinkedHashMap<>(h);
+			accounts.get(row.remove("account")).history.add(row);
+		}
 	}
 
 	/** A tab-separated file: the first line names the columns; blank and # lines are skipped. */

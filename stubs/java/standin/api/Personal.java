@@ -42,10 +42,18 @@ final class Personal {
 		s.route(GW + "anpi/reg_hist/", this::safetyReg);
 		s.route(GW + "anpi/check/", this::safetyCheck);
 		s.route(GW + "carpf/personcar/", c -> c.text(tsv(data.rows(data.cars, "account", c.account.get("id")), null, null)));
-		s.route(GW + "carpf/mycarinfo/", c -> c.text(tsv(data.rows(data.cars, "account", c.account.get("id")), "car_id", c.p("car_id"))));
-		s.route(GW + "carpf/carnavimaster/", c -> c.text(tsv(data.naviMaster, "navi_id", c.p("navi_id"))));
+		s.route(GW + "carpf/mycarinfo/", c -> c.text(tsv(ownCars(c), "car_id", c.p("car_id"))));
+		s.route(GW + "carpf/carnavimaster/", c -> c.text(tsv(data.naviMaster, "navi_id",
+				c.p("navi_id") != null || ownCars(c).size() != 1 ? c.p("navi_id") : ownCars(c).get(0).get("navi_id"))));
 		s.route("/carimage", this::carImage);
 		s.route(GW + "user_photo/get/", this::userPhoto);
+	}
+
+	/** The account's cars, or only the one its X-Product-Own-Id header names (the car the app has selected). */
+	private List<Map<String, String>> ownCars(Call c) {
+		List<Map<String, String>> cars = data.rows(data.cars, "account", c.account.get("id"));
+		List<Map<String, String>> chosen = data.rows(cars, "product_own_id", String.valueOf(c.header("X-Product-Own-Id")));
+		return chosen.isEmpty() ? cars : chosen;
 	}
 
 	/** The TSV the car parsers read: status, count, column names, rows (the account column left out). */
@@ -97,6 +105,9 @@ final class Personal {
 		String error = c.p("point_name") == null ? "01" : badPosition(c.p("lat"), c.p("lon"));
 		if (error == null && c.account.spots.size() >= Integer.parseInt(data.service.getProperty("myspot.max"))) {
 			error = "04";
+		}
+		if (error == null && c.account.spots.stream().anyMatch(p -> p.get("lat").equals(c.p("lat")) && p.get("lon").equals(c.p("lon")))) {
+			error = "03"; // a spot at this place already
 		}
 		if (error != null) {
 			c.xml(Call.x("status", "0") + Call.x("error_code", error));
@@ -190,14 +201,14 @@ final class Personal {
 			h.put("point_name", Call.text(e, "point_name"));
 			h.put("lat", Call.text(e, "lat"));
 			h.put("lon", Call.text(e, "lon"));
-			h.put("ins_date", ApiStandInServer.now("yyyyMMddHHmmss"));
+			h.put("ins_date", ApiStandInServer.now("yyyy/MM/dd HH:mm:ss"));
 			h.put("ins_app_cd", c.p("ins_app_cd"));
 			c.account.history.add(h);
 		}
 		c.xml(Call.x("status", "1"));
 	}
 
-	/** Visited spots: the account's spot history grouped by place, with counts and distances. */
+	/** Visited spots: the account's spot history grouped by place, with counts and distances (km). */
 	private void visited(Call c) throws IOException {
 		Map<String, List<Map<String, String>>> groups = new LinkedHashMap<>();
 		for (Map<String, String> h : c.account.history) {
@@ -212,11 +223,11 @@ final class Personal {
 			List<String> dates = new ArrayList<>();
 			g.forEach(h -> dates.add(h.get("ins_date")));
 			spots.add(new String[] {String.valueOf(++id), last.get("point_name"), last.get("ins_date"), String.valueOf(g.size()),
-					String.valueOf(Math.round(d)), last.get("lat"), last.get("lon"), String.join(",", dates)});
+					String.valueOf(Math.round(d / 100) / 10.0), last.get("lat"), last.get("lon"), String.join(",", dates)});
 		}
 		String sort = String.valueOf(c.p("sort_type"));
 		Comparator<String[]> order = "2".equals(sort) ? Comparator.comparing((String[] s) -> Integer.parseInt(s[3])).reversed()
-				: "3".equals(sort) ? Comparator.comparing((String[] s) -> Long.parseLong(s[4])) : Comparator.comparing((String[] s) -> s[2]).reversed();
+				: "3".equals(sort) ? Comparator.comparing((String[] s) -> Double.parseDouble(s[4])) : Comparator.comparing((String[] s) -> s[2]).reversed();
 		spots.sort(order);
 		int limit = c.p("record_limit") == null ? spots.size() : Math.min(spots.size(), Integer.parseInt(c.p("record_limit")));
 		StringBuilder sb = new StringBuilder("{\"visit_spot_list\":[");
@@ -263,7 +274,8 @@ final class Personal {
 			r.put(k, c.p(k));
 			echo.append(Call.x(k, c.p(k)));
 		}
-		if (r.get("Nb") == null || badPosition(r.get("Lat"), r.get("Lon")) != null) {
+		// the clip's Lat and Lon are seconds of arc
+		if (r.get("Nb") == null || badPosition(String.valueOf(Data.deg(r.get("Lat")) / 3600), String.valueOf(Data.deg(r.get("Lon")) / 3600)) != null) {
 			c.xml(Call.x("Code", "NG") + Call.x("Detail", "name or position missing"));
 			return;
 		}
@@ -308,7 +320,7 @@ final class Personal {
 		for (Map<String, String> q : data.near(data.events, "quake", lat, lon, 300000)) {
 			boolean answered = false;
 			for (Map<String, String> s : a.safety) {
-				answered |= q.get("time").equals(s.get("gen_time"));
+				answered |= epoch(q.get("time")).equals(s.get("gen_time"));
 			}
 			if (!answered && (quake == null || q.get("time").compareTo(quake.get("time")) > 0)) {
 				quake = q;
@@ -318,8 +330,17 @@ final class Personal {
 			c.text("STATUS=EMPTY\r\n");
 			return;
 		}
-		c.text("STATUS=OK_EQ\r\nGEN_TIME=" + quake.get("time") + "\r\nCENTER_NAME=" + quake.get("name") + "\r\nINTENSITY="
-				+ quake.get("level") + "\r\nANNOUNCE_TIME=" + quake.get("info") + "\r\nALARM_CODE=" + quake.get("code") + "\r\n");
+		c.text("STATUS=OK_EQ\r\nGEN_TIME=" + epoch(quake.get("time")) + "\r\nCENTER_NAME=" + quake.get("name") + "\r\nINTENSITY="
+				+ quake.get("level") + "\r\nANNOUNCE_TIME=" + epoch(quake.get("info")) + "\r\nALARM_CODE=" + quake.get("code") + "\r\n");
+	}
+
+	/** A yyyyMMddHHmmss time of the data files as the seconds since 1970 the app's safety screen reads. */
+	private static String epoch(String time) {
+		try {
+			return String.valueOf(new java.text.SimpleDateFormat("yyyyMMddHHmmss").parse(time).getTime() / 1000);
+		} catch (java.text.ParseException e) {
+			return time;
+		}
 	}
 
 	/** The picture of a car: a plain image in a colour of its own. */

@@ -61,7 +61,11 @@ final class Places {
 		List<Map<String, String>> hits = new ArrayList<>();
 		for (Map<String, String> p : data.places) {
 			String text = p.get("name") + " " + p.get("kana") + " " + p.get("address");
-			boolean match = ("area".equals(p.get("kind")) || "poi".equals(p.get("kind"))) && (genre == null || p.get("genre").startsWith(genre));
+			boolean match = genre == null || "0".equals(genre); // "0": any genre; else one code or a space-separated list
+			for (String code : genre == null ? new String[0] : genre.trim().split(" +")) {
+				match |= p.get("genre").startsWith(code);
+			}
+			match &= "area".equals(p.get("kind")) || "poi".equals(p.get("kind"));
 			if (keyword == null) {
 				match &= Data.dist(p, lat, lon) <= 3000;
 			} else {
@@ -105,7 +109,7 @@ final class Places {
 				out.add(p);
 			}
 		}
-		int offset = c.p("offset") == null ? 0 : Math.max(0, Integer.parseInt(c.p("offset")));
+		int offset = c.p("offset") == null ? 0 : Math.max(0, Integer.parseInt(c.p("offset")) - 1); // the first record is 1
 		int length = c.p("length") == null ? 20 : Integer.parseInt(c.p("length"));
 		return out.subList(Math.min(offset, out.size()), Math.min(out.size(), offset + length));
 	}

@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseNormalMsgActivity{
     // カスタムダイアログイベント通知
     public void onCustomDialogOkClick(Bundle argment) {
     	if(actionListener.size() > 0){
-	    	for(EventKeyListener l : actionListener){
+	    	for(EventKeyListener l : new ArrayList<EventKeyListener>(actionListener)){
 	    		l.onCustomDialogOkClick(argment);
 	    	}
     	}
@@ -1213,7 +1213,7 @@ public class MainActivity extends BaseNormalMsgActivity{
 
     public void onCustomDialogCloseClick(Bundle argment) {
     	if(actionListener.size() > 0){
-	    	for(EventKeyListener l : actionListener){
+	    	for(EventKeyListener l : new ArrayList<EventKeyListener>(actionListener)){
 	    		l.onCustomDialogCloseClick(argment);
 	    	}
     	}

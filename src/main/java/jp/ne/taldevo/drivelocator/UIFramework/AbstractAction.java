@@ -1111,9 +1111,11 @@ private void addSpotSearchItems(CustomPoint item){
 		zLog.d("AbstractAction#initHeader() Start");
 		try {
 			MainActivity activity = (MainActivity) getController().getActivity();
+			// The screen's own header: the screen it replaces may still be on display.
+			View screen = getController().getView();
 			int layoutid = getController().getArguments().getInt("KEY_LAYOUT_ID");
 
-			TextView textHeader = (TextView) activity.findViewById(R.id.TEXT_HEADER);
+			TextView textHeader = (TextView) screen.findViewById(R.id.TEXT_HEADER);
 			if (textHeader != null) {
 				if (!DebugTools.isDebugMode()) {
 					textHeader.setText(activity.getLayoutNameFromLayoutID(layoutid));
@@ -1122,7 +1124,7 @@ private void addSpotSearchItems(CustomPoint item){
 				}
 			}
 
-			Button btnLeft = (Button) activity.findViewById(R.id.BTN_HEADER_LEFT);
+			Button btnLeft = (Button) screen.findViewById(R.id.BTN_HEADER_LEFT);
 			if (btnLeft != null) {
 				int imageId = getController().getArguments().getInt("KEY_HEADER_LEFT_BUTTON_IMAGE_ID");
 				if (imageId >= 0) {
@@ -1133,7 +1135,7 @@ private void addSpotSearchItems(CustomPoint item){
 				}
 			}
 
-			Button btnRight = (Button) activity.findViewById(R.id.BTN_HEADER_RIGHT);
+			Button btnRight = (Button) screen.findViewById(R.id.BTN_HEADER_RIGHT);
 			if (btnRight != null) {
 				int imageId = getController().getArguments().getInt("KEY_HEADER_RIGHT_BUTTON_IMAGE_ID");
 				if (imageId >= 0) {
@@ -1144,7 +1146,7 @@ private void addSpotSearchItems(CustomPoint item){
 				}
 			}
 
-			Button textBtnRight = (Button) activity.findViewById(R.id.TEXTBTN_HEADER_RIGHT);
+			Button textBtnRight = (Button) screen.findViewById(R.id.TEXTBTN_HEADER_RIGHT);
 			if (textBtnRight != null) {
 				int stringId = getController().getArguments().getInt("KEY_HEADER_RIGHT_TEXTBUTTON_STRING_ID");
 				if (stringId >= 0) {
@@ -1155,7 +1157,7 @@ private void addSpotSearchItems(CustomPoint item){
 				}
 			}
 
-			EditText editText = (EditText) activity.findViewById(R.id.EDIT_HEADER_SEARCH);
+			EditText editText = (EditText) screen.findViewById(R.id.EDIT_HEADER_SEARCH);
 			if (editText != null) {
 				if (saveEditText != null && saveEditText.length() > 0) {
 					editText.setText(saveEditText);

@@ -318,7 +318,7 @@ public class CustomDialogFragment extends DialogFragment {
                             if(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046") {
                                 RouteGuideModel.sharedManager().isRoute = true;
                             }
-                            else if (getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-019" || getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE").equals("END_DRIVE_MODE") || getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "STED-004") {
+                            else if (getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-019" || "END_DRIVE_MODE".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE")) || getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "STED-004") {
                                 RouteGuideModel.sharedManager().isRoute = false;
                             }
 

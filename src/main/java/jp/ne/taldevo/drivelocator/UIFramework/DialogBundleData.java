@@ -308,7 +308,7 @@ public final class DialogBundleData {
 
                 break;
             case WINDOW_CODE_INP_MSGD_007:
-                // マップデータ更新ガイド次の時ダイアログ
+                // リモートリスト登録の確認ダイアログ
                 ret.putInt("KEY_LAYOUT_ID", R.layout.dialog_cancel_ok);
                 ret.putString("CUSTOM_DIALOG_WINDOW_CODE", di);
                 ret.putString("CUSTOM_DIALOG_MAIN_TEXT", res.getString(R.string.inp_msgd_007_msg));
@@ -393,7 +393,7 @@ public final class DialogBundleData {
                 ret.putString("CUSTOM_DIALOG_MAIN_TEXT", res.getString(R.string.inp_msgd_040_msg));
             break;
             case WINDOW_CODE_INP_MSGD_071:
-            	// 結果データ表示中のエラー
+            	// リモートリスト登録の完了ダイアログ
             	String listName = "名称不明";
             	if ((param.length > 0) && (!param[0].isEmpty())) {
             		listName = param[0];

@@ -114,6 +114,9 @@ public class BaseNormalMsgActivity extends FragmentActivity
 		super.onResume();
 		zLog.d("\u30ad\u30e3\u30c3\u30b7\u30e5", " "+getCacheDir().getPath());
 		startDAConnect();
+		// answers PushBroadcastSender's alive check while this screen is in front
+		receiver = new PushBroadcastReceiver();
+		receiver.registerReceiver(this);
 	}
 	
 	@Override
@@ -124,6 +127,7 @@ public class BaseNormalMsgActivity extends FragmentActivity
 		}
 
 		stopDAConnect();
+		receiver.unregisterReceiver(this);
 		
 		super.onPause();
 	}

@@ -76,7 +76,7 @@ public class SafetyLastManager extends FwConnectManager {
 	public SafetyLastManager() {
 		zLog.d(TAG, "SafetyLastManager");
 
-		baseApiManager = new TaldevoSafetyLastLocationConnector();
+		baseApiManager = connector;
 	}
 
 	/**********************************************************************

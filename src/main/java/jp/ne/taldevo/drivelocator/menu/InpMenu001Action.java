@@ -823,6 +823,10 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 			}
 			break;
 
+		case R.id.BTN_MENU002_MYSPOT: // Myスポット
+			startMySpot();
+			break;
+
 		case R.id.BTN_MENU002_HOME: // 自宅
 
 			closeIme(R.id.EDIT_HEADER_SEARCH);

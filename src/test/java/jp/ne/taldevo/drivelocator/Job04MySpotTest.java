@@ -1,0 +1,62 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static jp.ne.taldevo.drivelocator.SpotSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: My spots: the list from the server, registering a point from its detail, the input and server checks. */
+@RunWith(RobolectricTestRunner.class)
+public class Job04MySpotTest {
+    private static final String REG = "/app/prem/gw/myspot/reg/";
+
+    @Test
+    public void registeredSpotShowsInMySpotList() throws Exception {
+        launch();
+        tap("BTN_MAPD003_MENU_SEARCH");
+        tap("BTN_MENU002_MYSPOT");
+        assertTrue(dialog().toString(), dialog().contains("Myスポットが登録されていません。"));
+        answer("CUSTOM_DIALOG_OK_BUTTON");
+        tap("BTN_MENU002_HISTORY");
+        org.robolectric.Shadows.shadowOf((android.widget.ListView) TestHost.find(main, "HISTORY_LISTVIEW")).performItemClick(1);
+        settle();
+        tap("BTN_POINT_DETAIL_FAVORITE");
+        assertTrue(screen().toString(), screen().contains("Myスポット登録"));
+
+        EditText name = TestHost.find(main, "EDIT_MAPD030_NAME");
+        EditText phone = TestHost.find(main, "EDIT_MAPD030_PHONE");
+        name.setText("");
+        tap("BTN_MAPD030_FAVORITE_ENTRY");
+        assertTrue(dialog().toString(), dialog().contains("名称を全角40文字以内で入力してください。"));
+        answer("CUSTOM_DIALOG_OK_BUTTON");
+        name.setText("銀座の店");
+        phone.setText("03-1234-ABCD");
+        tap("BTN_MAPD030_FAVORITE_ENTRY");
+        assertTrue(dialog().toString(), dialog().toString().contains("電話番号は数字と"));
+        answer("CUSTOM_DIALOG_OK_BUTTON");
+        assertEquals(0, TestHost.start().received(REG).size());
+
+        phone.setText("03-1234-5678");
+        tap("BTN_MAPD030_FAVORITE_ENTRY");
+        assertTrue(last(REG), last(REG).contains("<point_name><![CDATA[銀座の店]]></point_name><lat>35.6719"));
+        assertEquals("Myスポットに登録しました。", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen().toString(), screen().contains("お気に入り")); // back on the point detail
+
+        tap("BTN_POINT_DETAIL_FAVORITE"); // the same place again: the server refuses it
+        tap("BTN_MAPD030_FAVORITE_ENTRY");
+        assertTrue(dialog().toString(), dialog().contains("同じ地点がすでにMyスポットに登録されています。"));
+        answer("CUSTOM_DIALOG_OK_BUTTON");
+
+        tap("BTN_HEADER_LEFT");
+        tap("BTN_HEADER_LEFT");
+        tap("BTN_HEADER_LEFT");
+        tap("BTN_MENU002_MYSPOT");
+        assertTrue(screen().toString(), screen().containsAll(java.util.List.of("Myスポットから選択", "銀座の店", "03-1234-5678")));
+    }
+}

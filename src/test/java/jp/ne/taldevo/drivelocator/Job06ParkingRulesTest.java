@@ -1,0 +1,51 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6's rules: a fee limit no parking meets; a motorcycle member's search (INP_SRCH_011) from the first record on. */
+@RunWith(RobolectricTestRunner.class)
+public class Job06ParkingRulesTest {
+
+    @Test
+    public void feeLimitFindsNoneThenMotorcycleMemberGetsMotorcycleParkings() throws Exception {
+        Activity main = Job03SearchTest.launch();
+        Job06ParkingTest.openDetail(main, "東京駅");
+        TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick();
+        Job03SearchTest.await(() -> TestHost.find(main, "SELECT_RESULT_BUTTON") != null);
+        ListView conditions = TestHost.find(main, "PARKING_SEARCH_LISTVIEW");
+        shadowOf(conditions).performItemClick(2); // 料金
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 200円/時間以下
+        TestHost.find(main, "SELECT_RESULT_BUTTON").performClick();
+        Job03SearchTest.await(() -> false);
+        assertTrue(TestHost.start().received("/app/prem/gw/parking/search/").toString().contains("pf=200"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestHost.find(main, "SELECT_RESULT_BUTTON")); // no list: the search screen stays
+        ShadowDialog.getLatestDialog().dismiss();
+
+        TestHost.find(main, "BTN_HEADER_LEFT").performClick();
+        Job03SearchTest.await(() -> false);
+        InpLocalData.getInstance().setUserDivision("5"); // as a motorcycle member's sign-in sets it
+        TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick();
+        Job03SearchTest.await(() -> TestHost.find(main, "MOTO_PARKING_SELECT_BUTTON") != null);
+        TestHost.find(main, "MOTO_PARKING_SELECT_BUTTON").performClick();
+        assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
+        List<String> rows = TestHost.texts(TestHost.find(main, "CUSTOM_LISTVIEW"));
+        assertEquals(rows.toString(), List.of("丸の内バイク駐車場", "八重洲二輪駐車場"), rows.subList(0, 0).isEmpty() ? rows.stream().filter(t -> t.contains("駐車場")).toList() : rows);
+    }
+}

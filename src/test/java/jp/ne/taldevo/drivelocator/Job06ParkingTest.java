@@ -1,0 +1,45 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: parking search around a place (INP_SRCH_010) and its result list. */
+@RunWith(RobolectricTestRunner.class)
+public class Job06ParkingTest {
+
+    /** Searches the word from the map's search menu and opens the first place's detail. */
+    static void openDetail(Activity main, String word) throws InterruptedException {
+        Job03SearchTest.search(main, word);
+        Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null);
+        ListView list = TestHost.find(main, "CUSTOM_LISTVIEW");
+        shadowOf(list).performItemClick(0);
+        TestHost.idle(500);
+        shadowOf(list).performItemClick(0);
+        Job03SearchTest.await(() -> TestHost.find(main, "BTN_ROUTE_RESEARCH") != null);
+    }
+
+    @Test
+    public void parkingsAroundAPlaceAreListed() throws Exception {
+        Activity main = Job03SearchTest.launch();
+        openDetail(main, "東京駅");
+        TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick(); // 周辺駐車場
+        Job03SearchTest.await(() -> TestHost.find(main, "SELECT_RESULT_BUTTON") != null);
+        assertTrue(TestHost.texts(main.getWindow().getDecorView()).containsAll(List.of("駐車場セレクト", "中心地点", "東京駅")));
+
+        TestHost.find(main, "SELECT_RESULT_BUTTON").performClick(); // 検索
+        assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
+        List<String> rows = TestHost.texts(TestHost.find(main, "CUSTOM_LISTVIEW"));
+        assertTrue(rows.toString(), rows.containsAll(List.of("丸の内中央パーキング", "八重洲地下駐車場", "大手町パーキング")));
+        String request = TestHost.start().received("/app/prem/gw/parking/search/").toString();
+        assertTrue(request, request.contains("sort=2_1_3") && request.contains("lat=35.68"));
+    }
+}

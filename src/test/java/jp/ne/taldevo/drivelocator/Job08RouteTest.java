@@ -1,0 +1,106 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import jp.ne.taldevo.drivelocator.navi.NaviIF;
+import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: route search, itinerary, usage notice, edit and save. */
+@RunWith(RobolectricTestRunner.class)
+public class Job08RouteTest {
+
+    @Test
+    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeAndSave() throws Exception {
+        Activity main = launch();
+        searchRoute(main);
+
+        List<String> calc = TestHost.start().received("/app/prem/gw/routecalc/");
+        assertEquals(1, calc.size());
+        assertTrue(calc.get(0), calc.get(0).contains("START_LAT=") && calc.get(0).contains("GOAL_LAT="));
+        String route = new String(Files.readAllBytes(Paths.get(CommonLib.getTempDirPath(), "ROUTE.INF")), StandardCharsets.UTF_8);
+        assertTrue(route, route.startsWith("HOST_NAME=api-stand-in") && route.contains("ROUTE="));
+        assertTrue(texts(main).toString(), texts(main).contains("ナビ開始"));
+
+        tap(main, "ルート行程");
+        engine(31);
+        assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
+        tap(main, "注意事項");
+        assertTrue(texts(main).toString(), texts(main).contains("ご利用上の注意（必読）"));
+        WebView notice = TestHost.find(main, "RGDP047_WEBVIEW");
+        assertEquals("https://portal.example/app/terms/", shadowOf(notice).getLastLoadedUrl());
+
+        tap(main, "戻る");
+        tap(main, "戻る");
+        tap(main, "編集");
+        tap(main, "Myルートに保存");
+        assertTrue(texts(main).toString(), texts(main).contains("ルートの保存"));
+        ((TextView) TestHost.find(main, "EDIT_RGDP033_NAME")).setText("実家まで");
+        tap(main, "決定");
+        assertEquals("ルートを保存しました。", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(main).toString(), texts(main).contains("ルート編集"));
+    }
+
+    /** Signs in to the map; a sound the app plays (a hazard alert) plays as on a device. */
+    static Activity launch() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        return TestHost.launch(false);
+    }
+
+    /** The user sets the map centre as destination; the engine asks for the server's route, then reports it found. */
+    static void searchRoute(Activity main) throws InterruptedException {
+        tap(main, "目的地");
+        engine(42);
+        engine(27);
+    }
+
+    /** The engine's part: a notice to the app (42 route request, 27 route found, 31 itinerary ready). */
+    static void engine(int event) throws InterruptedException {
+        NaviIF.GetNaviIFObj().update(event, 1);
+        pass();
+    }
+
+    static void tap(Activity activity, String label) throws InterruptedException {
+        assertTrue(label, tap(activity.getWindow().getDecorView(), label));
+        pass();
+    }
+
+    private static boolean tap(View view, String label) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), label)) return true;
+        }
+        return false;
+    }
+
+    /** Lets 3 s pass, with the app's background work talking to the stand-in server. */
+    static void pass() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(50);
+            TestHost.idle(200);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return TestHost.texts(activity.getWindow().getDecorView());
+    }
+}

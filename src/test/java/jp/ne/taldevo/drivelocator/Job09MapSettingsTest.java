@@ -1,0 +1,125 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import jp.ne.taldevo.drivelocator.model.PreferenceModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: map settings (INP_CONF-003), icon display settings, brands (CONF_003/004/008) and initialise (CONF_006). */
+@RunWith(RobolectricTestRunner.class)
+public class Job09MapSettingsTest {
+    private Activity main;
+
+    private void tap(String id) {
+        TestHost.find(main, id).performClick();
+        TestHost.idle(1000);
+    }
+
+    private void row(int position) {
+        shadowOf((ListView) TestHost.find(main, "CUSTOM_LISTVIEW")).performItemClick(position);
+        TestHost.idle(1000);
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private String dialogText() {
+        return TestHost.texts(dialog().getWindow().getDecorView()).toString();
+    }
+
+    private void dialogOk() {
+        dialog().findViewById(R.id.CUSTOM_DIALOG_OK_BUTTON).performClick();
+        TestHost.idle(1000);
+    }
+
+    private boolean checked(String id) {
+        return ((CompoundButton) TestHost.find(main, id)).isChecked();
+    }
+
+    private static PreferenceModel pref() {
+        return PreferenceModel.sharedManager();
+    }
+
+    @Test
+    public void mapSettingsAndBrandsAreStoredReadBackAndInitialised() throws Exception {
+        // a device always has its brightness setting, which PreferenceModel's defaults read
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        main = TestHost.launch(false);
+        tap("BTN_MAPD001_MENU_SETTING");
+        tap("btn_menu_right");
+        tap("button_setting_map");
+        assertTrue(checked("BTN_MAP_ROTATION"));
+        tap("BTN_MAP_ROTATION");
+        tap("BTN_ICON_SIZE_3");
+        assertFalse(pref().readBoolData(PreferenceModel.PRE_ROTATE_MAP_KEY));
+        assertEquals(2, pref().readIntegerData(PreferenceModel.PRE_ICON_SIZE_KEY));
+        assertFalse(checked("BTN_ICON_SIZE_2"));
+        // the VICS regulation display is a paid option: unpaid, it stays off
+        tap("BTN_VICS_REGULATION_INFO");
+        assertFalse(checked("BTN_VICS_REGULATION_INFO"));
+        assertTrue(dialogText(), dialogText().contains("購入する"));
+        dialog().findViewById(R.id.CUSTOM_DIALOG_BUTTON).performClick();
+        TestHost.idle(1000);
+
+        // icon details: the notice shows until "don't show again" is ticked
+        tap("CUSTOM_LISTVIEW_BUTTON_2");
+        assertTrue(dialogText(), dialogText().contains("アイコン詳細表示について"));
+        dialog().findViewById(R.id.CUSTOM_DIALOG_CHECK_BOX).performClick();
+        dialogOk();
+        assertTrue(pref().readBoolData(PreferenceModel.IS_SHOW_ICONDETAIL_DESCRIPTION));
+        row(0);
+        tap("BTN_CONF004_BRAND");
+        // brands: leaving with none chosen is refused
+        row(0);
+        tap("BTN_HEADER_LEFT");
+        assertEquals("[1つ以上選択してください。, OK]", dialogText());
+        dialogOk();
+        row(1);
+        assertEquals("0400000000:0400300000:040035003k", pref().readStringData(PreferenceModel.PRE_DC_GS_SS_GNRCD_KEY));
+        tap("BTN_HEADER_LEFT");
+        tap("BTN_HEADER_LEFT");
+        tap("BTN_HEADER_LEFT");
+        assertFalse(checked("BTN_MAP_ROTATION"));
+        assertTrue(checked("BTN_ICON_SIZE_3"));
+        tap("CUSTOM_LISTVIEW_BUTTON_2");
+        assertNull(dialog());
+
+        // initialise: CONF_006 opens from the debug screen's screen transition
+        tap("BTN_MENU_NOW_POSITION");
+        tap("BTN_MAPD001_MENU_SETTING");
+        tap("button_setting_debug_mode");
+        Spinner screens = TestHost.find(main, "SPINNER_DEBUG_MODE_TRANSITION_ID");
+        for (int i = 0; i < screens.getCount(); i++) {
+            if (screens.getItemAtPosition(i).toString().startsWith("CONF_006:")) screens.setSelection(i);
+        }
+        tap("BTN_DEBUG_MODE_TRANSITION");
+        tap("BTN_CONF006_SYSTEM_CLEAR");
+        assertTrue(dialogText(), dialogText().contains("アプリの設定と保存データをすべて初期化しますか？"));
+        dialogOk();
+        assertEquals("初期化しました。", ShadowToast.getTextOfLatestToast());
+        assertTrue(pref().readBoolData(PreferenceModel.PRE_ROTATE_MAP_KEY));
+        assertEquals(1, pref().readIntegerData(PreferenceModel.PRE_ICON_SIZE_KEY));
+        assertEquals(main.getString(R.string.DC_GS_SS_GNRCD), pref().readStringData(PreferenceModel.PRE_DC_GS_SS_GNRCD_KEY));
+        assertFalse(pref().readBoolData(PreferenceModel.IS_SHOW_ICONDETAIL_DESCRIPTION));
+        assertTrue(pref().containPref(PreferenceModel.PRE_ROUTE_SEARCH_CONTIUNE_KEY));
+    }
+}

@@ -1,0 +1,44 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11 rules: a master-ID member deletes a server-managed car on the my-garage page for that car. */
+@RunWith(RobolectricTestRunner.class)
+public class Job11CarDeleteTest {
+
+    @Test
+    public void deletingTheOtherCarOpensItsDeletePage() throws Exception {
+        Activity main = TestHost.launch(false);
+        TestHost.find(main, "BTN_MAPD001_MENU_SETTING").performClick();
+        TestHost.idle(1000);
+        TestHost.find(main, "btn_car_info_change").performClick();
+        TestHost.idle(1000);
+        TestHost.find(main, "CAR_CONF_EDIT_BUTTON").performClick();
+        TestHost.idle(1000);
+
+        ListView cars = TestHost.find(main, "CAR_CONF_DELETE_LIST_VIEW");
+        View row = cars.getChildAt(0);
+        assertEquals("[サンプルミニバン, 家族号, 削除]", TestHost.texts(row).toString());
+        TestHost.find(main, "OTHER_CAR_DELETE_BUTTON").performClick();
+        TestHost.idle(1000);
+
+        WebView page = TestHost.find(main, "CAR_DELETE_WEB_VIEW");
+        String url = shadowOf(page).getLastLoadedUrl();
+        InpLocalData data = InpLocalData.getInstance();
+        assertTrue(url, url.startsWith(data.getWebAppUrl() + "/mygarage/redirect.php?INDICATOR=ENTRY_PAGE&product_own_id=P1000011&go="));
+        assertTrue(url, url.contains("DelCarInfo.do%3Fproduct_own_id%3DP1000012%26smartp%3D1&sso=" + data.getWebAppKey()));
+    }
+}

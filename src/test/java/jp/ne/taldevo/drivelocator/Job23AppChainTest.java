@@ -1,0 +1,71 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
+import jp.ne.taldevo.drivelocator.login.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: another app starts the app with a place; after sign-in the map opens the place's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class Job23AppChainTest {
+    private static final String TOKYO_TOWER = "{\"action\":\"setSpots\",\"spots\":{\"name\":\"東京タワー\",\"lat\":\"35.658581\",\"lon\":\"139.745433\"}}";
+
+    @Test
+    public void placeSentByAnotherAppOpensItsScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // a hazard alert may sound
+        TestHost.start();
+        Intent intent = start().putExtra("params", TOKYO_TOWER);
+        Method user = TestHost.class.getDeclaredMethod("actAsUser", Activity.class, boolean.class);
+        user.setAccessible(true);
+        Activity shown = null;
+        for (int step = 0; intent != null && step < 10; step++) { // as TestHost.launch, from the other app's intent
+            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            user.invoke(null, shown, false);
+            intent = TestHost.waitForStartedActivity();
+        }
+        TestHost.idle(1500);
+        assertEquals(MainActivity.class, shown.getClass());
+        List<String> texts = TestHost.texts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("東京タワー") && texts.contains("ここへ行く"));
+        assertNull(InpLocalData.getInstance().getActType());
+    }
+
+    @Test
+    public void unknownActionOrLinkWithoutPlaceIsNotFollowed() throws Exception {
+        TestHost.start();
+        assertRefused(start().putExtra("params", "{\"action\":\"openSomethingElse\"}"), "連携されたデータが正しくないため、アプリを終了します。");
+        assertRefused(start().setData(Uri.parse("geo:0,0")), "他のアプリとの連携を行います。よろしいですか？");
+    }
+
+    private static Intent start() {
+        return new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
+    }
+
+    private static void assertRefused(Intent intent, String message) {
+        Robolectric.buildActivity(StartActivity.class, intent).setup();
+        TestHost.idle(500);
+        assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
