@@ -911,7 +911,7 @@ public class MainActivity extends BaseNormalMsgActivity{
     	boolean result = false;
     	
     	if(actionListener.size() > 0){
-	    	for(EventKeyListener l : actionListener){
+	    	for(EventKeyListener l : new ArrayList<EventKeyListener>(actionListener)){
 	    		if(l.onKeyEvent(event)){
 	    			result = true;
 	    		}

@@ -6,8 +6,6 @@ import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import jp.ne.taldevo.drivelocator.model.MapModel;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +23,24 @@ public class Job03SearchRulesTest {
 
     @Test
     public void probe() throws Exception {
-        Activity main = Job03SearchTest.launch();
-        MapModel.getInstance().moveMapWithLonPoint(139.767125f, 35.681236f);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo ni = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Job03SearchTest.search(main, "東京駅");
-        Job03SearchTest.await(() -> false);
-        System.out.println("PROBE1 " + dialog() + TestHost.start().received("/app/prem/gw/geocoding/"));
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(cm).setActiveNetworkInfo(ni);
+        Activity main = TestHost.launch(false);
         Job03SearchTest.search(main, "存在しない地点");
         Job03SearchTest.await(() -> false);
-        System.out.println("PROBE2 " + dialog() + TestHost.texts(main.getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
         ViewGroup cats = TestHost.find(main, "LAYOUT_SPOT_CATEGORY");
-        System.out.println("PROBE3 " + cats.getChildCount());
         cats.getChildAt(0).performClick();
         Job03SearchTest.await(() -> false);
-        System.out.println("PROBE4 " + TestHost.texts(main.getWindow().getDecorView()) + TestHost.start().received("/app/prem/gw/geocoding/"));
+        System.out.println("PROBE4 " + dialog() + TestHost.texts(main.getWindow().getDecorView()) + TestHost.start().received("/app/prem/gw/geocoding/"));
+        ShadowDialog.getLatestDialog().dismiss();
+        cats.getChildAt(3).performClick();
+        Job03SearchTest.await(() -> false);
+        System.out.println("PROBE5 " + TestHost.texts(main.getWindow().getDecorView()));
+        ListView genres = TestHost.find(main, "GENRE_LIST_VIEW");
+        shadowOf(genres).performItemClick(0);
+        Job03SearchTest.await(() -> false);
+        System.out.println("PROBE6 " + TestHost.texts(main.getWindow().getDecorView()));
+        shadowOf(genres).performItemClick(1);
+        Job03SearchTest.await(() -> false);
+        System.out.println("PROBE7 " + dialog() + TestHost.texts(main.getWindow().getDecorView()) + TestHost.start().received("/app/prem/gw/geocoding/"));
     }
 }

@@ -19,14 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Job03SearchTest {
 
-    /** Launches the app on a device that has a screen brightness set and plays alert sounds. */
-    static Activity launch() throws Exception {
-        android.provider.Settings.System.putInt(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        return TestHost.launch(false);
-    }
-
     /** Runs the main looper and the app's background work until the condition holds (up to 10 s). */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -49,7 +41,7 @@ public class Job03SearchTest {
 
     @Test
     public void freewordSearchListsTheStandInsPointsAndOpensTheDetail() throws Exception {
-        Activity main = launch();
+        Activity main = TestHost.launch(false);
         TestHost.find(main, "BTN_MAPD003_MENU_SEARCH").performClick();
         TestHost.idle(1000);
         assertTrue(TestHost.texts(main.getWindow().getDecorView()).containsAll(List.of("自宅", "出発地・目的地履歴", "連絡先")));

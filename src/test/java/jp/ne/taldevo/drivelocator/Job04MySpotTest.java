@@ -23,9 +23,7 @@ public class Job04MySpotTest {
         tap("BTN_MENU002_MYSPOT");
         assertTrue(dialog().toString(), dialog().contains("Myスポットが登録されていません。"));
         answer("CUSTOM_DIALOG_OK_BUTTON");
-        tap("BTN_MENU002_HISTORY");
-        org.robolectric.Shadows.shadowOf((android.widget.ListView) TestHost.find(main, "HISTORY_LISTVIEW")).performItemClick(1);
-        settle();
+        openHistoryPoint(1);
         tap("BTN_POINT_DETAIL_FAVORITE");
         assertTrue(screen().toString(), screen().contains("Myスポット登録"));
 

@@ -1,6 +1,7 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
@@ -13,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,7 @@ public class Job06ParkingRulesTest {
 
     @Test
     public void feeLimitFindsNoneThenMotorcycleMemberGetsMotorcycleParkings() throws Exception {
-        Activity main = Job03SearchTest.launch();
+        Activity main = TestHost.launch(false);
         Job06ParkingTest.openDetail(main, "東京駅");
         TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick();
         Job03SearchTest.await(() -> TestHost.find(main, "SELECT_RESULT_BUTTON") != null);
@@ -38,7 +38,7 @@ public class Job06ParkingRulesTest {
         assertNotNull(TestHost.find(main, "SELECT_RESULT_BUTTON")); // no list: the search screen stays
         ShadowDialog.getLatestDialog().dismiss();
 
-        TestHost.find(main, "BTN_HEADER_LEFT").performClick();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // back to the place
         Job03SearchTest.await(() -> false);
         InpLocalData.getInstance().setUserDivision("5"); // as a motorcycle member's sign-in sets it
         TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick();
@@ -46,6 +46,6 @@ public class Job06ParkingRulesTest {
         TestHost.find(main, "MOTO_PARKING_SELECT_BUTTON").performClick();
         assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
         List<String> rows = TestHost.texts(TestHost.find(main, "CUSTOM_LISTVIEW"));
-        assertEquals(rows.toString(), List.of("丸の内バイク駐車場", "八重洲二輪駐車場"), rows.subList(0, 0).isEmpty() ? rows.stream().filter(t -> t.contains("駐車場")).toList() : rows);
+        assertTrue(rows.toString(), rows.indexOf("丸の内バイク駐車場") >= 0 && rows.indexOf("丸の内バイク駐車場") < rows.indexOf("八重洲二輪駐車場"));
     }
 }

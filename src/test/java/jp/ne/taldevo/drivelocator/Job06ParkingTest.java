@@ -29,7 +29,7 @@ public class Job06ParkingTest {
 
     @Test
     public void parkingsAroundAPlaceAreListed() throws Exception {
-        Activity main = Job03SearchTest.launch();
+        Activity main = TestHost.launch(false);
         openDetail(main, "東京駅");
         TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick(); // 周辺駐車場
         Job03SearchTest.await(() -> TestHost.find(main, "SELECT_RESULT_BUTTON") != null);

@@ -66,7 +66,7 @@ public class Job07ContactsTest {
 
     /** Opens the search menu's contacts (INP_SRCH-008) with the contacts put in the provider. */
     static Activity openContacts() throws Exception {
-        Activity main = Job03SearchTest.launch();
+        Activity main = TestHost.launch(false);
         TestHost.find(main, "BTN_MAPD003_MENU_SEARCH").performClick();
         TestHost.idle(1000);
         TestHost.find(main, "BTN_MENU002_SEARCH_ADDRESS_BOOK").performClick();

@@ -26,8 +26,7 @@ public class Job08RouteRulesTest {
 
     @Test
     public void failedRouteCalcUnpaidNavigationAndEmptyRouteName() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
-        Activity main = launch();
+        Activity main = TestHost.launch(false);
         tap(main, "目的地");
         String origin = System.getProperty("drivelocator.api.origin");
         try (ServerSocket gone = new ServerSocket(0)) {

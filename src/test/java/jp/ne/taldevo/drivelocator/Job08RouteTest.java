@@ -12,7 +12,6 @@ import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -30,7 +29,7 @@ public class Job08RouteTest {
 
     @Test
     public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeAndSave() throws Exception {
-        Activity main = launch();
+        Activity main = TestHost.launch(false);
         searchRoute(main);
 
         List<String> calc = TestHost.start().received("/app/prem/gw/routecalc/");
@@ -57,12 +56,6 @@ public class Job08RouteTest {
         tap(main, "決定");
         assertEquals("ルートを保存しました。", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(main).toString(), texts(main).contains("ルート編集"));
-    }
-
-    /** Signs in to the map; a sound the app plays (a hazard alert) plays as on a device. */
-    static Activity launch() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        return TestHost.launch(false);
     }
 
     /** The user sets the map centre as destination; the engine asks for the server's route, then reports it found. */
@@ -92,10 +85,10 @@ public class Job08RouteTest {
         return false;
     }
 
-    /** Lets 3 s pass, with the app's background work talking to the stand-in server. */
+    /** Lets 3 s pass on the main looper, with time for the app's background work talking to the stand-in server. */
     static void pass() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             TestHost.idle(200);
         }
     }

@@ -2,7 +2,6 @@ package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.provider.Settings;
 import android.widget.CompoundButton;
 
 import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
@@ -12,7 +11,6 @@ import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_RouteSearchType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +37,6 @@ public class Job10NaviSettingsTest {
 
     @Test
     public void naviSettingChangedOnTheScreenIsStoredAndReadBack() throws Exception {
-        // a device always has its brightness setting, which PreferenceModel's defaults read
-        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         main = TestHost.launch(false);
         tap("BTN_MAPD001_MENU_SETTING");
         tap("btn_menu_right");

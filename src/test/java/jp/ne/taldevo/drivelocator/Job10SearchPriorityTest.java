@@ -1,7 +1,6 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.widget.ListView;
 
 import jp.ne.taldevo.drivelocator.UIFramework.DtoCommonInflater;
@@ -10,7 +9,6 @@ import jp.ne.taldevo.drivelocator.model.PreferenceModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +29,6 @@ public class Job10SearchPriorityTest {
 
     @Test
     public void swappedPriorityIsStoredAndShownOnTheParkingConditions() throws Exception {
-        // a device always has its brightness setting, which PreferenceModel's defaults read
-        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         main = TestHost.launch(false);
         tap("BTN_MAPD003_MENU_SEARCH");
         tap("BTN_MENU002_PARKING_SELECT");

@@ -20,6 +20,7 @@ public class Job15RemoteListTest {
     @Test
     public void pointDetailSendsThePointToTheCar() throws Exception {
         launch();
+        tap("BTN_MAPD003_MENU_SEARCH");
         openHistoryPoint(1);
         tap("BTN_POINT_DETAIL_REMOTELIST");
         assertTrue(screen().toString(), screen().containsAll(java.util.List.of("リモートリスト登録", "サンプルセダン")));

@@ -10,7 +10,6 @@ import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalDataControl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,6 @@ public class Job17PaidFeaturesTest {
 
     @Test
     public void unpaidUserMeetsTheGateAndCannotBuy() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // a hazard alert may sound
         Activity main = TestHost.launch(false);
         assertEquals(1, TestHost.start().received("/app/prem/gw/app_purchases/statuscheck/").size());
         assertFalse(InpLocalDataControl.getInstance().getAccountingServiceAvailable("2"));

@@ -13,7 +13,6 @@ import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,6 @@ public class Job18FirstContactTest {
 
     @Test
     public void firstContactFetchesDataAndSupportScreenShowsVersions() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // a hazard alert may sound
         Activity main = TestHost.launch(false);
         String base = CommonLib.getBaseDataDirPath();
         File vicsLink = new File(base + "/map/DLCache/VICSLINK.KWI");

@@ -87,7 +87,7 @@ public class Job19HeadUnitTest {
     }
 
     /** The system's part when an activity has finished. */
-    static void close(Activity a) {
+    private static void close(Activity a) {
         Instrumentation inst = InstrumentationRegistry.getInstrumentation();
         inst.callActivityOnPause(a);
         inst.callActivityOnStop(a);
@@ -95,7 +95,7 @@ public class Job19HeadUnitTest {
     }
 
     /** Plugs in the head unit: the stand-in answers for both packages DAConnect binds to. */
-    static DaStandInService attach() {
+    private static DaStandInService attach() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(InstrumentationRegistry.getInstrumentation()).getUnbindableActions().clear();
         DaStandInService unit = Robolectric.setupService(DaStandInService.class);

@@ -1,14 +1,23 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.util.Base64;
+import android.widget.EditText;
 
 import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
+import jp.ne.taldevo.drivelocator.utility.logger.GetLogDmapnavi900Activity;
+import jp.ne.taldevo.drivelocator.utility.logger.GetLogDmapnavi900Receiver;
+import jp.ne.taldevo.drivelocator.utility.logger.GetLogDmapnavi900Service;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -19,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: logs go to the server: the purchase log after a failed purchase, the developers' log capture. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +37,6 @@ public class Job22SendLogTest {
     @Test
     public void failedPurchaseSendsItsLog() throws Exception {
         Activity main = TestHost.launch(false);
-        org.robolectric.shadows.ShadowLog.stream = System.out; jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
         int before = TestHost.start().received("/app/prem/gw/log_receive/").size();
         // the user tries to buy the VICS option (as in job 17); Play billing is unavailable here
         for (String id : new String[] {"BTN_MAPD001_MENU_SETTING", "btn_menu_right", "button_setting_map", "BTN_VICS_REGULATION_INFO"}) {
@@ -55,16 +64,37 @@ public class Job22SendLogTest {
         tapOk(ShadowDialog.getLatestDialog());
         TestHost.find(main, "BTN_VICS_REGULATION_INFO").performClick();
         TestHost.idle(1500);
-        System.out.println("DIALOG " + TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tapOk(ShadowDialog.getLatestDialog());
         for (int i = 0; i < 10; i++) {
             Thread.sleep(300);
             TestHost.idle(500);
         }
-        System.out.println("DIALOG2 " + TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        System.out.println("SCREEN " + TestHost.texts(main.getWindow().getDecorView()));
-        System.out.println("KEPT " + java.util.Arrays.toString(file.getParentFile().list()));
         System.setProperty("drivelocator.api.origin", TestHost.start().getOrigin());
+        assertEquals(before + 1, TestHost.start().received("/app/prem/gw/log_receive/").size());
+        assertEquals(1, file.getParentFile().list().length);
+    }
+
+    @Test
+    public void logCaptureScreenUploadsTheLog() throws Exception {
+        TestHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the capture service starts when its receiver is called
+        new GetLogDmapnavi900Receiver().onReceive(app, new Intent());
+        assertEquals(GetLogDmapnavi900Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // the system binds the screen to it
+        GetLogDmapnavi900Service service = Robolectric.setupService(GetLogDmapnavi900Service.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GetLogDmapnavi900Service.class), service.onBind(null));
+        Activity screen = Robolectric.buildActivity(GetLogDmapnavi900Activity.class).setup().get();
+        TestHost.idle(100);
+        ((EditText) TestHost.find(screen, "hoge_fuga_getlog_name")).setText("tester");
+        TestHost.find(screen, "hoge_fuga_getlog_logcat").performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            TestHost.idle(100);
+        }
+        List<String> up = TestHost.start().received("/devel_11_1st_android/other/log/up.php");
+        assertEquals(1, up.size());
+        assertTrue(up.get(0), up.get(0).contains("name=\"name\"\r\n\r\ntester") && up.get(0).contains("logcat"));
     }
 
     private static String param(String query, String name) {

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,7 +30,6 @@ public class Job23AppChainTest {
 
     @Test
     public void placeSentByAnotherAppOpensItsScreen() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // a hazard alert may sound
         TestHost.start();
         Intent intent = start().putExtra("params", TOKYO_TOWER);
         Method user = TestHost.class.getDeclaredMethod("actAsUser", Activity.class, boolean.class);

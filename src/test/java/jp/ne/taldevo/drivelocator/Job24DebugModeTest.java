@@ -2,7 +2,6 @@ package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -12,7 +11,6 @@ import jp.ne.taldevo.drivelocator.model.PreferenceModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +33,6 @@ public class Job24DebugModeTest {
 
     @Test
     public void debugSettingIsStoredAndTheScreenTransitionOpensTheChosenScreen() throws Exception {
-        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         main = TestHost.launch(false);
         tap("BTN_MAPD001_MENU_SETTING");
         // this is no debug build: the menu keeps the entry's place but hides it

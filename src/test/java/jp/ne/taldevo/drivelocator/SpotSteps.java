@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,9 +19,7 @@ final class SpotSteps {
     private SpotSteps() {
     }
 
-    /** Signs in to the map (an alert sound the map may play needs a length under Robolectric). */
     static void launch() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         main = TestHost.launch(false);
     }
 
@@ -56,9 +53,8 @@ final class SpotSteps {
         settle();
     }
 
-    /** From the map: search menu, destination history, the given row, its point detail. */
+    /** From the search menu: destination history, the given row, its point detail. */
     static void openHistoryPoint(int row) throws Exception {
-        tap("BTN_MAPD003_MENU_SEARCH");
         tap("BTN_MENU002_HISTORY");
         shadowOf((ListView) TestHost.find(main, "HISTORY_LISTVIEW")).performItemClick(row);
         settle();
