@@ -3,6 +3,7 @@ package jp.ne.taldevo.drivelocator;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -11,36 +12,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 3's rules: no network, no hit, and the searches by category (around) and by genre (SRCH_010). */
 @RunWith(RobolectricTestRunner.class)
 public class Job03SearchRulesTest {
 
-    static String dialog() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "none" : d.isShowing() + " " + TestHost.texts(d.getWindow().getDecorView());
+    private static List<String> requests() {
+        try {
+            return TestHost.start().received("/app/prem/gw/geocoding/");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> dismissDialog() {
+        List<String> texts = TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ShadowDialog.getLatestDialog().dismiss();
+        return texts;
     }
 
     @Test
-    public void probe() throws Exception {
+    public void offlineAndNoHitShowMessagesCategoryAndGenreSearchTheirCodes() throws Exception {
         Activity main = TestHost.launch(false);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Job03SearchTest.search(main, "東京駅");
+        Job03SearchTest.await(() -> false);
+        assertTrue(dismissDialog().contains("サーバーとの通信でエラーが発生しました。しばらくしてから再度お試しください。"));
+        assertTrue(requests().isEmpty());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
         Job03SearchTest.search(main, "存在しない地点");
-        Job03SearchTest.await(() -> false);
-        ShadowDialog.getLatestDialog().dismiss();
-        ViewGroup cats = TestHost.find(main, "LAYOUT_SPOT_CATEGORY");
-        cats.getChildAt(0).performClick();
-        Job03SearchTest.await(() -> false);
-        System.out.println("PROBE4 " + dialog() + TestHost.texts(main.getWindow().getDecorView()) + TestHost.start().received("/app/prem/gw/geocoding/"));
-        ShadowDialog.getLatestDialog().dismiss();
-        cats.getChildAt(3).performClick();
-        Job03SearchTest.await(() -> false);
-        System.out.println("PROBE5 " + TestHost.texts(main.getWindow().getDecorView()));
+        Job03SearchTest.await(() -> requests().size() == 1);
+        assertTrue(dismissDialog().contains("該当する地点が見つかりませんでした。"));
+        assertTrue(TestHost.texts(main.getWindow().getDecorView()).contains("存在しない地点")); // the menu stays, with the word
+
+        ViewGroup categories = TestHost.find(main, "LAYOUT_SPOT_CATEGORY");
+        categories.getChildAt(0).performClick(); // ガソリンスタンド: around the map's centre
+        Job03SearchTest.await(() -> requests().size() == 2);
+        assertTrue(requests().get(1), requests().get(1).contains("<genre_code>459 460 464 ") && !requests().get(1).contains("<keyword>"));
+        dismissDialog();
+
+        categories.getChildAt(3).performClick(); // その他: the genres
+        TestHost.idle(1000);
         ListView genres = TestHost.find(main, "GENRE_LIST_VIEW");
-        shadowOf(genres).performItemClick(0);
-        Job03SearchTest.await(() -> false);
-        System.out.println("PROBE6 " + TestHost.texts(main.getWindow().getDecorView()));
-        shadowOf(genres).performItemClick(1);
-        Job03SearchTest.await(() -> false);
-        System.out.println("PROBE7 " + dialog() + TestHost.texts(main.getWindow().getDecorView()) + TestHost.start().received("/app/prem/gw/geocoding/"));
+        shadowOf(genres).performItemClick(0); // グルメ
+        assertEquals(List.of("全て", "ファミリーレストラン", "ファストフード", "カフェ"), TestHost.texts(genres));
+        shadowOf(genres).performItemClick(0); // 全て: each genre under グルメ
+        Job03SearchTest.await(() -> requests().size() == 3);
+        assertTrue(requests().get(2), requests().get(2).contains("<genre_code>100900000 100910000 100200000</genre_code>"));
     }
 }

@@ -13,7 +13,6 @@ import jp.ne.taldevo.framework.bean.LocationCoordinate2D;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -50,7 +49,6 @@ public class Job16DisasterAlertTest {
 
     @Test
     public void mapShowsNearbyDisastersPagedOnceAndKeepsThemBehindTheMenu() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the alarm sound
         MainActivity main = (MainActivity) TestHost.launch(false);
         assertTrue(TestHost.start().received("/app/prem/gw/getlnkdata/").get(0).contains("WTHR_TYPE=00000080"));
         MapAction map = (MapAction) main.getAction();

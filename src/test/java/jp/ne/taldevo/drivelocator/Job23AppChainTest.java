@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
@@ -30,17 +29,7 @@ public class Job23AppChainTest {
 
     @Test
     public void placeSentByAnotherAppOpensItsScreen() throws Exception {
-        TestHost.start();
-        Intent intent = start().putExtra("params", TOKYO_TOWER);
-        Method user = TestHost.class.getDeclaredMethod("actAsUser", Activity.class, boolean.class);
-        user.setAccessible(true);
-        Activity shown = null;
-        for (int step = 0; intent != null && step < 10; step++) { // as TestHost.launch, from the other app's intent
-            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            user.invoke(null, shown, false);
-            intent = TestHost.waitForStartedActivity();
-        }
+        Activity shown = TestHost.launch(start().putExtra("params", TOKYO_TOWER), false);
         TestHost.idle(1500);
         assertEquals(MainActivity.class, shown.getClass());
         List<String> texts = TestHost.texts(shown.getWindow().getDecorView());

@@ -71,7 +71,12 @@ public final class TestHost {
     public static Activity launch(boolean log) throws Exception {
         start();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), log);
+    }
+
+    /** As launch(log), from the given intent (another app's, say). */
+    public static Activity launch(Intent intent, boolean log) throws Exception {
+        start();
         Activity shown = null;
         for (int step = 0; intent != null && step < 10; step++) {
             if (log) System.out.println("START: launching " + intent.getComponent().getClassName());
