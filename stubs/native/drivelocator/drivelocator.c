@@ -357,10 +357,27 @@ J(jlong, search_POINativeIF, POIFreewordIF_1GetList)(JNIEnv *e, jobject o, jobje
 J(void, search_POINativeIF, POIHistoryIF_1RegistHistoryItem)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
 J(jlong, search_POINativeIF, POIHistoryIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, search_POINativeIF, POIOrbisIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(void, map_MapView, SetLocation)(JNIEnv *e, jobject o, jobject a0, jint a1, jint a2) { fill(e, a0); return; }
-J(void, map_MapView, GetCenterLocation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+/* The view keeps the location it was last set to (map.MapView.Location): position, scale and angles. */
+static jdouble view_d[3];
+static jfloat view_f[2];
+static void view(JNIEnv *e, jobject l, int set)
+{
+	static const char *d[] = {"lon", "lat", "scale"}, *f[] = {"angle", "viewAngle"};
+	jclass c = (*e)->GetObjectClass(e, l);
+	int i;
+	for (i = 0; i < 3; i++) {
+		jfieldID id = (*e)->GetFieldID(e, c, d[i], "D");
+		if (set) view_d[i] = (*e)->GetDoubleField(e, l, id); else (*e)->SetDoubleField(e, l, id, view_d[i]);
+	}
+	for (i = 0; i < 2; i++) {
+		jfieldID id = (*e)->GetFieldID(e, c, f[i], "F");
+		if (set) view_f[i] = (*e)->GetFloatField(e, l, id); else (*e)->SetFloatField(e, l, id, view_f[i]);
+	}
+}
+J(void, map_MapView, SetLocation)(JNIEnv *e, jobject o, jobject a0, jint a1, jint a2) { view(e, a0, 1); }
+J(void, map_MapView, GetCenterLocation)(JNIEnv *e, jobject o, jobject a0) { view(e, a0, 0); }
 J(void, map_MapView, GetLocationForObject)(JNIEnv *e, jobject o, jfloat a0, jfloat a1, jint a2, jobject a3) { fill(e, a3); return; }
-J(void, map_MapView, GetLocation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
+J(void, map_MapView, GetLocation)(JNIEnv *e, jobject o, jobject a0) { view(e, a0, 0); }
 J(jint, map_MapView, CreateObjectFromGraphic)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); return 0; }
 J(void, map_MapView, UpdateGraphic)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2) { fill(e, a1); return; }
 J(jint, map_MapView, HitTestOnLayer)(JNIEnv *e, jobject o, jint a0, jdouble a1, jdouble a2, jfloat a3, jobject a4) { fill(e, a4); return 0; }

@@ -63,6 +63,7 @@ public class Job03SearchRulesTest {
         TestHost.idle(1000);
         ListView genres = TestHost.find(main, "GENRE_LIST_VIEW");
         shadowOf(genres).performItemClick(0); // グルメ
+        TestHost.idle(500);
         assertEquals(List.of("全て", "ファミリーレストラン", "ファストフード", "カフェ"), TestHost.texts(genres));
         shadowOf(genres).performItemClick(0); // 全て: each genre under グルメ
         Job03SearchTest.await(() -> requests().size() == 3);

@@ -4,11 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import jp.ne.taldevo.drivelocator.fwConnect.LinkDataManager;
-import jp.ne.taldevo.drivelocator.fwConnect.abstracts.FwConnectManager;
 import jp.ne.taldevo.drivelocator.map.MapAction;
+import jp.ne.taldevo.drivelocator.map.MapView;
+import jp.ne.taldevo.drivelocator.model.MapModel;
 import jp.ne.taldevo.drivelocator.model.PreferenceModel;
-import jp.ne.taldevo.framework.bean.LocationCoordinate2D;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +21,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16: disaster notices on the map (INP_MSGC-001). The engine stand-in keeps no map position, so
- * the map's poll asks the API stand-in about (0,0); the test has the link data of a point fetched
- * for the map the way its poll does, with the stand-in's events.tsv rows near that point.
+ * Job 16: disaster notices on the map (INP_MSGC-001). The map polls the link data of its centre every
+ * five minutes; the API stand-in answers with the rows of events.tsv near it. The test plays the
+ * engine (moving the view) and the clock (the next poll).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job16DisasterAlertTest {
 
-    static void linkDataAt(MapAction map, float lat, float lon) throws InterruptedException {
-        LocationCoordinate2D point = new LocationCoordinate2D();
-        point.setLocationLatitude(lat);
-        point.setLocationLongitude(lon);
-        LinkDataManager manager = new LinkDataManager(LinkDataManager.LinkDataType.ADVISORIES_WARNINGS);
-        manager.setLocationCoordinate2D(point);
-        FwConnectManager.startManager(manager, map);
+    /** Moves the map's view to the point, as a pan would, and runs the map's poll. */
+    static void pollAt(MapAction map, double lat, double lon) throws InterruptedException {
+        MapView.Location location = MapModel.getInstance().getMap().getLocation();
+        location.lat = lat;
+        location.lon = lon;
+        MapModel.getInstance().getMap().setLocation(location, 0, 0);
+        map.requestRoadInfoToFW();
+        idle();
+    }
+
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             TestHost.idle(200);
@@ -50,27 +53,30 @@ public class Job16DisasterAlertTest {
     @Test
     public void mapShowsNearbyDisastersPagedOnceAndKeepsThemBehindTheMenu() throws Exception {
         MainActivity main = (MainActivity) TestHost.launch(false);
-        assertTrue(TestHost.start().received("/app/prem/gw/getlnkdata/").get(0).contains("WTHR_TYPE=00000080"));
         MapAction map = (MapAction) main.getAction();
-
-        linkDataAt(map, 35.681236f, 139.767125f);
-        assertEquals(List.of("千代田区 道路冠水", "千代田区 道路冠水。内堀通り 一部通行止め", "前へ", "1 / 2", "次へ", "閉じる"), notice(main));
+        idle();
+        // the first poll asks about the map's start position in Tokyo, with disaster information (0x80)
+        String asked = TestHost.start().received("/app/prem/gw/getlnkdata/").get(0);
+        assertTrue(asked, asked.contains("WTHR_TYPE=00000080") && asked.contains("LAT=35%2C39%2C47.46"));
+        assertEquals(List.of("港区 倒木", "港区 倒木。日比谷通り 片側通行", "前へ", "1 / 2", "次へ", "閉じる"), notice(main));
         View next = TestHost.find(main, "PAGE_UP");
         next.performClick();
-        assertEquals("港区 倒木", notice(main).get(0));
+        assertEquals("千代田区 道路冠水", notice(main).get(0));
         assertFalse(next.isEnabled());
         TestHost.find(main, "CUSTOM_PAGE_OK_BUTTON").performClick();
         TestHost.idle(500);
         assertNull(notice(main));
 
-        // the same notices again within five minutes are not shown again
-        linkDataAt(map, 35.681236f, 139.767125f);
+        // the same notices at the next poll within five minutes are not shown again
+        map.requestRoadInfoToFW();
+        idle();
+        assertEquals(2, TestHost.start().received("/app/prem/gw/getlnkdata/").size());
         assertNull(notice(main));
 
         // new notices that come while the menu is open wait for the map
         TestHost.find(main, "BTN_MAPD001_MENU_SETTING").performClick();
         TestHost.idle(1000);
-        linkDataAt(map, 34.702485f, 135.495951f);
+        pollAt(map, 34.702485, 135.495951);
         assertNull(notice(main));
         TestHost.find(main, "BTN_HEADER_LEFT").performClick();
         TestHost.idle(1000);
@@ -78,9 +84,11 @@ public class Job16DisasterAlertTest {
         TestHost.find(main, "CUSTOM_PAGE_OK_BUTTON").performClick();
         TestHost.idle(500);
 
-        // with disaster information turned off in the settings, none is shown
+        // with disaster information turned off in the settings, the poll asks for none and none is shown
         PreferenceModel.sharedManager().writeBoolData(false, PreferenceModel.PRE_HAZARD_INFO_GET_INFO);
-        linkDataAt(map, 35.681236f, 139.767125f);
+        pollAt(map, 35.681236, 139.767125);
+        List<String> polls = TestHost.start().received("/app/prem/gw/getlnkdata/");
+        assertFalse(polls.get(polls.size() - 1).contains("WTHR_TYPE"));
         assertNull(notice(main));
     }
 }

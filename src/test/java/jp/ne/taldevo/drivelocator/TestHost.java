@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,15 +78,24 @@ public final class TestHost {
     /** As launch(log), from the given intent (another app's, say). */
     public static Activity launch(Intent intent, boolean log) throws Exception {
         start();
-        Activity shown = null;
+        ActivityController<? extends Activity> shown = null;
         for (int step = 0; intent != null && step < 10; step++) {
             if (log) System.out.println("START: launching " + intent.getComponent().getClassName());
-            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            actAsUser(shown, log);
+            ActivityController<? extends Activity> previous = shown;
+            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            // the system's part: the screen that started another goes to the background, and ends if it finished
+            if (previous != null) {
+                previous.pause();
+                shown.setup();
+                previous.stop();
+                if (previous.get().isFinishing()) previous.destroy();
+            } else {
+                shown.setup();
+            }
+            actAsUser(shown.get(), log);
             intent = waitForStartedActivity();
         }
-        return shown;
+        return shown == null ? null : shown.get();
     }
 
     /** Runs the main looper (and waits for the app's background work) until an activity is started, up to 15 s. */
