@@ -28,12 +28,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class Job16DisasterAlertTest {
 
-    /** Moves the map's view to the point, as a pan would, and runs the map's poll. */
+    /** Moves the map's view to the point, as a pan would, and runs the map's next poll. */
     static void pollAt(MapAction map, double lat, double lon) throws InterruptedException {
         MapView.Location location = MapModel.getInstance().getMap().getLocation();
         location.lat = lat;
         location.lon = lon;
         MapModel.getInstance().getMap().setLocation(location, 0, 0);
+        TestHost.idle(60_000); // the last poll's update has finished by then
         map.requestRoadInfoToFW();
         idle();
     }
@@ -68,8 +69,7 @@ public class Job16DisasterAlertTest {
         assertNull(notice(main));
 
         // the same notices at the next poll within five minutes are not shown again
-        map.requestRoadInfoToFW();
-        idle();
+        pollAt(map, 35.6631860420422, 139.763255401977);
         assertEquals(2, TestHost.start().received("/app/prem/gw/getlnkdata/").size());
         assertNull(notice(main));
 

@@ -1,13 +1,10 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -29,7 +26,6 @@ import standin.da.DaStandInService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: head unit (DA): connect, show screens and messages on the unit. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +39,7 @@ public class Job19HeadUnitTest {
         for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
             if (a != main) inst.callActivityOnPause(a);
         }
-        DaStandInService unit = attach();
+        DaStandInService unit = TestHost.attachHeadUnit();
         inst.callActivityOnPause(main);
         inst.callActivityOnResume(main);
         Intent next = TestHost.waitForStartedActivity();
@@ -92,19 +88,5 @@ public class Job19HeadUnitTest {
         inst.callActivityOnPause(a);
         inst.callActivityOnStop(a);
         inst.callActivityOnDestroy(a);
-    }
-
-    /** Plugs in the head unit: the stand-in answers for both packages DAConnect binds to. */
-    private static DaStandInService attach() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(InstrumentationRegistry.getInstrumentation()).getUnbindableActions().clear();
-        DaStandInService unit = Robolectric.setupService(DaStandInService.class);
-        String action = "jp.co.belnonex.ten.intent.action.START_SERVICE";
-        IBinder b = unit.onBind(new Intent(action).putExtra("jp.co.belnonex.ten.intent.extra.UID", app.getApplicationInfo().uid));
-        for (String pkg : new String[]{"jp.co.denso.ten.connecting.middleware.forHonda", "jp.co.belnonex.ten.connecting.middleware.forHonda"}) {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(pkg),
-                    new ComponentName(pkg, DaStandInService.class.getName()), b);
-        }
-        return unit;
     }
 }

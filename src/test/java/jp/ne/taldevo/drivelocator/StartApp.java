@@ -14,7 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start (mvn -B -q -Pstart test; -Dstart.log=1 adds the app's log): plays the host
+ * The README's start (mvn -B -q -Pstart test; -Dstart.log=1 adds the app's log, -Dstart.headunit=1
+ * plugs in the head-unit stand-in once the map shows): plays the host
  * and the user through TestHost.launch, from the launcher activity to the map screen, prints the
  * texts of the screen that shows and writes a PNG of it (target/start-screen.png).
  */
@@ -29,6 +30,24 @@ public class StartApp {
             jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
         }
         Activity shown = TestHost.launch(true);
+        if (System.getProperty("start.headunit") != null) {
+            // the head unit is plugged in while the map shows; the app binds it when it comes back to the front
+            System.out.println("START: head unit attached");
+            TestHost.attachHeadUnit();
+            android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            inst.callActivityOnPause(shown);
+            inst.callActivityOnResume(shown);
+            android.content.Intent next = TestHost.waitForStartedActivity();
+            if (next != null) {
+                inst.callActivityOnPause(shown);
+                inst.callActivityOnStop(shown);
+                if (shown.isFinishing()) inst.callActivityOnDestroy(shown);
+                if (shown.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+                }
+                shown = TestHost.launch(next, true);
+            }
+        }
         View root = shown.getWindow().getDecorView();
         System.out.println("START: screen of " + shown.getClass().getName() + ":");
         for (String text : TestHost.texts(root)) System.out.println("  " + text);

@@ -98,6 +98,20 @@ public final class TestHost {
         return shown == null ? null : shown.get();
     }
 
+    /** Plugs in the head unit: the stand-in answers for both packages DAConnect binds to. */
+    public static standin.da.DaStandInService attachHeadUnit() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()).getUnbindableActions().clear();
+        standin.da.DaStandInService unit = Robolectric.setupService(standin.da.DaStandInService.class);
+        String action = "jp.co.belnonex.ten.intent.action.START_SERVICE";
+        android.os.IBinder binder = unit.onBind(new Intent(action).putExtra("jp.co.belnonex.ten.intent.extra.UID", app.getApplicationInfo().uid));
+        for (String pkg : new String[]{"jp.co.denso.ten.connecting.middleware.forHonda", "jp.co.belnonex.ten.connecting.middleware.forHonda"}) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(pkg),
+                    new android.content.ComponentName(pkg, standin.da.DaStandInService.class.getName()), binder);
+        }
+        return unit;
+    }
+
     /** Runs the main looper (and waits for the app's background work) until an activity is started, up to 15 s. */
     public static Intent waitForStartedActivity() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
