@@ -30,7 +30,9 @@ public class Job03SearchRulesTest {
         }
     }
 
-    private static List<String> dismissDialog() {
+    private static List<String> dismissDialog() throws InterruptedException {
+        // the stand-in has the request before the app has its answer: wait for the dialog
+        Job03SearchTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         List<String> texts = TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         ShadowDialog.getLatestDialog().dismiss();
         return texts;

@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for the start and the tests: the API stand-in server on 127.0.0.1 with the
- * setting that points the app at it, the permissions a user grants, free storage, a screen brightness,
- * playable sounds, no head unit attached, and
+ * setting that points the app at it, the permissions a user grants, free storage, motion sensors, a screen
+ * brightness, playable sounds, no head unit attached, and
  * SAX parsing as Android's (element names reach handlers as local names).
  */
 public final class TestHost {
@@ -54,6 +54,12 @@ public final class TestHost {
         shadowOf(app).grantPermissions(permissions);
         // 8 GB of storage, 4 GB of it free
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
+        // an accelerometer and a gyroscope, as a phone has
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_GYROSCOPE));
+        }
         // a screen brightness, as every device has
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 102);
         // the sounds the app plays (guidance, alarms) last a second
