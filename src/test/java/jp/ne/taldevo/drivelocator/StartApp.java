@@ -25,12 +25,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("start.log") != null) {
+        if ("1".equals(System.getProperty("start.log"))) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
             jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
         }
         Activity shown = TestHost.launch(true);
-        if (System.getProperty("start.headunit") != null) {
+        if ("1".equals(System.getProperty("start.headunit"))) {
             // the head unit is plugged in while the map shows; the app binds it when it comes back to the front
             System.out.println("START: head unit attached");
             TestHost.attachHeadUnit();
