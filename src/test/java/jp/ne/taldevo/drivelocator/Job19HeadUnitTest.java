@@ -7,8 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import jp.ne.taldevo.drivelocator.UIFramework.TaldevoDriveApplication;
 import jp.ne.taldevo.drivelocator.daConnect.DAActionManager;
@@ -35,10 +33,6 @@ public class Job19HeadUnitTest {
     public void attachedUnitConnectsAndShowsTheApp() throws Exception {
         Activity main = TestHost.launch(false);
         Instrumentation inst = InstrumentationRegistry.getInstrumentation();
-        // the screens the start went through are covered by the map, as on a device
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a != main) inst.callActivityOnPause(a);
-        }
         DaStandInService unit = TestHost.attachHeadUnit();
         inst.callActivityOnPause(main);
         inst.callActivityOnResume(main);
