@@ -4,7 +4,8 @@
 #  2. Debian's aapt2 compiles src/main/res with each AAR's res/ and links them against framework-res.apk,
 #     writing R.java for the app and each AAR package, and the resource apk that Robolectric loads
 #     (named in com/android/tools/test_config.properties on the test class path);
-#  3. the navigation engine stand-in's C sources (stubs/native/<lib>/*.c) become lib<lib>.so in target/native.
+#  3. the navigation engine stand-in's C sources (stubs/native/<lib>/*.c) become lib<lib>.so in target/native;
+#  4. Debian's aidl turns each src/main/aidl/**/*.aidl into Java in target/generated-sources/aidl.
 set -euo pipefail
 T=$1; AAPT2=$2; FW=$3
 B=$(cd "$(dirname "$0")/.." && pwd)
@@ -61,4 +62,10 @@ for d in "$B"/stubs/native/*/; do
   [ -d "$d" ] || continue
   n=$(basename "$d")
   gcc -shared -fPIC -O0 -w -I"$JH/include" -I"$JH/include/linux" -o "$T/native/lib$n.so" "$d"/*.c
+done
+
+# 4. AIDL interfaces
+rm -rf "$T/generated-sources/aidl"; mkdir -p "$T/generated-sources/aidl"
+find "$B/src/main/aidl" -name '*.aidl' 2>/dev/null | while read -r f; do
+  aidl --lang=java -I"$B/src/main/aidl" -o"$T/generated-sources/aidl" "$f"
 done
