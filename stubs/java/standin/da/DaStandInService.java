@@ -34,7 +34,7 @@ public class DaStandInService extends Service {
 	private static final String SERIAL_NUMBER = "0000000001";
 	private static final int DISPLAY_WIDTH = 800;
 	private static final int DISPLAY_HEIGHT = 480;
-	/** Image transfer mode: HDMI (0x20), the mode in which the app sends screen captures. */
+	/** Image transfer mode: HDMI (0x20); the app sends captures of its message screens (DAMessageActivity). */
 	private static final int TRANCE_MODE = 0x20;
 
 	private boolean attached = true;

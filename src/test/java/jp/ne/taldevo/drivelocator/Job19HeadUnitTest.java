@@ -32,10 +32,8 @@ public class Job19HeadUnitTest {
     @Test
     public void attachedUnitConnectsAndShowsTheApp() throws Exception {
         Activity main = TestHost.launch(false);
-        Instrumentation inst = InstrumentationRegistry.getInstrumentation();
+        // the head unit is plugged in while the map shows
         DaStandInService unit = TestHost.attachHeadUnit();
-        inst.callActivityOnPause(main);
-        inst.callActivityOnResume(main);
         Intent next = TestHost.waitForStartedActivity();
         assertEquals(DAMessageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());

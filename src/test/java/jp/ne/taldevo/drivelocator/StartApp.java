@@ -15,7 +15,8 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start (mvn -B -q -Pstart test; -Dstart.log=1 adds the app's log, -Dstart.headunit=1
- * plugs in the head-unit stand-in once the map shows): plays the host
+ * plugs in the head-unit stand-in at the sign-in screen, unplugs it, signs in and plugs it in again once
+ * the map shows): plays the host
  * and the user through TestHost.launch, from the launcher activity to the map screen, prints the
  * texts of the screen that shows and writes a PNG of it (target/start-screen.png).
  */
@@ -29,15 +30,43 @@ public class StartApp {
             org.robolectric.shadows.ShadowLog.stream = System.out;
             jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
         }
-        Activity shown = TestHost.launch(true);
+        Activity shown;
         if ("1".equals(System.getProperty("start.headunit"))) {
-            // the head unit is plugged in while the map shows; the app binds it when it comes back to the front
-            System.out.println("START: head unit attached");
-            TestHost.attachHeadUnit();
             android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-            inst.callActivityOnPause(shown);
-            inst.callActivityOnResume(shown);
+            // the head unit is plugged in while the sign-in screen shows: the app asks, on the phone
+            // and on the unit, to sign in first
+            Activity login = TestHost.launchToSignIn(true);
+            System.out.println("START: head unit plugged in");
+            standin.da.DaStandInService unit = TestHost.attachHeadUnit();
             android.content.Intent next = TestHost.waitForStartedActivity();
+            inst.callActivityOnPause(login);
+            Activity msg = org.robolectric.Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            inst.callActivityOnStop(login);
+            for (int i = 0; i < 30 && unit.getLastImage() == null; i++) {
+                TestHost.idle(200);
+                Thread.sleep(50);
+            }
+            System.out.println("START: screen of " + msg.getClass().getName() + ":");
+            for (String text : TestHost.texts(msg.getWindow().getDecorView())) System.out.println("  " + text);
+            if (unit.getLastImage() != null) {
+                System.out.println("START: the head unit shows the app's screen, " + unit.getLastImage().getWidth() + "x" + unit.getLastImage().getHeight());
+            }
+            // unplugged: back to the sign-in screen; the user signs in
+            System.out.println("START: head unit unplugged");
+            unit.setAttached(false);
+            TestHost.idle(1500);
+            inst.callActivityOnPause(msg);
+            inst.callActivityOnStop(msg);
+            if (msg.isFinishing()) inst.callActivityOnDestroy(msg);
+            inst.callActivityOnRestart(login);
+            inst.callActivityOnStart(login);
+            inst.callActivityOnResume(login);
+            shown = TestHost.signIn(login, true);
+            // plugged in again while the map shows: the app connects and returns to the map in drive mode
+            System.out.println("START: head unit plugged in");
+            unit.setAttached(true);
+            next = TestHost.waitForStartedActivity();
             if (next != null) {
                 inst.callActivityOnPause(shown);
                 inst.callActivityOnStop(shown);
@@ -47,6 +76,8 @@ public class StartApp {
                 }
                 shown = TestHost.launch(next, true);
             }
+        } else {
+            shown = TestHost.launch(true);
         }
         View root = shown.getWindow().getDecorView();
         System.out.println("START: screen of " + shown.getClass().getName() + ":");

@@ -33,11 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part for the start and the tests: the API stand-in server on 127.0.0.1 with the
  * setting that points the app at it, the permissions a user grants, free storage, motion sensors, a screen
- * brightness, playable sounds, no head unit attached, and
+ * brightness, playable sounds, no head unit attached until one is plugged in, and
  * SAX parsing as Android's (element names reach handlers as local names).
  */
 public final class TestHost {
     private static ApiStandInServer server;
+    private static standin.da.DaStandInService headUnit;
 
     private TestHost() {
     }
@@ -65,7 +66,10 @@ public final class TestHost {
         // the sounds the app plays (guidance, alarms) last a second
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(app).declareActionUnbindable("jp.co.belnonex.ten.intent.action.START_SERVICE");
+        // no head unit until one is plugged in (attachHeadUnit); once plugged in it stays
+        if (headUnit == null || headUnit.getApplication() != app) {
+            shadowOf(app).declareActionUnbindable("jp.co.belnonex.ten.intent.action.START_SERVICE");
+        }
         return server;
     }
 
@@ -83,6 +87,28 @@ public final class TestHost {
 
     /** As launch(log), from the given intent (another app's, say). */
     public static Activity launch(Intent intent, boolean log) throws Exception {
+        return launch(intent, log, true);
+    }
+
+    /** As launch(log), up to the sign-in screen, which it returns before the user signs in. */
+    public static Activity launchToSignIn(boolean log) throws Exception {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), log, false);
+    }
+
+    /** The user signs in on the sign-in screen in front; then as launch(log), from the screen it starts. */
+    public static Activity signIn(Activity login, boolean log) throws Exception {
+        actAsUser(login, log);
+        Intent next = waitForStartedActivity();
+        android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        inst.callActivityOnPause(login);
+        inst.callActivityOnStop(login);
+        if (login.isFinishing()) inst.callActivityOnDestroy(login);
+        return launch(next, log);
+    }
+
+    private static Activity launch(Intent intent, boolean log, boolean signIn) throws Exception {
         start();
         ActivityController<? extends Activity> shown = null;
         for (int step = 0; intent != null && step < 10; step++) {
@@ -98,13 +124,17 @@ public final class TestHost {
             } else {
                 shown.setup();
             }
+            if (!signIn && find(shown.get(), "login_id") != null) break;
             actAsUser(shown.get(), log);
             intent = waitForStartedActivity();
         }
         return shown == null ? null : shown.get();
     }
 
-    /** Plugs in the head unit: the stand-in answers for both packages DAConnect binds to. */
+    /**
+     * Plugs in the head unit: the stand-in answers for both packages DAConnect binds to, and tells
+     * the app that its USB cable is plugged in, as the unit does.
+     */
     public static standin.da.DaStandInService attachHeadUnit() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()).getUnbindableActions().clear();
@@ -115,6 +145,8 @@ public final class TestHost {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(pkg),
                     new android.content.ComponentName(pkg, standin.da.DaStandInService.class.getName()), binder);
         }
+        headUnit = unit;
+        unit.setAttached(true);
         return unit;
     }
 

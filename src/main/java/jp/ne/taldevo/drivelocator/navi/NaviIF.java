@@ -99,6 +99,13 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 
 	// シングルトンインスタンス
 	private static NaviIF Instace = null;
+
+	static {
+		// The engine's native methods below bind to these libraries, as MainActivity loads them; a screen
+		// before the map (DAMessageActivity at sign-in) may ask the engine first.
+		System.loadLibrary("gnustl_shared");
+		System.loadLibrary("drivelocator");
+	}
 	private boolean					bReinitializing			= false;					// 再初期化中 true
 	public static final int	DEF_NE_BUFSIZE_POINTNAME	= 164;	/* 地点名称バッファサイズ[byte] */
 	public static final int	DEF_NE_STRLEN_POINTNAME	= DEF_NE_BUFSIZE_POINTNAME-4;	/* 地点名称の最大文字数 */
