@@ -101,8 +101,8 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	private static NaviIF Instace = null;
 
 	static {
-		// The engine's native methods below bind to these libraries, as MainActivity loads them; a screen
-		// before the map (DAMessageActivity at sign-in) may ask the engine first.
+		// The engine's native methods below bind to these libraries (MainActivity loads them too); a
+		// screen shown before the map, such as DAMessageActivity at sign-in, may call the engine first.
 		System.loadLibrary("gnustl_shared");
 		System.loadLibrary("drivelocator");
 	}
