@@ -140,6 +140,8 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 				}
 				mAddressCode = point_array.get(point_array.size() - 1)
 						.getAddressCode();
+				// 住所の最上位から検索し、現在地の住所コードの行を住所画面が示す
+				LocationSearchModel.getInstance().AddressSearchStart(0, null);
 			} else {
 				setAllowsScreenRotation(true);
 			}
@@ -821,6 +823,15 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 			} else {
 				getController().showDialog("INP_MSGD-032");
 			}
+			break;
+
+		case R.id.BTN_MENU002_ADDRESS: // 住所
+			closeIme(R.id.EDIT_HEADER_SEARCH);
+			AddressSearchStart();
+			break;
+		case R.id.BTN_MENU002_MAP_SELECT: // 地図から
+			closeIme(R.id.EDIT_HEADER_SEARCH);
+			MapSelectSearchStart();
 			break;
 
 		case R.id.BTN_MENU002_MYSPOT: // Myスポット

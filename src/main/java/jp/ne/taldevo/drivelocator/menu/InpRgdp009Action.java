@@ -1056,6 +1056,9 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 				}
 			}
 			break;
+		case R.id.BTN_RGDP032_MY_ROUTE: // 保存ルートの一覧
+			forward(R.layout.rgdp_035, null, null, 0);
+			break;
 		case R.id.CAR_TYPE_BUTTON_1:
 		case R.id.CAR_TYPE_BUTTON_2:
 			if (!bMotorcycleMember) {

@@ -450,6 +450,9 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	
 	// 履歴全削除
 	public void RemoveHistoryAll(){
+		mAdapter = new POIHistoryIF();
+		((POIHistoryIF)mAdapter).RemoveHistoryAll();
+		mState = LocationSearchModelStatus.IDLE;
 	}
 	
 	// お気に入り登録
@@ -629,7 +632,12 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	public boolean AddResult() {
 		zLog.d("Start");
 		boolean bExec = false;
-		
+		// 検索IFから結果を取得し、最後尾に追加する
+		ArrayList<POIBaseInfo> ctg = new ArrayList<POIBaseInfo>();
+		if(mAdapter != null && mAdapter.GetList(ctg)) {
+			mResult.add(ctg);
+			bExec = true;
+		}
 		return bExec;
 	}
 

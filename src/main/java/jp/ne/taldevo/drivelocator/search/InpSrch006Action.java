@@ -128,7 +128,8 @@ public class InpSrch006Action extends AbstractAction implements View.OnClickList
 		TextView tv = (TextView)activity.findViewById(R.id.inp_header1_text);
 		tv.setText("Myスポットから選択");
 
-		Button right = (Button)activity.findViewById(R.id.BTN_HEADER_RIGHT);
+		// この画面のヘッダー: 置き換え前の画面がまだ表示されている
+		Button right = (Button)getController().getView().findViewById(R.id.BTN_HEADER_RIGHT);
 		right.setVisibility(View.VISIBLE);
 		right.setText("編集");
 		right.setOnClickListener(new View.OnClickListener() {
