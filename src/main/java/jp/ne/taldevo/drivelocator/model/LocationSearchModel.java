@@ -634,7 +634,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 		boolean bExec = false;
 		// 検索IFから結果を取得し、最後尾に追加する
 		ArrayList<POIBaseInfo> ctg = new ArrayList<POIBaseInfo>();
-		if(mAdapter != null && mAdapter.GetList(ctg)) {
+		if(mAdapter.GetList(ctg)) {
 			mResult.add(ctg);
 			bExec = true;
 		}
