@@ -55,19 +55,19 @@ L(NaviIF_1DI_1ClearData) L(NaviIF_1DI_1DeleteMarker) I(NaviIF_1DI_1GetIsVehicleO
 B(NaviIF_1DI_1GetIsVehicleOnRouteState)
 
 
-L(NaviIF_1DI_1UpdateCongestionData) L(NaviIF_1DI_1UpdateExQuakeData)
+L(NaviIF_1DI_1UpdateExQuakeData)
 L(NaviIF_1DI_1UpdateGeneralMeshData)
- L(NaviIF_1DI_1UpdateQuakeData) L(NaviIF_1DI_1UpdateRegulationData)
-L(NaviIF_1DI_1UpdateRoadmapLineData) L(NaviIF_1DI_1UpdateTime) L(NaviIF_1DI_1UpdateTrafficData)
+ L(NaviIF_1DI_1UpdateQuakeData) 
+L(NaviIF_1DI_1UpdateTime) L(NaviIF_1DI_1UpdateTrafficData)
 L(NaviIF_1DI_1UpdateTsunamiData) L(NaviIF_1DI_1UpdateWeatherData)
 I(NaviIF_1GetTourGuideRecCount) L(NaviIF_1RouteIF_1DeleteRoutePoint)
-L(NaviIF_1RouteIF_1FinishRouteCalculate)
+
 I(NaviIF_1RouteIF_1GetCalculateRouteType)
 
 
 L(NaviIF_1RouteIF_1SetMultiRouteCalculateCondition) L(NaviIF_1RouteIF_1SetRoutePoint)
 L(NaviIF_1RouteIF_1SetRoutePointRoadAttr) L(NaviIF_1RouteIF_1SetSectionSearchProperty)
-L(NaviIF_1VICS_1GetVicsObject) L(NaviIF_1VICS_1RequestProvideTime) L(NaviIF_1VICS_1UpdateTivap)
+L(NaviIF_1VICS_1RequestProvideTime) 
   L(NaviIF_1clearCalculateRouteInfo)
 
   V(NaviIF_1VPIF_1NMEASetGPSStat)
@@ -78,7 +78,7 @@ L(NaviIF_1VPIF_1SetCarGoingStatus) L(NaviIF_1VPIF_1GetEstimatedLinkIdentifier)
 
 V(NaviIF_1setEventListener) V(NaviIF_1removeEventListener) V(NaviIF_1setPositionUpateListener)
 V(NaviIF_1removePositionUpdateListner) V(NaviIF_1update)
- L(NaviIF_1setVehiclePosition)
+ 
 E(NaviIF_1getDefaultVehicleType, N "ENE_VehicleType")
 E(NaviIF_1getDefaultTrafficLevel, N "ENE_TrafficCongestionConsidrationLevel")
 E(NaviIF_1getDefaultValueSearchProperty, "jp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_RouteSearchType")
@@ -91,7 +91,7 @@ B(NaviIF_1getDefaultRouteStudy) B(NaviIF_1getDefaultActiveLane)
 E(NaviIF_1getVehicleType, N "ENE_VehicleType")
 E(NaviIF_1getTrafficLevel, N "ENE_TrafficCongestionConsidrationLevel")
 E(NaviIF_1getDefaultSearchProperty, "jp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_RouteSearchType")
-B(NaviIF_1getVicsComplex) I(NaviIF_1isRouteSaveCount) B(NaviIF_1getSmartICComplex)
+B(NaviIF_1getVicsComplex) B(NaviIF_1getSmartICComplex)
 B(NaviIF_1getThinkTimeRuleComplex) B(NaviIF_1getThinkWinterClose) B(NaviIF_1getTollGuide)
 B(NaviIF_1getVicsDisplayed) B(NaviIF_1getMinorRoadGuide) B(NaviIF_1getSensorAssist)
 E(NaviIF_1getMapDParaMode, N "ENE_MapDParaMode") B(NaviIF_1getVehicleTrack) L(NaviIF_1getVolume)
@@ -100,21 +100,21 @@ B(NaviIF_1getVehicleLocalization) E(NaviIF_1getNaviMode, N "ENE_NavigationMode")
  B(NaviIF_1getMMLogWrite) B(NaviIF_1getLogRunPlay)
 S(NaviIF_1getLogRunPlayFileName)  V(NaviIF_1UpdateVehicleTrack)
 V(NaviIF_1clearVehicleTrack) B(NaviIF_1getLogRunWrite) B(NaviIF_1getLogRunState)
-S(NaviIF_1getProbeServerAddress) L(NaviIF_1calcDistancePointToPoint)
+S(NaviIF_1getProbeServerAddress) 
  V(NaviIF_1saveNaviSetting) L(NaviIF_1switchMapMatchingRoad)
 S(NaviIF_1getMapVersion)
 E(NaviIF_1getGuidingSearchProperty, "jp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_RouteSearchType")
  L(NaviIF_1setVolume)
-V(NaviIF_1clearGuidancePoint) B(NaviIF_1checkGuidanceStartPoint)
-L(NaviIF_1start5RouteCalculation)
+B(NaviIF_1checkGuidanceStartPoint)
 
-L(NaviIF_1deleteRouteInfo) L(NaviIF_1deleteRouteInfoAll)
- L(NaviIF_1startManualReroute) V(NaviIF_1startedAutoReroute)
+
+
+ V(NaviIF_1startedAutoReroute)
 L(NaviIF_1recoveryReRoute) L(NaviIF_1finishReroute) L(NaviIF_1canselRouteCalculation)
   V(NaviIF_1delTripGuideSummary)
-V(NaviIF_1cancelTripGuideSummary)  V(NaviIF_1stopSimulation)
-V(NaviIF_1pauseSimulation) V(NaviIF_1resumeSimulation) S(NaviIF_1changeSimulationSpeed)
- V(NaviIF_1stopGuidance) V(NaviIF_1pauseGuidance) V(NaviIF_1resumeGuidance)
+V(NaviIF_1cancelTripGuideSummary)  
+
+ 
 L(NaviIF_1startupGuidance) B(NaviIF_1checkStartupGuidance) V(NaviIF_1delStartupRouteFile)
 V(NaviIF_1approachDestination)  V(NaviIF_1passHighEntry)
 V(NaviIF_1passGuidancePoint) L(NaviIF_1enterMinorRoad) L(NaviIF_1passMinorRoad)
@@ -130,7 +130,7 @@ L(NaviIF_1setSmartICComplex) L(NaviIF_1setThinkTimeRuleComplex) L(NaviIF_1setThi
 L(NaviIF_1setSensorAssist) L(NaviIF_1setVicsDisplayed) L(NaviIF_1setVoiceGuide)
 L(NaviIF_1setMinorRoadGuide) L(NaviIF_1setTollGuide) L(NaviIF_1setOrbisGuide)
 L(NaviIF_1setRouteStudy) L(NaviIF_1setActiveLane) L(NaviIF_1setVehicleTrack)
-L(NaviIF_1resetCarPosition) B(NaviIF_1getRerouteState) S(NaviIF_1getRoadNameString)
+B(NaviIF_1getRerouteState) S(NaviIF_1getRoadNameString)
 V(NaviIF_1setUserAgent) E(NaviIF_1getGPSStatus, N "ENE_GPSStatus")
 L(NaviIF_1setMMLogWrite) L(NaviIF_1setLogRunPlay) L(NaviIF_1setLogRunWrite)
 L(NaviIF_1setVehicleLocalization) L(NaviIF_1setLogRunPlayFile) L(NaviIF_1setLogRunWriteFile)
@@ -175,15 +175,15 @@ V(SetObjectVisible) V(SetObjectAlpha) V(SetObjectPriority) V(SetObjectSticky) V(
 V(SetObjectModel) V(SetObjectMinLevel) V(SetObjectMaxLevel) V(SetObjectTag) V(GetObjectSize)
 B(GetObjectLocation) R(GetObjectAngle) B(GetObjectVisible) R(GetObjectAlpha) I(GetObjectPriority)
 B(GetObjectSticky) I(GetObjectTag) I(GetObjectCount) V(AddTrack) V(ClearTracks) I(HitTest)
-I(HitTestWithEventListener)  V(Geo2win) V(Win2geo) V(Geo2pix) V(Pix2geo)
-V(SetNorthUp) B(NorthUp) V(AddRoute) V(ClearRoute) V(SetEventListener) V(SetEventListenerWithObject)
+I(HitTestWithEventListener)  V(Geo2win) V(Geo2pix) V(Pix2geo)
+V(AddRoute) V(ClearRoute) V(SetEventListenerWithObject)
 V(SetEventListenerWithLayer) V(SetContentLoader) V(SetTrackLoader) V(ClearCache) V(ContextDestroyed)
-S(GetAddress) V(GetRegion) D(GetScale) R(GetViewAngle) I(GetLevels) D(GetMeterDistance) D(M2pix)
-D(Pix2m) V(World2Tokyo) V(Tokyo2World) I(GetDirectionArrow) I(LoadTraffic) I(ClearCacheFiles)
+S(GetAddress) V(GetRegion) R(GetViewAngle) 
+V(World2Tokyo) V(Tokyo2World) I(GetDirectionArrow) I(LoadTraffic) I(ClearCacheFiles)
 V(SetConfigWithInt) V(SetConfigWithString) V(SetConfigWithDouble) V(BeginAutoscroll) V(BeginRotate)
 V(Rotate) V(EndRotate) V(BeginPinch) V(Pinch) V(EndPinch) V(BeginPan) V(Pan) V(EndPan) B(Rotating)
-B(Pinching) B(Panning) B(HasEvents) V(DoubleTap) V(Tap) V(LongPress) V(Start) V(Stop) V(DrawFrame)
-V(Snap) V(Reload) V(NotifyEvents) I(InitDal) V(Init) V(SetInertia) V(SetView) V(Finalize)
+B(Pinching) B(Panning) B(HasEvents) V(Start) V(Stop) V(DrawFrame)
+V(Snap) V(Reload) V(NotifyEvents) I(InitDal) V(Init) V(SetInertia) V(Finalize)
 B(Animating) I(CreateObjectFromDae) I(CreateObjectFromText) R(GetHeight) R(GetWidth) R(GetX) R(GetY)
 I(CreateObjectFromImage)
 
@@ -202,14 +202,14 @@ V(POIDriveContentsGetIF_1DriveContentsGetStart)
 V(POIDriveContentsGetIF_1SearchCancel)
 V(POIDriveContentsDetailSearchIF_1DriveContentsDetailSearchStart)
  V(POIDriveContentsDetailSearchIF_1SearchCancel)
-V(POIGenreGetIF_1GenreSearchStart)  V(POIGenreGetIF_1SearchCancel)
+ V(POIGenreGetIF_1SearchCancel)
  V(POIFavoriteGroupIF_1FavoriteGroupSearchStart)
 V(POIFavoriteGroupIF_1FavoriteGroupListItemSearchStart)
 V(POIFavoriteItemIF_1StartFavoriteListSearch)
 V(POIFavoriteItemIF_1UpdateFavoriteItem) L(POIAddressIF_1GetMaxCount)
-V(POIAddressIF_1AddressSearchStart) L(POIAddressIF_1AddressSearchTopStart)
+
 V(POIAddressIF_1SearchCancel) V(POIAddressPointIF_1SearchAddressStart)
-V(POIAddressPointIF_1SearchAddressCancel) V(POIFreewordIF_1FreewordSearchStart)
+V(POIAddressPointIF_1SearchAddressCancel) 
  V(POIFreewordIF_1SearchCancel)
  V(POIHistoryIF_1RemoveHistoryItem) V(POIHistoryIF_1RemoveHistoryAll)
 V(POIOrbisIF_1OrbisSearchStart)  B(POIOrbisIF_1SearchCancel)
@@ -293,40 +293,21 @@ J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetSectionSearchProperty)(JNIEnv *e, jobj
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetVicsLink)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1VP_1SetCarPulseData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1VP_1SetVehicleSpeed)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1get6CalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1getNearRoadAttr)(JNIEnv *e, jobject o, jlong a0, jlong a1, jboolean a2, jlong a3, jobject a4) { fill(e, a4); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1start6RouteCalculation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, getVSFileName)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1VPIF_1NMEASetGPSSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1VPIF_1SetAcceleroSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1VPIF_1SetOrientSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1VPIF_1SetGyroSensorData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1VPIF_1GetSrc_1Data)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1DGIF_1GetRouteIDForState)(JNIEnv *e, jobject o, jobject a0, jobject a1, jobject a2) { fill(e, a0); fill(e, a1); fill(e, a2); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1EmuIF_1dtmConvByDegree)(JNIEnv *e, jobject o, jint a0, jint a1, jlong a2, jlong a3, jobject a4) { fill(e, a4); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1updateGuideInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getVehiclePosition)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getNaviOpeMode)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jint, navi_NaviIF, NaviIF_1getVehicleTrackData)(JNIEnv *e, jobject o, jobject a0, jint a1) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1getSAPAIconData)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }
 J(jboolean, navi_NaviIF, NaviIF_1getActiveLaneGuideData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return JNI_FALSE; }
 J(jboolean, navi_NaviIF, NaviIF_1getConfigPos)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return JNI_FALSE; }
 J(jlong, navi_NaviIF, NaviIF_1setMapDParaMode)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1setGuidancePoint)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getGuidancePoint)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); fill(e, a1); return 0; }
-J(void, navi_NaviIF, NaviIF_1deleteGuidancePoint)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
-J(jlong, navi_NaviIF, NaviIF_1startRouteCalculation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getCalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1get5CalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getCalculateReRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1getGuidanceInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1saveRouteInfo)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3) { fill(e, a3); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getRouteInfo)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3) { fill(e, a1); fill(e, a2); fill(e, a3); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getRouteInfoList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1startTripGuideSummary)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1getTripGuideSummary)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1startSimulation)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1startGuidance)(JNIEnv *e, jobject o, jobject a0, jboolean a1) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1approachHighEntry)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1updateSimpleGuide)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1dispDirectionboard)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
@@ -357,27 +338,205 @@ J(jlong, search_POINativeIF, POIFreewordIF_1GetList)(JNIEnv *e, jobject o, jobje
 J(void, search_POINativeIF, POIHistoryIF_1RegistHistoryItem)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
 J(jlong, search_POINativeIF, POIHistoryIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, search_POINativeIF, POIOrbisIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-/* The view keeps the location it was last set to (map.MapView.Location): position, scale and angles. */
-static jdouble view_d[3];
-static jfloat view_f[2];
-static void view(JNIEnv *e, jobject l, int set)
-{
-	static const char *d[] = {"lon", "lat", "scale"}, *f[] = {"angle", "viewAngle"};
-	jclass c = (*e)->GetObjectClass(e, l);
-	int i;
-	for (i = 0; i < 3; i++) {
-		jfieldID id = (*e)->GetFieldID(e, c, d[i], "D");
-		if (set) view_d[i] = (*e)->GetDoubleField(e, l, id); else (*e)->SetDoubleField(e, l, id, view_d[i]);
-	}
-	for (i = 0; i < 2; i++) {
-		jfieldID id = (*e)->GetFieldID(e, c, f[i], "F");
-		if (set) view_f[i] = (*e)->GetFloatField(e, l, id); else (*e)->SetFloatField(e, l, id, view_f[i]);
-	}
-}
-J(void, map_MapView, SetLocation)(JNIEnv *e, jobject o, jobject a0, jint a1, jint a2) { view(e, a0, 1); }
-J(void, map_MapView, GetCenterLocation)(JNIEnv *e, jobject o, jobject a0) { view(e, a0, 0); }
 J(void, map_MapView, GetLocationForObject)(JNIEnv *e, jobject o, jfloat a0, jfloat a1, jint a2, jobject a3) { fill(e, a3); return; }
-J(void, map_MapView, GetLocation)(JNIEnv *e, jobject o, jobject a0) { view(e, a0, 0); }
 J(jint, map_MapView, CreateObjectFromGraphic)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); return 0; }
 J(void, map_MapView, UpdateGraphic)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2) { fill(e, a1); return; }
 J(jint, map_MapView, HitTestOnLayer)(JNIEnv *e, jobject o, jint a0, jdouble a1, jdouble a2, jfloat a3, jobject a4) { fill(e, a4); return 0; }
+
+/*
+ * Notices and what is handed back. The engine posts a notice from its own thread through the
+ * app's entry points (NaviIF.postEventFromNativeUI/POS, whose listeners re-post on the app's
+ * looper; LocationSearchModel.onCallback and MapView.onEvent through standin.engine.Engine, which
+ * posts on the main looper). What the app hands in is kept by standin.engine.Engine.
+ */
+#define EN "standin/engine/Engine"
+#define GP "Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ZNE_GuidancePoint;"
+#define ML2 "Ljava/lang/Object;"
+#define EJ(m, s) (*e)->GetStaticMethodID(e, (*e)->FindClass(e, EN), m, s)
+#define EC(T, m, s, ...) (*e)->CallStatic##T##Method(e, (*e)->FindClass(e, EN), EJ(m, s), __VA_ARGS__)
+static void post(JNIEnv *e, const char *entry, int what, int hint)
+{
+	jclass c = (*e)->FindClass(e, "jp/ne/taldevo/drivelocator/navi/NaviIF");
+	(*e)->CallStaticVoidMethod(e, c, (*e)->GetStaticMethodID(e, c, entry, "(II)V"), what, hint);
+}
+#define NOTICE(what, hint) post(e, "postEventFromNativeUI", what, hint)
+
+/* Route points: kept by type and read back. */
+J(jlong, navi_NaviIF, NaviIF_1setGuidancePoint)(JNIEnv *e, jobject o, jobject p) { EC(Void, "setPoint", "(" GP ")V", p); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getGuidancePoint)(JNIEnv *e, jobject o, jobject t, jobject p)
+{
+	return EC(Long, "getPoint", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_GuidancePointType;" GP ")J", t, p);
+}
+J(void, navi_NaviIF, NaviIF_1deleteGuidancePoint)(JNIEnv *e, jobject o, jobject t)
+{
+	EC(Void, "deletePoint", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_GuidancePointType;)V", t);
+}
+J(void, navi_NaviIF, NaviIF_1clearGuidancePoint)(JNIEnv *e, jobject o) { EC(Void, "deletePoint", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ENE_GuidancePointType;)V", NULL); }
+
+/* Route search: the engine asks the app for the server's route (42: request id, route type in
+ * bits 8-15, 0 new, 3 manual reroute); once the app has saved its files and says so, it reports
+ * the route found (27, 28 after the 5/6-route search, 32 after a manual reroute). */
+static int request, found;
+static jobject search_type;
+static jlong route_request(JNIEnv *e, jobject type, int kind, int what)
+{
+	if (search_type != NULL)
+		(*e)->DeleteGlobalRef(e, search_type);
+	search_type = type == NULL ? NULL : (*e)->NewGlobalRef(e, type);
+	found = what;
+	request = (request + 1) & 0xff;
+	NOTICE(42, kind << 8 | request);
+	return 0;
+}
+J(jlong, navi_NaviIF, NaviIF_1startRouteCalculation)(JNIEnv *e, jobject o, jobject t) { return route_request(e, t, 0, 27); }
+J(jlong, navi_NaviIF, NaviIF_1start5RouteCalculation)(JNIEnv *e, jobject o) { return route_request(e, NULL, 0, 28); }
+J(jlong, navi_NaviIF, NaviIF_1start6RouteCalculation)(JNIEnv *e, jobject o, jobject t) { return route_request(e, t, 0, 28); }
+J(jlong, navi_NaviIF, NaviIF_1startManualReroute)(JNIEnv *e, jobject o, jboolean b) { return route_request(e, search_type, 3, 32); }
+J(jlong, navi_NaviIF, NaviIF_1RouteIF_1FinishRouteCalculate)(JNIEnv *e, jobject o, jint result, jint id)
+{
+	EC(Void, "routeSaved", "(ZLjava/lang/String;)V", result == 0, temp);
+	NOTICE(found, id);
+	return 0;
+}
+#define RI "(Ljp/ne/taldevo/drivelocator/navi/ZNE_CalculateRouteInfo;)J"
+J(jlong, navi_NaviIF, NaviIF_1getCalculateRouteInfo)(JNIEnv *e, jobject o, jobject r) { return EC(Long, "routeInfo", RI, r); }
+J(jlong, navi_NaviIF, NaviIF_1getCalculateReRouteInfo)(JNIEnv *e, jobject o, jobject r) { return EC(Long, "routeInfo", RI, r); }
+J(jlong, navi_NaviIF, NaviIF_1get6CalculateRouteInfo)(JNIEnv *e, jobject o, jobject t, jobject r) { return EC(Long, "routeInfo", RI, r); }
+
+/* Itinerary (31), from the route the app handed in. */
+J(jlong, navi_NaviIF, NaviIF_1startTripGuideSummary)(JNIEnv *e, jobject o, jobject t) { NOTICE(31, 0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getTripGuideSummary)(JNIEnv *e, jobject o, jobject s)
+{
+	return EC(Long, "tripSummary", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ZNE_TripSummary;" ML2 ")J", s, search_type);
+}
+
+/* Demo drive and guidance: the operation state (ENE_OperationState ordinals: 0 none, 4 guiding,
+ * 5 paused, 6 simulation, 7 simulation paused), started (33) and ended (34). The demo speed steps
+ * by a quarter from x0.50 to x3.00 and round again. */
+static void ope(JNIEnv *e, int state, int what)
+{
+	EC(Void, "setState", "(I)V", state);
+	if (what)
+		NOTICE(what, 0);
+}
+J(jlong, navi_NaviIF, NaviIF_1getNaviOpeMode)(JNIEnv *e, jobject o, jobject m)
+{
+	EC(Int, "getState", "(Ljp/ne/taldevo/drivelocator/navi/NaviIF$NaviOpeMode;)I", m);
+	return 0;
+}
+J(jlong, navi_NaviIF, NaviIF_1startSimulation)(JNIEnv *e, jobject o, jobject t) { ope(e, 6, 33); return 0; }
+J(void, navi_NaviIF, NaviIF_1stopSimulation)(JNIEnv *e, jobject o) { ope(e, 0, 34); }
+J(void, navi_NaviIF, NaviIF_1pauseSimulation)(JNIEnv *e, jobject o) { ope(e, 7, 0); }
+J(void, navi_NaviIF, NaviIF_1resumeSimulation)(JNIEnv *e, jobject o) { ope(e, 6, 0); }
+J(jlong, navi_NaviIF, NaviIF_1startGuidance)(JNIEnv *e, jobject o, jobject t, jboolean s) { ope(e, 4, 33); return 0; }
+J(void, navi_NaviIF, NaviIF_1stopGuidance)(JNIEnv *e, jobject o) { ope(e, 0, 34); }
+J(void, navi_NaviIF, NaviIF_1pauseGuidance)(JNIEnv *e, jobject o) { ope(e, 5, 0); }
+J(void, navi_NaviIF, NaviIF_1resumeGuidance)(JNIEnv *e, jobject o) { ope(e, 4, 0); }
+static int speed = 4;
+J(jstring, navi_NaviIF, NaviIF_1changeSimulationSpeed)(JNIEnv *e, jobject o)
+{
+	char s[16];
+	speed = speed < 12 ? speed + 1 : 2;
+	snprintf(s, sizeof s, "\xc3\x97%d.%02d", speed / 4, speed % 4 * 25);
+	return (*e)->NewStringUTF(e, s);
+}
+
+/* My routes: saved by name, listed and read back. */
+#define RC "Ljp/ne/taldevo/drivelocator/navi/NaviIF$ZNE_RouteSearchConditions;"
+J(jlong, navi_NaviIF, NaviIF_1saveRouteInfo)(JNIEnv *e, jobject o, jint i, jstring name, jobjectArray p, jobject c)
+{
+	return EC(Long, "saveRoute", "(ILjava/lang/String;[" GP ML2 ")J", i, name, p, c);
+}
+J(jint, navi_NaviIF, NaviIF_1isRouteSaveCount)(JNIEnv *e, jobject o) { return EC(Int, "savedCount", "()I", 0); }
+J(jlong, navi_NaviIF, NaviIF_1getRouteInfoList)(JNIEnv *e, jobject o, jobject v) { return EC(Long, "savedNames", "(Ljava/util/Vector;)J", v); }
+J(jlong, navi_NaviIF, NaviIF_1getRouteInfo)(JNIEnv *e, jobject o, jint i, jobject name, jobject v, jobject c)
+{
+	return EC(Long, "savedRoute", "(ILjp/ne/taldevo/drivelocator/navi/data/JNIString;Ljava/util/Vector;" ML2 ")J", i, name, v, c);
+}
+J(jlong, navi_NaviIF, NaviIF_1deleteRouteInfo)(JNIEnv *e, jobject o, jint i) { return EC(Long, "deleteRoute", "(I)J", i); }
+J(jlong, navi_NaviIF, NaviIF_1deleteRouteInfoAll)(JNIEnv *e, jobject o) { return EC(Long, "deleteRoute", "(I)J", -1); }
+
+/* The car position: the app's GPS fix (milliseconds of arc, Tokyo datum) or reset, read back as
+ * the vehicle position, each change posted (37). */
+static void car(JNIEnv *e, jlong lat, jlong lon, jint dir, int notify)
+{
+	EC(Void, "setCar", "(JJI)V", lat, lon, dir);
+	if (notify)
+		post(e, "postEventFromNativePOS", 37, 0);
+}
+J(jlong, navi_NaviIF, NaviIF_1VPIF_1NMEASetGPSSensorData)(JNIEnv *e, jobject o, jobject d)
+{
+	jclass c = (*e)->GetObjectClass(e, d);
+	jlong lat = (*e)->CallLongMethod(e, d, (*e)->GetMethodID(e, c, "getLatitude1000", "()J"));
+	jlong lon = (*e)->CallLongMethod(e, d, (*e)->GetMethodID(e, c, "getLongitude1000", "()J"));
+	jshort dir = (*e)->CallShortMethod(e, d, (*e)->GetMethodID(e, c, "getnDirDegCW", "()S"));
+	if (lat != 0 && lon != 0)
+		car(e, lat, lon, dir, 1);
+	return 0;
+}
+J(jlong, navi_NaviIF, NaviIF_1resetCarPosition)(JNIEnv *e, jobject o, jlong lat, jlong lon, jfloat dir) { car(e, lat, lon, (jint)dir, 1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1setVehiclePosition)(JNIEnv *e, jobject o, jlong lat, jlong lon, jshort dir) { car(e, lat, lon, dir, 1); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1getVehiclePosition)(JNIEnv *e, jobject o, jobject p)
+{
+	return EC(Long, "getCar", "(Ljp/ne/taldevo/drivelocator/navi/NaviIF$ZNE_VehiclePosition;)J", p);
+}
+J(jlong, navi_NaviIF, NaviIF_1EmuIF_1dtmConvByDegree)(JNIEnv *e, jclass c, jint datum, jint dir, jlong lon, jlong lat, jobject out)
+{
+	return EC(Long, "datum", "(IJJLjp/ne/taldevo/drivelocator/navi/data/IMITwoLong;)J", dir, lon, lat, out);
+}
+J(jlong, navi_NaviIF, NaviIF_1calcDistancePointToPoint)(JNIEnv *e, jobject o, jlong lat1, jlong lon1, jlong lat2, jlong lon2)
+{
+	return (jlong)EC(Double, "meters", "(DDDD)D", lon1 / 3600000.0, lat1 / 3600000.0, lon2 / 3600000.0, lat2 / 3600000.0);
+}
+
+/* Traffic: each file the app hands in becomes a TIVAP of its type (0 VICS: congestion and
+ * regulation, 1 INNAVI: probe congestion, mode 2, 2 general: road map lines); the engine asks the
+ * app to load it (44+type), and when the app asks for it (VICS_UpdateTivap) it is ready (47+type). */
+static jlong tivap(JNIEnv *e, int type, jstring path)
+{
+	EC(Void, "setTivap", "(ILjava/lang/String;)V", type, path);
+	NOTICE(44 + type, 0);
+	return 0;
+}
+J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateCongestionData)(JNIEnv *e, jobject o, jlong a, jlong b, jstring p, jlong mode) { return tivap(e, mode == 2, p); }
+J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateRegulationData)(JNIEnv *e, jobject o, jlong a, jlong b, jstring p) { return tivap(e, 0, p); }
+J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateRoadmapLineData)(JNIEnv *e, jobject o, jlong a, jlong b, jstring p) { return tivap(e, 2, p); }
+J(jlong, navi_NaviIF, NaviIF_1VICS_1UpdateTivap)(JNIEnv *e, jobject o, jint t) { NOTICE(47 + t, 0); return 0; }
+J(jlong, navi_NaviIF, NaviIF_1VICS_1GetVicsObject)(JNIEnv *e, jobject o, jobject v, jint t)
+{
+	return EC(Long, "getTivap", "(Ljp/ne/taldevo/drivelocator/navi/data/VicsObject;I)J", v, t);
+}
+
+/* search.POINativeIF: a search ends at once (LocationSearchModel.onCallback: search end, success);
+ * no map data, so nothing is found. */
+#define SEARCH_END EC(Void, "searchEnd", "(II)V", 0x10090001, 0x10091001)
+J(void, search_POINativeIF, POIAddressIF_1AddressSearchStart)(JNIEnv *e, jobject o, jstring k) { SEARCH_END; }
+J(jlong, search_POINativeIF, POIAddressIF_1AddressSearchTopStart)(JNIEnv *e, jobject o) { SEARCH_END; return 0; }
+J(void, search_POINativeIF, POIGenreGetIF_1GenreSearchStart)(JNIEnv *e, jobject o) { SEARCH_END; }
+J(void, search_POINativeIF, POIFreewordIF_1FreewordSearchStart)(JNIEnv *e, jobject o) { SEARCH_END; }
+
+/* map.MapView: each view keeps its own location, north-up flag, listener and size; a scale is the
+ * metres 80 pixels span, 25 x 2^level (13 levels); distances are on a sphere. A tap (5), double tap (6) or long
+ * press (7) the view hands in goes to its listener with the point under it. */
+#define MV "Ljava/lang/Object;"
+#define LOC "Ljp/ne/taldevo/drivelocator/map/MapView$Location;"
+J(void, map_MapView, SetLocation)(JNIEnv *e, jobject o, jobject l, jint a1, jint a2) { EC(Void, "setLocation", "(" MV LOC ")V", o, l); }
+J(void, map_MapView, GetLocation)(JNIEnv *e, jobject o, jobject l) { EC(Void, "getLocation", "(" MV LOC ")V", o, l); }
+J(void, map_MapView, GetCenterLocation)(JNIEnv *e, jobject o, jobject l) { EC(Void, "getLocation", "(" MV LOC ")V", o, l); }
+J(jint, map_MapView, GetLevels)(JNIEnv *e, jobject o) { return 13; }
+J(jdouble, map_MapView, GetScale)(JNIEnv *e, jobject o, jint level) { return EC(Double, "scale", "(I)D", level); }
+J(jdouble, map_MapView, Pix2m)(JNIEnv *e, jobject o, jdouble p) { return EC(Double, "pix2m", "(" MV "D)D", o, p); }
+J(jdouble, map_MapView, M2pix)(JNIEnv *e, jobject o, jdouble m) { return m / EC(Double, "pix2m", "(" MV "D)D", o, 1.0); }
+J(jdouble, map_MapView, GetMeterDistance)(JNIEnv *e, jobject o, jdouble lon1, jdouble lat1, jdouble lon2, jdouble lat2)
+{
+	return EC(Double, "meters", "(DDDD)D", lon1, lat1, lon2, lat2);
+}
+J(void, map_MapView, SetNorthUp)(JNIEnv *e, jobject o, jboolean n) { EC(Void, "setNorthUp", "(" MV "Z)V", o, n); }
+J(jboolean, map_MapView, NorthUp)(JNIEnv *e, jobject o) { return EC(Boolean, "northUp", "(" MV ")Z", o); }
+J(void, map_MapView, SetEventListener)(JNIEnv *e, jobject o, jint id) { EC(Void, "setListener", "(" MV "I)V", o, id); }
+J(void, map_MapView, SetView)(JNIEnv *e, jobject o, jfloat x, jfloat y, jfloat w, jfloat h) { EC(Void, "setView", "(" MV "FF)V", o, w, h); }
+J(void, map_MapView, Win2geo)(JNIEnv *e, jobject o, jfloat x, jfloat y, jdoubleArray g) { EC(Void, "win2geo", "(" MV "FF[D)V", o, x, y, g); }
+#define GESTURE(type) EC(Void, "gesture", "(Ljp/ne/taldevo/drivelocator/map/MapView;IFF)V", o, type, x, y)
+J(void, map_MapView, Tap)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(5); }
+J(void, map_MapView, DoubleTap)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(6); }
+J(void, map_MapView, LongPress)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(7); }

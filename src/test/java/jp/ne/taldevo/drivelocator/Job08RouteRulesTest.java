@@ -27,12 +27,11 @@ public class Job08RouteRulesTest {
     @Test
     public void failedRouteCalcUnpaidNavigationAndEmptyRouteName() throws Exception {
         Activity main = TestHost.launch(false);
-        tap(main, "目的地");
         String origin = System.getProperty("drivelocator.api.origin");
         try (ServerSocket gone = new ServerSocket(0)) {
             System.setProperty("drivelocator.api.origin", "http://127.0.0.1:" + gone.getLocalPort());
         }
-        engine(42);
+        tap(main, "目的地");
         System.setProperty("drivelocator.api.origin", origin);
         assertEquals("[サーバーとの通信でエラーが発生しました。しばらくしてから再度お試しください。, OK]", dialog().toString());
         assertFalse(new File(CommonLib.getTempDirPath(), "ROUTE.INF").exists());

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import jp.ne.taldevo.drivelocator.navi.NaviIF;
 import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class Job08RouteTest {
         assertTrue(texts(main).toString(), texts(main).contains("ナビ開始"));
 
         tap(main, "ルート行程");
-        engine(31);
         assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
         tap(main, "注意事項");
         assertTrue(texts(main).toString(), texts(main).contains("ご利用上の注意（必読）"));
@@ -58,16 +56,9 @@ public class Job08RouteTest {
         assertTrue(texts(main).toString(), texts(main).contains("ルート編集"));
     }
 
-    /** The user sets the map centre as destination; the engine asks for the server's route, then reports it found. */
+    /** The user sets the map centre as destination; the app asks the server for the route. */
     static void searchRoute(Activity main) throws InterruptedException {
         tap(main, "目的地");
-        engine(42);
-        engine(27);
-    }
-
-    /** The engine's part: a notice to the app (42 route request, 27 route found, 31 itinerary ready). */
-    static void engine(int event) throws InterruptedException {
-        NaviIF.GetNaviIFObj().update(event, 1);
         pass();
     }
 

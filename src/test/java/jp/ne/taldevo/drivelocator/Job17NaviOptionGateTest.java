@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.ne.taldevo.drivelocator.navi.NaviIF;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +27,6 @@ public class Job17NaviOptionGateTest {
     public void unpaidGuidanceStartOffersTheNaviOption() throws Exception {
         Activity main = TestHost.launch(false);
         tap(main.getWindow().getDecorView(), "目的地");
-        NaviIF.GetNaviIFObj().update(42, 1); // the engine asks for the server's route
-        pass();
-        NaviIF.GetNaviIFObj().update(27, 1); // and reports it found
         pass();
         assertEquals(1, TestHost.start().received("/app/prem/gw/app_purchases/statuscheck/").size());
 
