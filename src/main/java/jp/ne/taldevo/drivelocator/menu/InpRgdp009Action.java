@@ -271,6 +271,10 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 					RouteGuideModel.sharedManager().RouteArray.removeAllObjects();
 					JNIString routeName = new JNIString();
 					RouteGuideModel.sharedManager().getSaveRoute( indexNo, routeName, RouteGuideModel.sharedManager().RouteArray );
+					// 保存ルートは日時を持たない: 新規と同じく現在の日時から
+					mDate = Calendar.getInstance();
+					mToday = getCurrentTimeWithSetZeroOfSeconds();
+					settingLimitDay();
 				}
 				else if( isRePlanning ){
 					zLog.v("InpRgdp009Action", "InpRgdp009:ルート行程からの遷移");
