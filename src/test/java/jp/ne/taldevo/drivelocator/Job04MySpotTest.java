@@ -5,11 +5,13 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static jp.ne.taldevo.drivelocator.SpotSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: My spots: the list from the server, registering a point from its detail, the input and server checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,8 @@ public class Job04MySpotTest {
         tap("BTN_HEADER_LEFT");
         tap("BTN_HEADER_LEFT");
         tap("BTN_MENU002_MYSPOT");
-        assertTrue(screen().toString(), screen().containsAll(java.util.List.of("Myスポットから選択", "銀座の店", "03-1234-5678")));
+        assertTrue(screen().toString(), screen().containsAll(java.util.List.of("Myスポットから選択", "編集", "銀座の店", "03-1234-5678")));
+        tap("BTN_HEADER_RIGHT"); // 編集: the companion app, not installed here, so its store page
+        assertEquals("market://details?id=jp.ne.taldevo.internavilinc", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
