@@ -140,8 +140,8 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 				}
 				mAddressCode = point_array.get(point_array.size() - 1)
 						.getAddressCode();
-				// 住所の最上位から検索し、現在地の住所コードの行を住所画面が示す
-				LocationSearchModel.getInstance().AddressSearchStart(0, null);
+				// 現在地の住所コードで住所検索(空なら最上位から)
+				LocationSearchModel.getInstance().AddressSearchStart(0, mAddressCode);
 			} else {
 				setAllowsScreenRotation(true);
 			}
