@@ -171,6 +171,10 @@ final class Places {
 			return;
 		}
 		Map<String, byte[]> files = events(c.p("WTHR_TYPE"), c.p("TYPE"), lat, lon, 10000.0 * (c.p("NUM") == null ? 1 : Integer.parseInt(c.p("NUM"))));
+		if (c.p("OUT_MODE") != null && (Long.parseLong(c.p("OUT_MODE"), 16) & 0x10) != 0) {
+			// OUT_MODE 0x10: the road map lines (traffic record), which the app hands to the engine unread
+			files.put("roadmap_line_vlnk.bin", ("#roadmap_line_vlnk " + ApiStandInServer.now("yyyyMMddHHmm") + "\n").getBytes(StandardCharsets.UTF_8));
+		}
 		c.head(statusHeader, files.isEmpty() ? "0001" : "0000");
 		c.send(200, "application/zip", files.isEmpty() ? new byte[0] : Call.zip(files));
 	}
