@@ -11,6 +11,7 @@ import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -22,12 +23,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: route search, itinerary, usage notice, edit and save. */
+/** Job 8: route search, itinerary, usage notice, demo drive, edit and save. */
 @RunWith(RobolectricTestRunner.class)
 public class Job08RouteTest {
 
     @Test
-    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeAndSave() throws Exception {
+    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeDemoAndSave() throws Exception {
         Activity main = TestHost.launch(false);
         searchRoute(main);
 
@@ -36,7 +37,9 @@ public class Job08RouteTest {
         assertTrue(calc.get(0), calc.get(0).contains("START_LAT=") && calc.get(0).contains("GOAL_LAT="));
         String route = new String(Files.readAllBytes(Paths.get(CommonLib.getTempDirPath(), "ROUTE.INF")), StandardCharsets.UTF_8);
         assertTrue(route, route.startsWith("HOST_NAME=api-stand-in") && route.contains("ROUTE="));
-        assertTrue(texts(main).toString(), texts(main).contains("ナビ開始"));
+        // the route screen shows the time (minutes) of the server's route, as the engine hands it back
+        long minutes = Long.parseLong(route.split("ROUTE=")[1].split("/")[0]);
+        assertTrue(texts(main).toString(), texts(main).contains("ナビ開始") && texts(main).contains((minutes / 60) + "時間" + (minutes % 60) + "分"));
 
         tap(main, "ルート行程");
         assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
@@ -46,6 +49,11 @@ public class Job08RouteTest {
         assertEquals("https://portal.example/app/terms/", shadowOf(notice).getLastLoadedUrl());
 
         tap(main, "戻る");
+        tap(main, "デモ走行");
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("速度", "一時停止", "終了")));
+        tap(main, "終了");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertTrue(texts(main).toString(), texts(main).contains("デモ走行") && !texts(main).contains("終了"));
         tap(main, "戻る");
         tap(main, "編集");
         tap(main, "Myルートに保存");
@@ -63,15 +71,19 @@ public class Job08RouteTest {
     }
 
     static void tap(Activity activity, String label) throws InterruptedException {
-        assertTrue(label, tap(activity.getWindow().getDecorView(), label));
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    static void tap(View root, String label) throws InterruptedException {
+        assertTrue(label, click(root, label));
         pass();
     }
 
-    private static boolean tap(View view, String label) {
+    private static boolean click(View view, String label) {
         if (!view.isShown()) return false;
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view.performClick();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), label)) return true;
+            if (click(((ViewGroup) view).getChildAt(i), label)) return true;
         }
         return false;
     }

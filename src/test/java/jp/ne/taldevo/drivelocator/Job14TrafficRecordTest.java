@@ -1,0 +1,32 @@
+package jp.ne.taldevo.drivelocator;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static jp.ne.taldevo.drivelocator.Job08RouteTest.*;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: the traffic record map, opened from the map's traffic bar once its road lines arrive, shows their time. */
+@RunWith(RobolectricTestRunner.class)
+public class Job14TrafficRecordTest {
+
+    @Test
+    public void trafficBarOpensTheTrafficRecordMapWithItsTime() throws Exception {
+        Activity main = TestHost.launch(false);
+        View bar = TestHost.find(main, "BUTTON_LINK_DATA");
+        for (int i = 0; i < 50 && !bar.isShown(); i++) {
+            Thread.sleep(100);
+            TestHost.idle(100);
+        }
+        tap(main, "交通情報");
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        assertTrue(texts(main).toString(), texts(main).stream().anyMatch(t -> t.startsWith("最終更新：" + today)));
+    }
+}
