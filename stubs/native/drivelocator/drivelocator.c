@@ -2,9 +2,14 @@
  * Stand-in for libdrivelocator, the navigation engine that MainActivity loads: map renderer
  * (map.MapView), route guidance and position (navi.NaviIF), POI database (search.POINativeIF),
  * map download (navi.MapDownloadManager) and VICS traffic (navi.vics.VicsManager, TrafficIconIF).
- * Not the engine: no map is drawn, no route is computed, no POI is found. Each function returns a
- * plain value (0, which is ENE_SUCCESS, false, "" or an enum's first constant); an object handed
- * in to be filled gets plain values (see fill); the few that differ say why.
+ * Not the engine: no map is drawn, no route is computed, no map data is held (addresses, highway
+ * facilities and POIs stay empty). But the app's code runs: where the app waits for a notice after
+ * a call, the stand-in posts it back through the app's own entry point (the calls at the end of
+ * this file), and where the app hands it data and later reads it back (route points, the server's
+ * route files, saved routes, the car position, traffic files, each map view's location), it hands
+ * back what it was given, kept by standin.engine.Engine. Other functions return a plain value (0,
+ * which is ENE_SUCCESS, false, "" or an enum's first constant); an object handed in to be filled
+ * gets plain values (see fill).
  */
 #include <jni.h>
 #include <stdio.h>
