@@ -258,7 +258,7 @@ final class Places {
 		return d[0] | d[1] << 8 | d[2] << 14 | d[3] << 20 | (deg < 0 ? 1 << 27 : 0);
 	}
 
-	/** Route calc: straight segments through start, via (PASSn) and goal, timed at the set speed. */
+	/** Route calc: straight segments through start, via (PASSn) and goal, timed at the set speed (ROUTE.INF in minutes). */
 	private void route(Call c) throws IOException {
 		List<double[]> points = new ArrayList<>();
 		points.add(new double[] {Data.deg(c.p("START_LAT")), Data.deg(c.p("START_LON"))});
@@ -294,10 +294,10 @@ final class Places {
 			String name = area.isEmpty() ? "" : area.get(0).get("name").replace("/", " ");
 			guides.append("GUIDE=").append(i == 0 || i == points.size() - 1 ? "0" : "8").append("/0/").append(name).append(":/")
 					.append(Data.dms(p[0])).append('/').append(Data.dms(p[1])).append("//").append(Math.round(total)).append("/0/")
-					.append(Math.round(total / speed)).append('\n');
+					.append(Math.round(total / speed / 60)).append('\n');
 		}
 		long meters = Math.round(total), seconds = Math.round(total / speed);
-		inf.append("ROUTE=").append(seconds).append('/').append(meters).append("/0\n").append(guides);
+		inf.append("ROUTE=").append(Math.round(seconds / 60.0)).append('/').append(meters).append("/0\n").append(guides);
 		ByteBuffer rte = ByteBuffer.allocate(32 + 8 * line.size()).order(ByteOrder.LITTLE_ENDIAN);
 		rte.put((byte) 1).put((byte) 1).putShort((short) 0).putInt((int) meters).putInt((int) seconds).putInt(0).putInt(0)
 				.putInt((int) meters).putInt((int) seconds).put((byte) 0).put((byte) 0).putShort((short) line.size());

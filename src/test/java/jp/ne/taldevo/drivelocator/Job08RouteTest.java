@@ -1,6 +1,8 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +32,11 @@ public class Job08RouteTest {
     @Test
     public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeDemoAndSave() throws Exception {
         Activity main = TestHost.launch(false);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.681236);
+        fix.setLongitude(139.767125);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(LocationManager.class)).simulateLocation(fix);
         searchRoute(main);
 
         List<String> calc = TestHost.start().received("/app/prem/gw/routecalc/");
@@ -37,9 +44,11 @@ public class Job08RouteTest {
         assertTrue(calc.get(0), calc.get(0).contains("START_LAT=") && calc.get(0).contains("GOAL_LAT="));
         String route = new String(Files.readAllBytes(Paths.get(CommonLib.getTempDirPath(), "ROUTE.INF")), StandardCharsets.UTF_8);
         assertTrue(route, route.startsWith("HOST_NAME=api-stand-in") && route.contains("ROUTE="));
-        // the route screen shows the time (minutes) of the server's route, as the engine hands it back
-        long minutes = Long.parseLong(route.split("ROUTE=")[1].split("/")[0]);
-        assertTrue(texts(main).toString(), texts(main).contains("ナビ開始") && texts(main).contains((minutes / 60) + "時間" + (minutes % 60) + "分"));
+        // the route screen shows the server's route from the GPS fix, its minutes and metres handed back by the engine
+        String[] total = route.split("ROUTE=")[1].split("/");
+        long minutes = Long.parseLong(total[0]), meters = Long.parseLong(total[1]);
+        assertTrue(route, 1000 <= meters && meters < 10000 && minutes < 60);
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("ナビ開始", minutes + "分", meters / 1000 + "." + meters % 1000 / 100 + "km")));
 
         tap(main, "ルート行程");
         assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
