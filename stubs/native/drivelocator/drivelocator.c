@@ -408,11 +408,19 @@ J(jlong, navi_NaviIF, NaviIF_1getCalculateRouteInfo)(JNIEnv *e, jobject o, jobje
 J(jlong, navi_NaviIF, NaviIF_1getCalculateReRouteInfo)(JNIEnv *e, jobject o, jobject r) { return EC(Long, "routeInfo", RI, r); }
 J(jlong, navi_NaviIF, NaviIF_1get6CalculateRouteInfo)(JNIEnv *e, jobject o, jobject t, jobject r) { return EC(Long, "routeInfo", RI, r); }
 
-/* Itinerary (31), from the route the app handed in. */
-J(jlong, navi_NaviIF, NaviIF_1startTripGuideSummary)(JNIEnv *e, jobject o, jobject t) { NOTICE(31, 0); return 0; }
+/* Itinerary (31) of the route type asked for, from the route the app handed in. */
+static jobject trip_type;
+J(jlong, navi_NaviIF, NaviIF_1startTripGuideSummary)(JNIEnv *e, jobject o, jobject t)
+{
+	if (trip_type != NULL)
+		(*e)->DeleteGlobalRef(e, trip_type);
+	trip_type = t == NULL ? NULL : (*e)->NewGlobalRef(e, t);
+	NOTICE(31, 0);
+	return 0;
+}
 J(jlong, navi_NaviIF, NaviIF_1getTripGuideSummary)(JNIEnv *e, jobject o, jobject s)
 {
-	return EC(Long, "tripSummary", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ZNE_TripSummary;" ML2 ")J", s, search_type);
+	return EC(Long, "tripSummary", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ZNE_TripSummary;" ML2 ")J", s, trip_type);
 }
 
 /* Demo drive and guidance: the operation state (ENE_OperationState ordinals: 0 none, 4 guiding,
@@ -447,7 +455,6 @@ J(jstring, navi_NaviIF, NaviIF_1changeSimulationSpeed)(JNIEnv *e, jobject o)
 }
 
 /* My routes: saved by name, listed and read back. */
-#define RC "Ljp/ne/taldevo/drivelocator/navi/NaviIF$ZNE_RouteSearchConditions;"
 J(jlong, navi_NaviIF, NaviIF_1saveRouteInfo)(JNIEnv *e, jobject o, jint i, jstring name, jobjectArray p, jobject c)
 {
 	return EC(Long, "saveRoute", "(ILjava/lang/String;[" GP ML2 ")J", i, name, p, c);
