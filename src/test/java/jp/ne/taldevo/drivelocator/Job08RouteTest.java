@@ -1,6 +1,8 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,6 +13,7 @@ import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -22,13 +25,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: route search, itinerary, usage notice, edit and save. */
+/** Job 8: route search, itinerary, usage notice, demo drive, edit and save. */
 @RunWith(RobolectricTestRunner.class)
 public class Job08RouteTest {
 
     @Test
-    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeAndSave() throws Exception {
+    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeDemoAndSave() throws Exception {
         Activity main = TestHost.launch(false);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.681236);
+        fix.setLongitude(139.767125);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(LocationManager.class)).simulateLocation(fix);
         searchRoute(main);
 
         List<String> calc = TestHost.start().received("/app/prem/gw/routecalc/");
@@ -36,7 +44,11 @@ public class Job08RouteTest {
         assertTrue(calc.get(0), calc.get(0).contains("START_LAT=") && calc.get(0).contains("GOAL_LAT="));
         String route = new String(Files.readAllBytes(Paths.get(CommonLib.getTempDirPath(), "ROUTE.INF")), StandardCharsets.UTF_8);
         assertTrue(route, route.startsWith("HOST_NAME=api-stand-in") && route.contains("ROUTE="));
-        assertTrue(texts(main).toString(), texts(main).contains("ナビ開始"));
+        // the route screen shows the server's route from the GPS fix, its minutes and metres handed back by the engine
+        String[] total = route.split("ROUTE=")[1].split("/");
+        long minutes = Long.parseLong(total[0]), meters = Long.parseLong(total[1]);
+        assertTrue(route, 1000 <= meters && meters < 10000 && minutes < 60);
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("ナビ開始", minutes + "分", meters / 1000 + "." + meters % 1000 / 100 + "km")));
 
         tap(main, "ルート行程");
         assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
@@ -46,6 +58,11 @@ public class Job08RouteTest {
         assertEquals("https://portal.example/app/terms/", shadowOf(notice).getLastLoadedUrl());
 
         tap(main, "戻る");
+        tap(main, "デモ走行");
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("速度", "一時停止", "終了")));
+        tap(main, "終了");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertTrue(texts(main).toString(), texts(main).contains("デモ走行") && !texts(main).contains("終了"));
         tap(main, "戻る");
         tap(main, "編集");
         tap(main, "Myルートに保存");
@@ -63,15 +80,19 @@ public class Job08RouteTest {
     }
 
     static void tap(Activity activity, String label) throws InterruptedException {
-        assertTrue(label, tap(activity.getWindow().getDecorView(), label));
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    static void tap(View root, String label) throws InterruptedException {
+        assertTrue(label, click(root, label));
         pass();
     }
 
-    private static boolean tap(View view, String label) {
+    private static boolean click(View view, String label) {
         if (!view.isShown()) return false;
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view.performClick();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), label)) return true;
+            if (click(((ViewGroup) view).getChildAt(i), label)) return true;
         }
         return false;
     }
