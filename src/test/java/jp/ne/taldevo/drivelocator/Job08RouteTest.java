@@ -1,17 +1,19 @@
 package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import jp.ne.taldevo.drivelocator.navi.NaviIF;
 import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -23,13 +25,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: route search, itinerary, usage notice, edit and save. */
+/** Job 8: route search, itinerary, usage notice, demo drive, edit and save. */
 @RunWith(RobolectricTestRunner.class)
 public class Job08RouteTest {
 
     @Test
-    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeAndSave() throws Exception {
+    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeDemoAndSave() throws Exception {
         Activity main = TestHost.launch(false);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.681236);
+        fix.setLongitude(139.767125);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(LocationManager.class)).simulateLocation(fix);
         searchRoute(main);
 
         List<String> calc = TestHost.start().received("/app/prem/gw/routecalc/");
@@ -37,10 +44,13 @@ public class Job08RouteTest {
         assertTrue(calc.get(0), calc.get(0).contains("START_LAT=") && calc.get(0).contains("GOAL_LAT="));
         String route = new String(Files.readAllBytes(Paths.get(CommonLib.getTempDirPath(), "ROUTE.INF")), StandardCharsets.UTF_8);
         assertTrue(route, route.startsWith("HOST_NAME=api-stand-in") && route.contains("ROUTE="));
-        assertTrue(texts(main).toString(), texts(main).contains("ナビ開始"));
+        // the route screen shows the server's route from the GPS fix, its minutes and metres handed back by the engine
+        String[] total = route.split("ROUTE=")[1].split("/");
+        long minutes = Long.parseLong(total[0]), meters = Long.parseLong(total[1]);
+        assertTrue(route, 1000 <= meters && meters < 10000 && minutes < 60);
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("ナビ開始", minutes + "分", meters / 1000 + "." + meters % 1000 / 100 + "km")));
 
         tap(main, "ルート行程");
-        engine(31);
         assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
         tap(main, "注意事項");
         assertTrue(texts(main).toString(), texts(main).contains("ご利用上の注意（必読）"));
@@ -48,6 +58,11 @@ public class Job08RouteTest {
         assertEquals("https://portal.example/app/terms/", shadowOf(notice).getLastLoadedUrl());
 
         tap(main, "戻る");
+        tap(main, "デモ走行");
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("速度", "一時停止", "終了")));
+        tap(main, "終了");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertTrue(texts(main).toString(), texts(main).contains("デモ走行") && !texts(main).contains("終了"));
         tap(main, "戻る");
         tap(main, "編集");
         tap(main, "Myルートに保存");
@@ -58,29 +73,26 @@ public class Job08RouteTest {
         assertTrue(texts(main).toString(), texts(main).contains("ルート編集"));
     }
 
-    /** The user sets the map centre as destination; the engine asks for the server's route, then reports it found. */
+    /** The user sets the map centre as destination; the app asks the server for the route. */
     static void searchRoute(Activity main) throws InterruptedException {
         tap(main, "目的地");
-        engine(42);
-        engine(27);
-    }
-
-    /** The engine's part: a notice to the app (42 route request, 27 route found, 31 itinerary ready). */
-    static void engine(int event) throws InterruptedException {
-        NaviIF.GetNaviIFObj().update(event, 1);
         pass();
     }
 
     static void tap(Activity activity, String label) throws InterruptedException {
-        assertTrue(label, tap(activity.getWindow().getDecorView(), label));
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    static void tap(View root, String label) throws InterruptedException {
+        assertTrue(label, click(root, label));
         pass();
     }
 
-    private static boolean tap(View view, String label) {
+    private static boolean click(View view, String label) {
         if (!view.isShown()) return false;
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view.performClick();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), label)) return true;
+            if (click(((ViewGroup) view).getChildAt(i), label)) return true;
         }
         return false;
     }

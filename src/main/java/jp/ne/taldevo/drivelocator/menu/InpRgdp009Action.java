@@ -271,6 +271,10 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 					RouteGuideModel.sharedManager().RouteArray.removeAllObjects();
 					JNIString routeName = new JNIString();
 					RouteGuideModel.sharedManager().getSaveRoute( indexNo, routeName, RouteGuideModel.sharedManager().RouteArray );
+					// 保存ルートは日時を持たない: 新規と同じく現在の日時から
+					mDate = Calendar.getInstance();
+					mToday = getCurrentTimeWithSetZeroOfSeconds();
+					settingLimitDay();
 				}
 				else if( isRePlanning ){
 					zLog.v("InpRgdp009Action", "InpRgdp009:ルート行程からの遷移");
@@ -1055,6 +1059,9 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 					forward(R.layout.rgdp_033, null, bundle, 0);
 				}
 			}
+			break;
+		case R.id.BTN_RGDP032_MY_ROUTE: // 保存ルートの一覧
+			forward(R.layout.rgdp_035, null, null, 0);
 			break;
 		case R.id.CAR_TYPE_BUTTON_1:
 		case R.id.CAR_TYPE_BUTTON_2:
