@@ -141,6 +141,19 @@ final class Data {
 		return String.format("%d,%d,%d.%02d", d[0], d[1], d[2], d[3]);
 	}
 
+	/**
+	 * Tokyo datum to WGS84, in degrees: the usual linear approximation for Japan (a few metres off
+	 * at most), the one the app converts with.
+	 */
+	static double[] toWgs84(double lat, double lon) {
+		return new double[] {lat - 0.00010695 * lat + 0.000017464 * lon + 0.0046017, lon - 0.000046038 * lat - 0.000083043 * lon + 0.01004};
+	}
+
+	/** WGS84 to the Tokyo datum, in degrees: the inverse of toWgs84. */
+	static double[] toTokyo(double lat, double lon) {
+		return new double[] {lat + 0.000106961 * lat - 0.000017467 * lon - 0.004602017, lon + 0.000046047 * lat + 0.000083049 * lon - 0.010041046};
+	}
+
 	/** Great-circle distance in metres. */
 	static double dist(double lat1, double lon1, double lat2, double lon2) {
 		double r = Math.PI / 180, a = Math.sin((lat2 - lat1) * r / 2), b = Math.sin((lon2 - lon1) * r / 2);

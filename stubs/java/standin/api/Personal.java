@@ -74,12 +74,18 @@ final class Personal {
 		return (n > 0 ? "0" : "1") + "\n" + n + "\n" + (head == null ? "" : head) + "\n" + body;
 	}
 
-	private static String spotXml(Map<String, String> p) {
-		StringBuilder sb = new StringBuilder("<point>");
+	/** A kept spot's fields, its point in the datum the request names. */
+	private static String spotFields(Call c, Map<String, String> p) {
+		StringBuilder sb = new StringBuilder();
+		String[] ll = c.answer(p.get("lat"), p.get("lon"));
 		for (String k : SPOT) {
-			sb.append(Call.x(k, p.get(k)));
+			sb.append(Call.x(k, "lat".equals(k) ? ll[0] : "lon".equals(k) ? ll[1] : p.get(k)));
 		}
-		return sb.append("</point>").toString();
+		return sb.toString();
+	}
+
+	private static String spotXml(Call c, Map<String, String> p) {
+		return "<point>" + spotFields(c, p) + "</point>";
 	}
 
 	private void spotGet(Call c) throws IOException {
@@ -90,7 +96,7 @@ final class Personal {
 		}
 		sb.append("</categories><points>");
 		for (Map<String, String> p : c.account.spots) {
-			sb.append(spotXml(p));
+			sb.append(spotXml(c, p));
 		}
 		c.xml(sb.append("</points>").toString());
 	}
@@ -106,7 +112,8 @@ final class Personal {
 		if (error == null && c.account.spots.size() >= Integer.parseInt(data.service.getProperty("myspot.max"))) {
 			error = "04";
 		}
-		if (error == null && c.account.spots.stream().anyMatch(p -> p.get("lat").equals(c.p("lat")) && p.get("lon").equals(c.p("lon")))) {
+		String[] at = c.wgs84(c.p("lat"), c.p("lon"));
+		if (error == null && c.account.spots.stream().anyMatch(p -> p.get("lat").equals(at[0]) && p.get("lon").equals(at[1]))) {
 			error = "03"; // a spot at this place already
 		}
 		if (error != null) {
@@ -118,15 +125,13 @@ final class Personal {
 			p.put(k, c.p(k));
 		}
 		p.put("point_num", c.account.nextId());
+		p.put("lat", at[0]);
+		p.put("lon", at[1]);
 		if (p.get("cat_id") == null) {
 			p.put("cat_id", "0");
 		}
 		c.account.spots.add(p);
-		StringBuilder sb = new StringBuilder(Call.x("status", "1"));
-		for (String k : SPOT) {
-			sb.append(Call.x(k, p.get(k)));
-		}
-		c.xml(sb.toString());
+		c.xml(Call.x("status", "1") + spotFields(c, p));
 	}
 
 	private Map<String, String> spot(Call c, String num) {
@@ -152,12 +157,15 @@ final class Personal {
 					p.put(k, Call.text(e, k));
 				}
 			}
+			String[] at = c.wgs84(Call.text(e, "lat"), Call.text(e, "lon"));
+			p.put("lat", at[0]);
+			p.put("lon", at[1]);
 			edited.add(p);
 		}
 		StringBuilder sb = new StringBuilder(Call.x("status", edited.isEmpty() ? "0" : "1"));
 		sb.append(edited.isEmpty() ? Call.x("error_code", "01") : "");
 		for (Map<String, String> p : edited) {
-			sb.append(spotXml(p));
+			sb.append(spotXml(c, p));
 		}
 		c.xml(sb.toString());
 	}
@@ -178,8 +186,9 @@ final class Personal {
 		StringBuilder sb = new StringBuilder(Call.x("status", "1")).append("<points>");
 		for (int i = c.account.history.size() - 1; i >= 0; i--) {
 			Map<String, String> h = c.account.history.get(i);
-			sb.append("<point>").append(Call.x("point_name", h.get("point_name"))).append(Call.x("lat", h.get("lat")))
-					.append(Call.x("lon", h.get("lon"))).append(Call.x("ins_date", h.get("ins_date")))
+			String[] ll = c.answer(h.get("lat"), h.get("lon"));
+			sb.append("<point>").append(Call.x("point_name", h.get("point_name"))).append(Call.x("lat", ll[0]))
+					.append(Call.x("lon", ll[1])).append(Call.x("ins_date", h.get("ins_date")))
 					.append(Call.x("ins_app_cd", h.get("ins_app_cd"))).append("</point>");
 		}
 		c.xml(sb.append("</points>").toString());
@@ -198,9 +207,10 @@ final class Personal {
 		}
 		for (Element e : points) {
 			Map<String, String> h = new LinkedHashMap<>();
+			String[] at = c.wgs84(Call.text(e, "lat"), Call.text(e, "lon"));
 			h.put("point_name", Call.text(e, "point_name"));
-			h.put("lat", Call.text(e, "lat"));
-			h.put("lon", Call.text(e, "lon"));
+			h.put("lat", at[0]);
+			h.put("lon", at[1]);
 			h.put("ins_date", ApiStandInServer.now("yyyy/MM/dd HH:mm:ss"));
 			h.put("ins_app_cd", c.p("ins_app_cd"));
 			c.account.history.add(h);
@@ -214,7 +224,8 @@ final class Personal {
 		for (Map<String, String> h : c.account.history) {
 			groups.computeIfAbsent(h.get("point_name") + "@" + h.get("lat") + "," + h.get("lon"), k -> new ArrayList<>()).add(h);
 		}
-		double lat = Data.deg(c.p("lat")), lon = Data.deg(c.p("lon"));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		double lat = at[0], lon = at[1];
 		List<String[]> spots = new ArrayList<>();
 		int id = 0;
 		for (List<Map<String, String>> g : groups.values()) {
@@ -222,8 +233,9 @@ final class Personal {
 			double d = Double.isNaN(lat) ? 0 : Data.dist(Data.deg(last.get("lat")), Data.deg(last.get("lon")), lat, lon);
 			List<String> dates = new ArrayList<>();
 			g.forEach(h -> dates.add(h.get("ins_date")));
+			String[] ll = c.answer(last.get("lat"), last.get("lon"));
 			spots.add(new String[] {String.valueOf(++id), last.get("point_name"), last.get("ins_date"), String.valueOf(g.size()),
-					String.valueOf(Math.round(d / 100) / 10.0), last.get("lat"), last.get("lon"), String.join(",", dates)});
+					String.valueOf(Math.round(d / 100) / 10.0), ll[0], ll[1], String.join(",", dates)});
 		}
 		String sort = String.valueOf(c.p("sort_type"));
 		Comparator<String[]> order = "2".equals(sort) ? Comparator.comparing((String[] s) -> Integer.parseInt(s[3])).reversed()
@@ -285,7 +297,8 @@ final class Personal {
 
 	private void userInfo(Call c) throws IOException {
 		Data.Account a = c.account;
-		c.xml(Call.x("status", "1") + "<userinfo><home>" + Call.x("lat", a.info.get("home_lat")) + Call.x("lon", a.info.get("home_lon"))
+		String[] home = c.answer(a.info.get("home_lat"), a.info.get("home_lon"));
+		c.xml(Call.x("status", "1") + "<userinfo><home>" + Call.x("lat", home[0]) + Call.x("lon", home[1])
 				+ "</home><mail_config>" + Call.x("pc_mail_address", a.get("mail")) + Call.x("pc_mail_flg", "1") + Call.x("remind_mail_flg", "0")
 				+ Call.x("rec_mail_flg", "0") + Call.x("hotnews_mail_flg", "0") + Call.x("qqcall_mail_flg", "0") + "</mail_config>"
 				+ Call.x("contact_mail", a.get("mail")) + "</userinfo>");
@@ -296,8 +309,9 @@ final class Personal {
 			c.xml(Call.x("status", "0") + Call.x("error_code", "01"));
 			return;
 		}
-		c.account.info.put("home_lat", c.p("lat"));
-		c.account.info.put("home_lon", c.p("lon"));
+		String[] home = c.wgs84(c.p("lat"), c.p("lon"));
+		c.account.info.put("home_lat", home[0]);
+		c.account.info.put("home_lon", home[1]);
 		c.xml(Call.x("status", "1"));
 	}
 

@@ -53,7 +53,8 @@ final class Places {
 	/** Keyword search over places and areas (every word must match), or the places around a point. */
 	private void geocode(Call c) throws IOException {
 		String keyword = c.p("keyword"), genre = c.p("genre_code");
-		double lat = Data.deg(c.p("lat")), lon = Data.deg(c.p("lon"));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		double lat = at[0], lon = at[1];
 		if (keyword == null && Double.isNaN(lat)) {
 			c.xml(Call.x("status", "0") + Call.x("error_code", "01"));
 			return;
@@ -63,7 +64,9 @@ final class Places {
 			String text = p.get("name") + " " + p.get("kana") + " " + p.get("address");
 			boolean match = genre == null || "0".equals(genre); // "0": any genre; else one code or a space-separated list
 			for (String code : genre == null ? new String[0] : genre.trim().split(" +")) {
-				match |= p.get("genre").startsWith(code);
+				for (String own : p.get("genre").split(" +")) { // a place's codes: the app's genre table and its category searches
+					match |= !own.isEmpty() && own.startsWith(code);
+				}
 			}
 			match &= "area".equals(p.get("kind")) || "poi".equals(p.get("kind"));
 			if (keyword == null) {
@@ -82,7 +85,8 @@ final class Places {
 		}
 		StringBuilder sb = new StringBuilder(Call.x("status", "1") + Call.x("hit", hits.size())).append("<points>");
 		for (Map<String, String> p : hits.subList(0, Math.min(50, hits.size()))) {
-			sb.append("<point>").append(Call.x("name", p.get("name"))).append(Call.x("lat", p.get("lat"))).append(Call.x("lon", p.get("lon")))
+			String[] ll = c.answer(p.get("lat"), p.get("lon"));
+			sb.append("<point>").append(Call.x("name", p.get("name"))).append(Call.x("lat", ll[0])).append(Call.x("lon", ll[1]))
 					.append(Call.x("rsc_name", p.get("genre_name"))).append(Call.x("tel", p.get("tel"))).append(Call.x("address", p.get("address")))
 					.append("</point>");
 		}
@@ -93,7 +97,8 @@ final class Places {
 	private void reverse(Call c) throws IOException {
 		StringBuilder sb = new StringBuilder(Call.x("status", "1")).append("<points>");
 		for (Element e : c.els("point")) {
-			List<Map<String, String>> near = data.near(data.places, "area", Data.deg(Call.text(e, "lat")), Data.deg(Call.text(e, "lon")), 200000);
+			double[] at = c.point(Call.text(e, "lat"), Call.text(e, "lon"));
+			List<Map<String, String>> near = data.near(data.places, "area", at[0], at[1], 200000);
 			sb.append("<point id=\"").append(Call.esc(e.getAttribute("id"))).append("\">")
 					.append("<name>").append(near.isEmpty() ? "" : Call.esc(near.get(0).get("address"))).append("</name></point>");
 		}
@@ -103,7 +108,8 @@ final class Places {
 	/** Parkings of a kind around the request point, filtered and paged as the request says. */
 	private List<Map<String, String>> parkings(Call c, String kind, double radius, int maxFee, int minCapacity, boolean allDay) {
 		List<Map<String, String>> out = new ArrayList<>();
-		for (Map<String, String> p : data.near(data.places, kind, Data.deg(c.p("lat")), Data.deg(c.p("lon")), radius)) {
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		for (Map<String, String> p : data.near(data.places, kind, at[0], at[1], radius)) {
 			if (Integer.parseInt(p.get("fee")) <= maxFee && Integer.parseInt(p.get("capacity")) >= minCapacity
 					&& (!allDay || "0000".equals(p.get("open")) && "2400".equals(p.get("close")))) {
 				out.add(p);
@@ -115,7 +121,8 @@ final class Places {
 	}
 
 	private static String distance(Call c, Map<String, String> p) {
-		return String.valueOf(Math.round(Data.dist(p, Data.deg(c.p("lat")), Data.deg(c.p("lon")))));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		return String.valueOf(Math.round(Data.dist(p, at[0], at[1])));
 	}
 
 	private void parking(Call c) throws IOException {
@@ -123,14 +130,16 @@ final class Places {
 			c.xml(Call.x("status", "0") + Call.x("error_code", "01"));
 			return;
 		}
-		double lat = Data.deg(c.p("lat")), lon = Data.deg(c.p("lon"));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		double lat = at[0], lon = at[1];
 		StringBuilder sb = new StringBuilder(Call.x("status", "1"));
 		for (Map<String, String> p : parkings(c, "parking", code(DISTANCE, c.p("pd"), 1000), code(FEE, c.p("pf"), Integer.MAX_VALUE),
 				code(SCALE, c.p("ps"), 0), "1".equals(c.p("sh")))) {
 			double plat = Double.parseDouble(p.get("lat")), plon = Double.parseDouble(p.get("lon"));
 			long bearing = Math.round((Math.toDegrees(Math.atan2((plon - lon) * Math.cos(Math.toRadians(lat)), plat - lat)) + 360) % 360);
+			String[] ll = c.answer(p.get("lat"), p.get("lon"));
 			sb.append("<data>").append(Call.x("sup_id", p.get("id"))).append(Call.x("pname_kanji", p.get("name")))
-					.append(Call.x("park_num", p.get("capacity"))).append(Call.x("lat", p.get("lat"))).append(Call.x("lon", p.get("lon")))
+					.append(Call.x("park_num", p.get("capacity"))).append(Call.x("lat", ll[0])).append(Call.x("lon", ll[1]))
 					.append(Call.x("distance", distance(c, p))).append(Call.x("bearing", bearing)).append(Call.x("current_hour_fee", p.get("fee")))
 					.append("<openinf_t>").append(Call.x("type", "1")).append(Call.x("start_time", p.get("open"))).append(Call.x("end_time", p.get("close")))
 					.append("</openinf_t><chargeinf_t>").append(Call.x("type", "1")).append(Call.x("start_time", p.get("open")))
@@ -150,10 +159,11 @@ final class Places {
 		String sep = "";
 		for (Map<String, String> p : parkings(c, "moto", c.p("parking_distance") == null ? 1000 : Integer.parseInt(c.p("parking_distance")),
 				Integer.MAX_VALUE, 0, false)) {
+			String[] ll = c.answer(p.get("lat"), p.get("lon"));
 			sb.append(sep).append("{\"supplier_id\":\"1\",\"parking_id\":").append(Call.js(p.get("id"))).append(",\"parking_name\":")
 					.append(Call.js(p.get("name"))).append(",\"parking_read\":").append(Call.js(p.get("kana"))).append(",\"parking_addr\":")
-					.append(Call.js(p.get("address"))).append(",\"parking_y\":").append(Call.js(p.get("lat"))).append(",\"parking_x\":")
-					.append(Call.js(p.get("lon"))).append(",\"parking_max_num\":").append(Call.js(p.get("capacity"))).append(",\"parking_fee_hour\":")
+					.append(Call.js(p.get("address"))).append(",\"parking_y\":").append(Call.js(ll[0])).append(",\"parking_x\":")
+					.append(Call.js(ll[1])).append(",\"parking_max_num\":").append(Call.js(p.get("capacity"))).append(",\"parking_fee_hour\":")
 					.append(Call.js(p.get("fee"))).append(",\"parking_open_time\":").append(Call.js(p.get("open") + "-" + p.get("close")))
 					.append(",\"parking_tel\":").append(Call.js(p.get("tel"))).append(",\"distance\":").append(Call.js(distance(c, p))).append('}');
 			sep = ",";

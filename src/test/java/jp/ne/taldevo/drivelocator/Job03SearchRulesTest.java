@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3's rules: no network, no hit, and the searches by category (around) and by genre (SRCH_010). */
+/** Job 3's rules: no network, no hit, and the searches by category (around) and by genre (SRCH_010) with the stand-in's genre codes. */
 @RunWith(RobolectricTestRunner.class)
 public class Job03SearchRulesTest {
 
@@ -64,11 +64,14 @@ public class Job03SearchRulesTest {
         categories.getChildAt(3).performClick(); // その他: the genres
         TestHost.idle(1000);
         ListView genres = TestHost.find(main, "GENRE_LIST_VIEW");
-        shadowOf(genres).performItemClick(0); // グルメ
+        shadowOf(genres).performItemClick(1); // ショッピング
         TestHost.idle(500);
-        assertEquals(List.of("全て", "ファミリーレストラン", "ファストフード", "カフェ"), TestHost.texts(genres));
-        shadowOf(genres).performItemClick(0); // 全て: each genre under グルメ
+        assertEquals(List.of("全て", "コンビニ", "スーパー"), TestHost.texts(genres));
+        shadowOf(genres).performItemClick(1); // コンビニ: the stand-in's convenience stores around
         Job03SearchTest.await(() -> requests().size() == 3);
-        assertTrue(requests().get(2), requests().get(2).contains("<genre_code>100900000 100910000 100200000</genre_code>"));
+        assertTrue(requests().get(2), requests().get(2).contains("<genre_code>600100000</genre_code>"));
+        assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
+        List<String> rows = TestHost.texts(TestHost.find(main, "CUSTOM_LISTVIEW"));
+        assertTrue(rows.toString(), rows.containsAll(List.of("サンプルマート 丸の内店", "サンプルストア 八重洲店")));
     }
 }
