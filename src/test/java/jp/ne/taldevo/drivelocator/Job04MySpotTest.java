@@ -11,7 +11,7 @@ import static jp.ne.taldevo.drivelocator.SpotSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: My spots: the list from the server, registering a point from its detail, the input and server checks. */
+/** Job 4: My spots: the list from the server, registering a searched place from its detail, the input and server checks. */
 @RunWith(RobolectricTestRunner.class)
 public class Job04MySpotTest {
     private static final String REG = "/app/prem/gw/myspot/reg/";
@@ -23,7 +23,7 @@ public class Job04MySpotTest {
         tap("BTN_MENU002_MYSPOT");
         assertTrue(dialog().toString(), dialog().contains("Myスポットが登録されていません。"));
         answer("CUSTOM_DIALOG_OK_BUTTON");
-        openHistoryPoint(1);
+        Job06ParkingTest.openDetail(main, "東京タワー");
         tap("BTN_POINT_DETAIL_FAVORITE");
         assertTrue(screen().toString(), screen().contains("Myスポット登録"));
 
@@ -33,7 +33,7 @@ public class Job04MySpotTest {
         tap("BTN_MAPD030_FAVORITE_ENTRY");
         assertTrue(dialog().toString(), dialog().contains("名称を全角40文字以内で入力してください。"));
         answer("CUSTOM_DIALOG_OK_BUTTON");
-        name.setText("銀座の店");
+        name.setText("芝公園の塔");
         phone.setText("03-1234-ABCD");
         tap("BTN_MAPD030_FAVORITE_ENTRY");
         assertTrue(dialog().toString(), dialog().toString().contains("電話番号は数字と"));
@@ -42,7 +42,8 @@ public class Job04MySpotTest {
 
         phone.setText("03-1234-5678");
         tap("BTN_MAPD030_FAVORITE_ENTRY");
-        assertTrue(last(REG), last(REG).contains("<point_name><![CDATA[銀座の店]]></point_name><lat>35.6719"));
+        // stored at the place's own coordinates (35.658581, 139.745433)
+        assertTrue(last(REG), last(REG).contains("<point_name><![CDATA[芝公園の塔]]></point_name><lat>35.6585") && last(REG).contains("<lon>139.7454"));
         assertEquals("Myスポットに登録しました。", ShadowToast.getTextOfLatestToast());
         assertTrue(screen().toString(), screen().contains("お気に入り")); // back on the point detail
 
@@ -55,6 +56,6 @@ public class Job04MySpotTest {
         tap("BTN_HEADER_LEFT");
         tap("BTN_HEADER_LEFT");
         tap("BTN_MENU002_MYSPOT");
-        assertTrue(screen().toString(), screen().containsAll(java.util.List.of("Myスポットから選択", "銀座の店", "03-1234-5678")));
+        assertTrue(screen().toString(), screen().containsAll(java.util.List.of("Myスポットから選択", "芝公園の塔", "03-1234-5678")));
     }
 }

@@ -8,7 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,16 +33,20 @@ public class Job06ParkingTest {
     @Test
     public void parkingsAroundAPlaceAreListed() throws Exception {
         Activity main = TestHost.launch(false);
-        openDetail(main, "東京駅");
+        openDetail(main, "八重洲SS"); // at 35.680800, 139.770500
         TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick(); // 周辺駐車場
         Job03SearchTest.await(() -> TestHost.find(main, "SELECT_RESULT_BUTTON") != null);
-        assertTrue(TestHost.texts(main.getWindow().getDecorView()).containsAll(List.of("駐車場セレクト", "中心地点", "東京駅")));
+        assertTrue(TestHost.texts(main.getWindow().getDecorView()).containsAll(List.of("駐車場セレクト", "中心地点", "サンプル石油 八重洲SS")));
 
         TestHost.find(main, "SELECT_RESULT_BUTTON").performClick(); // 検索
         assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
         List<String> rows = TestHost.texts(TestHost.find(main, "CUSTOM_LISTVIEW"));
-        assertTrue(rows.toString(), rows.containsAll(List.of("丸の内中央パーキング", "八重洲地下駐車場", "大手町パーキング")));
+        assertTrue(rows.toString(), rows.contains("八重洲地下駐車場")); // about 90 m away
         String request = TestHost.start().received("/app/prem/gw/parking/search/").toString();
-        assertTrue(request, request.contains("sort=2_1_3") && request.contains("lat=35.68"));
+        Matcher lat = Pattern.compile("\\blat=([0-9.]+)").matcher(request), lon = Pattern.compile("\\blon=([0-9.]+)").matcher(request);
+        assertTrue(request, request.contains("sort=2_1_3") && lat.find() && lon.find());
+        // searched around the place itself
+        assertEquals(request, 35.6808, Double.parseDouble(lat.group(1)), 0.00002);
+        assertEquals(request, 139.7705, Double.parseDouble(lon.group(1)), 0.00002);
     }
 }
