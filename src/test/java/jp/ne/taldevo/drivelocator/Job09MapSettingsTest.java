@@ -2,10 +2,11 @@ package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.Spinner;
 
+import jp.ne.taldevo.drivelocator.login.SplashActivity;
 import jp.ne.taldevo.drivelocator.model.PreferenceModel;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: map settings (INP_CONF-003), icon display settings, brands (CONF_003/004/008) and initialise (CONF_006). */
+/** Job 9: map settings (INP_CONF-003), icon display settings, brands (CONF_003/004/008) and initialise (user support, INP_CONF-002). */
 @RunWith(RobolectricTestRunner.class)
 public class Job09MapSettingsTest {
     private Activity main;
@@ -99,23 +100,23 @@ public class Job09MapSettingsTest {
         tap("CUSTOM_LISTVIEW_BUTTON_2");
         assertNull(dialog());
 
-        // initialise: CONF_006 opens from the debug screen's screen transition
+        // initialise: システム初期化 in user support ends the use, resets and signs out
         tap("BTN_MENU_NOW_POSITION");
         tap("BTN_MAPD001_MENU_SETTING");
-        tap("button_setting_debug_mode");
-        Spinner screens = TestHost.find(main, "SPINNER_DEBUG_MODE_TRANSITION_ID");
-        for (int i = 0; i < screens.getCount(); i++) {
-            if (screens.getItemAtPosition(i).toString().startsWith("CONF_006:")) screens.setSelection(i);
-        }
-        tap("BTN_DEBUG_MODE_TRANSITION");
-        tap("BTN_CONF006_SYSTEM_CLEAR");
+        tap("btn_menu_right");
+        tap("button_setting_usersupport");
+        tap("USER_SUPPORT_BUTTON_FACTORY_INIT");
         assertTrue(dialogText(), dialogText().contains("アプリの設定と保存データをすべて初期化しますか？"));
         dialogOk();
+        Job03SearchTest.await(() -> "初期化しました。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("初期化しました。", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestHost.start().received("/app/prem/gw/app_purchases/usestartend/").toString().contains("use_status=0"));
         assertTrue(pref().readBoolData(PreferenceModel.PRE_ROTATE_MAP_KEY));
         assertEquals(1, pref().readIntegerData(PreferenceModel.PRE_ICON_SIZE_KEY));
         assertEquals(main.getString(R.string.DC_GS_SS_GNRCD), pref().readStringData(PreferenceModel.PRE_DC_GS_SS_GNRCD_KEY));
         assertFalse(pref().readBoolData(PreferenceModel.IS_SHOW_ICONDETAIL_DESCRIPTION));
         assertTrue(pref().containPref(PreferenceModel.PRE_ROUTE_SEARCH_CONTIUNE_KEY));
+        Intent next = TestHost.waitForStartedActivity(); // then back to the start, to sign in
+        assertEquals(SplashActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }

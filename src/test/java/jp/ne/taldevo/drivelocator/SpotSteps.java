@@ -2,9 +2,12 @@ package jp.ne.taldevo.drivelocator;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -12,7 +15,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's steps the tests of jobs 4, 5 and 15 share: tap by id name, read the screen and the dialog shown. */
+/** The user's steps the tests of jobs 4, 5, 6 and 15 share: tap by id name, read the screen and the dialog shown, sign in again. */
 final class SpotSteps {
     static Activity main;
 
@@ -58,6 +61,30 @@ final class SpotSteps {
         tap("BTN_MENU002_HISTORY");
         shadowOf((ListView) TestHost.find(main, "HISTORY_LISTVIEW")).performItemClick(row);
         settle();
+    }
+
+    /**
+     * From the map: ログアウト in user support (menu, settings); follows the app back to its sign-in
+     * screen, signs in there as the given account and follows the app to the map.
+     */
+    static Activity signOutAndSignInAs(String id, String password) throws Exception {
+        for (String button : new String[] {"BTN_MAPD001_MENU_SETTING", "btn_menu_right", "button_setting_usersupport", "BUTTON_LOGOUT"}) {
+            tap(button);
+        }
+        if (!dialog().contains("ログアウトしますか？")) throw new AssertionError("no sign-out question: " + dialog());
+        answer("CUSTOM_DIALOG_OK_BUTTON");
+        Activity shown = null;
+        for (Intent intent = TestHost.waitForStartedActivity(); shown == null || TestHost.find(shown, "login_id") == null; ) {
+            if (intent == null) throw new AssertionError("no sign-in screen after " + (shown == null ? main : shown));
+            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            TestHost.idle(500);
+            if (TestHost.find(shown, "login_id") == null) intent = TestHost.waitForStartedActivity();
+        }
+        ((TextView) TestHost.find(shown, "login_id")).setText(id);
+        ((TextView) TestHost.find(shown, "login_password")).setText(password);
+        TestHost.find(shown, "button1").performClick();
+        main = TestHost.launch(TestHost.waitForStartedActivity(), false);
+        return main;
     }
 
     static String last(String path) throws Exception {
