@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6's rules: a fee limit no parking meets; a motorcycle member's search (INP_SRCH_011) from the first record on. */
+/** Job 6's rules: a fee limit no parking meets; a motorcycle member (rider01) searches motorcycle parking (INP_SRCH_011) from the first record on. */
 @RunWith(RobolectricTestRunner.class)
 public class Job06ParkingRulesTest {
 
@@ -40,12 +38,15 @@ public class Job06ParkingRulesTest {
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // back to the place
         Job03SearchTest.await(() -> false);
-        InpLocalData.getInstance().setUserDivision("5"); // as a motorcycle member's sign-in sets it
-        TestHost.find(main, "BTN_ROUTE_RESEARCH").performClick();
-        Job03SearchTest.await(() -> TestHost.find(main, "MOTO_PARKING_SELECT_BUTTON") != null);
-        TestHost.find(main, "MOTO_PARKING_SELECT_BUTTON").performClick();
-        assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
-        List<String> rows = TestHost.texts(TestHost.find(main, "CUSTOM_LISTVIEW"));
+        SpotSteps.main = main;
+        SpotSteps.tap("BTN_MENU_NOW_POSITION");
+        Activity rider = SpotSteps.signOutAndSignInAs("rider01", "moto2468");
+        Job06ParkingTest.openDetail(rider, "東京駅");
+        TestHost.find(rider, "BTN_ROUTE_RESEARCH").performClick();
+        Job03SearchTest.await(() -> TestHost.find(rider, "MOTO_PARKING_SELECT_BUTTON") != null);
+        TestHost.find(rider, "MOTO_PARKING_SELECT_BUTTON").performClick();
+        assertTrue(Job03SearchTest.await(() -> TestHost.find(rider, "CUSTOM_LISTVIEW") != null));
+        List<String> rows = TestHost.texts(TestHost.find(rider, "CUSTOM_LISTVIEW"));
         assertTrue(rows.toString(), rows.indexOf("丸の内バイク駐車場") >= 0 && rows.indexOf("丸の内バイク駐車場") < rows.indexOf("八重洲二輪駐車場"));
     }
 }

@@ -1,7 +1,5 @@
 package jp.ne.taldevo.drivelocator;
 
-import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +10,7 @@ import static jp.ne.taldevo.drivelocator.SpotSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: sending a point to the car: the remote list (INP_MAPD-010) or, for a navi with the spot browser only, a destination clip. */
+/** Job 15: sending a point to the car: the remote list (INP_MAPD-010) or, for a navi with the spot browser only (clip01), a destination clip. */
 @RunWith(RobolectricTestRunner.class)
 public class Job15RemoteListTest {
     private static final String LIST = "/app/prem/gw/remote_list/reg_remote_list/";
@@ -35,13 +33,14 @@ public class Job15RemoteListTest {
         answer("CUSTOM_DIALOG_CLOSE_BUTTON");
         assertTrue(screen().toString(), screen().contains("カーナビへ送る"));
 
-        // a navi without remote control but with the spot browser takes a destination clip instead
-        InpLocalData.getInstance().setRemoteList(false);
-        InpLocalData.getInstance().setRemoteSpot(true);
+        // clip01's navi has no remote control but the spot browser: it takes a destination clip instead
+        tap("BTN_MENU_NOW_POSITION");
+        signOutAndSignInAs("clip01", "clip1357");
+        Job06ParkingTest.openDetail(main, "東京タワー");
         tap("BTN_POINT_DETAIL_REMOTELIST");
         settle();
         String clip = last("/app/prem/gw/iremote/spot_reg/");
-        assertTrue(clip, clip.contains("銀座"));
+        assertTrue(clip, clip.contains("東京タワー"));
         assertTrue(dialog().toString(), dialog().contains("目的地を送信しました。"));
         assertEquals(1, TestHost.start().received(LIST).size());
     }

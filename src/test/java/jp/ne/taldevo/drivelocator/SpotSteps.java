@@ -65,7 +65,7 @@ final class SpotSteps {
 
     /**
      * From the map: ログアウト in user support (menu, settings); follows the app back to its sign-in
-     * screen, signs in there as the given account and follows the app to the map.
+     * screen (reading the notices on the way), signs in there as the given account and follows the app to the map.
      */
     static Activity signOutAndSignInAs(String id, String password) throws Exception {
         for (String button : new String[] {"BTN_MAPD001_MENU_SETTING", "btn_menu_right", "button_setting_usersupport", "BUTTON_LOGOUT"}) {
@@ -78,6 +78,8 @@ final class SpotSteps {
             if (intent == null) throw new AssertionError("no sign-in screen after " + (shown == null ? main : shown));
             shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             TestHost.idle(500);
+            View ok = TestHost.find(shown, "CUSTOM_PAGE_OK_BUTTON"); // the notices, read again
+            if (ok != null && ok.isShown()) ok.performClick();
             if (TestHost.find(shown, "login_id") == null) intent = TestHost.waitForStartedActivity();
         }
         ((TextView) TestHost.find(shown, "login_id")).setText(id);
