@@ -18,7 +18,8 @@ import org.w3c.dom.Element;
  * stubs/data/places.tsv; link/traffic data, rain and snow, weather warnings, disaster and
  * tsunami information from stubs/data/events.tsv near the requested point; route calc builds a
  * route of straight segments through the requested start, via and goal points; guide data
- * hands out plain placeholder images and silent voice files under the requested names.
+ * hands out plain placeholder images and silent voice files under the requested names. The data
+ * files hold WGS84; where a request names a datum, its points are read and answered in it.
  */
 final class Places {
 	private static final String GW = "/app/prem/gw/";
@@ -174,13 +175,14 @@ final class Places {
 
 	/** Link/traffic data: a ZIP of the traffic, weather and disaster files the request asks for. */
 	private void linkData(Call c, String statusHeader) throws IOException {
-		double lat = Data.deg(c.p("LAT")), lon = Data.deg(c.p("LON"));
+		double[] at = c.point(c.p("LAT"), c.p("LON"));
+		double lat = at[0], lon = at[1];
 		if (Double.isNaN(lat) || Double.isNaN(lon) || c.p("TYPE") == null) {
 			c.head(statusHeader, "0003");
 			c.send(200, "text/plain", new byte[0]);
 			return;
 		}
-		Map<String, byte[]> files = events(c.p("WTHR_TYPE"), c.p("TYPE"), lat, lon, 10000.0 * (c.p("NUM") == null ? 1 : Integer.parseInt(c.p("NUM"))));
+		Map<String, byte[]> files = events(c, c.p("WTHR_TYPE"), c.p("TYPE"), lat, lon, 10000.0 * (c.p("NUM") == null ? 1 : Integer.parseInt(c.p("NUM"))));
 		c.head(statusHeader, files.isEmpty() ? "0001" : "0000");
 		c.send(200, "application/zip", files.isEmpty() ? new byte[0] : Call.zip(files));
 	}
@@ -190,7 +192,7 @@ final class Places {
 	 * mesh (SP-RS01.wet), 0x2 weather warnings (SP-WA01.xml), 0x80 disaster text and tsunami
 	 * (SP-DSACHAR01.txt, SP-TW01.xml), from the events within radius metres of the point.
 	 */
-	Map<String, byte[]> events(String wthrType, String types, double lat, double lon, double radius) {
+	Map<String, byte[]> events(Call c, String wthrType, String types, double lat, double lon, double radius) {
 		Map<String, byte[]> files = new LinkedHashMap<>();
 		String stamp = ApiStandInServer.now("yyyyMMddHHmm");
 		if (types != null) {
@@ -204,7 +206,7 @@ final class Places {
 		}
 		long bits = wthrType == null ? 0 : Long.parseLong(wthrType, 16);
 		if ((bits & 1) != 0) {
-			files.put(stamp + "-SP-RS01.wet", rain(data.near(data.events, "rain", lat, lon, radius)));
+			files.put(stamp + "-SP-RS01.wet", rain(c, data.near(data.events, "rain", lat, lon, radius)));
 		}
 		if ((bits & 2) != 0) {
 			List<Map<String, String>> warnings = data.near(data.events, "warning", lat, lon, radius);
@@ -242,8 +244,8 @@ final class Places {
 		return files;
 	}
 
-	/** Rain/snow mesh: four time slices of cells, each cell corners in packed d/m/s plus type and level. */
-	private static byte[] rain(List<Map<String, String>> cells) {
+	/** Rain/snow mesh: four time slices of cells, each cell corners (in the request's datum) in packed d/m/s plus type and level. */
+	private static byte[] rain(Call c, List<Map<String, String>> cells) {
 		ByteBuffer b = ByteBuffer.allocate(6 + 4 * (2 + 17 * cells.size())).order(ByteOrder.LITTLE_ENDIAN);
 		b.putShort((short) 0).putShort((short) 1).putShort((short) 3);
 		for (int slice = 0; slice < 4; slice++) {
@@ -253,7 +255,8 @@ final class Places {
 				double mm = Double.parseDouble(cell.get("info").split(",")[slice]);
 				int level = mm >= 80 ? 7 : mm >= 50 ? 6 : mm >= 30 ? 5 : mm >= 20 ? 4 : mm >= 10 ? 3 : mm >= 5 ? 2 : mm >= 1 ? 1 : 0;
 				int type = level == 0 ? 0 : Integer.parseInt(cell.get("level"));
-				b.putInt(packed(lat)).putInt(packed(lon)).putInt(packed(lat + size)).putInt(packed(lon + size)).put((byte) (type << 6 | level));
+				double[] sw = c.answer(lat, lon), ne = c.answer(lat + size, lon + size);
+				b.putInt(packed(sw[0])).putInt(packed(sw[1])).putInt(packed(ne[0])).putInt(packed(ne[1])).put((byte) (type << 6 | level));
 			}
 		}
 		return b.array();
@@ -267,11 +270,11 @@ final class Places {
 	/** Route calc: straight segments through start, via (PASSn) and goal, timed at the set speed. */
 	private void route(Call c) throws IOException {
 		List<double[]> points = new ArrayList<>();
-		points.add(new double[] {Data.deg(c.p("START_LAT")), Data.deg(c.p("START_LON"))});
+		points.add(c.point(c.p("START_LAT"), c.p("START_LON")));
 		for (int i = 1; c.p("PASS" + i + "_LAT") != null; i++) {
-			points.add(new double[] {Data.deg(c.p("PASS" + i + "_LAT")), Data.deg(c.p("PASS" + i + "_LON"))});
+			points.add(c.point(c.p("PASS" + i + "_LAT"), c.p("PASS" + i + "_LON")));
 		}
-		points.add(new double[] {Data.deg(c.p("GOAL_LAT")), Data.deg(c.p("GOAL_LON"))});
+		points.add(c.point(c.p("GOAL_LAT"), c.p("GOAL_LON")));
 		for (double[] p : points) {
 			if (Double.isNaN(p[0]) || Double.isNaN(p[1])) {
 				c.head("Routecalc-Status", "0003");
@@ -298,8 +301,9 @@ final class Places {
 			line.add(new double[] {p[0], p[1], i == 0 || i == points.size() - 1 ? 1 : 2});
 			List<Map<String, String>> area = data.near(data.places, "area", p[0], p[1], 200000);
 			String name = area.isEmpty() ? "" : area.get(0).get("name").replace("/", " ");
+			double[] shown = c.answer(p[0], p[1]);
 			guides.append("GUIDE=").append(i == 0 || i == points.size() - 1 ? "0" : "8").append("/0/").append(name).append(":/")
-					.append(Data.dms(p[0])).append('/').append(Data.dms(p[1])).append("//").append(Math.round(total)).append("/0/")
+					.append(Data.dms(shown[0])).append('/').append(Data.dms(shown[1])).append("//").append(Math.round(total)).append("/0/")
 					.append(Math.round(total / speed)).append('\n');
 		}
 		long meters = Math.round(total), seconds = Math.round(total / speed);
@@ -308,7 +312,8 @@ final class Places {
 		rte.put((byte) 1).put((byte) 1).putShort((short) 0).putInt((int) meters).putInt((int) seconds).putInt(0).putInt(0)
 				.putInt((int) meters).putInt((int) seconds).put((byte) 0).put((byte) 0).putShort((short) line.size());
 		for (double[] p : line) {
-			int[] lon = Data.dmsParts(p[1]), lat = Data.dmsParts(p[0]);
+			double[] shown = c.answer(p[0], p[1]);
+			int[] lon = Data.dmsParts(shown[1]), lat = Data.dmsParts(shown[0]);
 			rte.put((byte) (lon[3] | (p[2] == 2 ? 0x80 : 0))).put((byte) (lon[2] | (p[2] > 0 ? 0x80 : 0))).put((byte) lon[1]).put((byte) lon[0]);
 			rte.put((byte) lat[3]).put((byte) lat[2]).put((byte) lat[1]).put((byte) lat[0]);
 		}
@@ -317,7 +322,7 @@ final class Places {
 		files.put("ROUTE.rte", rte.array());
 		double[] goal = points.get(points.size() - 1);
 		if (c.p("WTHR_TYPE") != null) {
-			files.putAll(events(c.p("WTHR_TYPE"), null, goal[0], goal[1], 10000));
+			files.putAll(events(c, c.p("WTHR_TYPE"), null, goal[0], goal[1], 10000));
 		}
 		c.head("Routecalc-Status", "0000");
 		c.send(200, "application/zip", Call.zip(files));

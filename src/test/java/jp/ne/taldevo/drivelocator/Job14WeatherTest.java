@@ -72,8 +72,9 @@ public class Job14WeatherTest {
         assertTrue(await(warnings::isEnabled));
         assertEquals("警報・注意報（3件）", warnings.getText().toString());
         List<String> asked = TestHost.start().received("/app/prem/gw/getlnkdata/");
+        // 東京駅 (35.681236 WGS84) as the app keeps its points, in the Tokyo datum
         assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("WTHR_TYPE=0001B1E7")
-                && asked.get(asked.size() - 1).contains("LAT=35%2C40%2C52.45"));
+                && asked.get(asked.size() - 1).contains("LAT=35%2C40%2C40.83"));
 
         warnings.performClick();
         assertTrue(await(() -> TestHost.find(main, "warning") != null));
