@@ -18,7 +18,8 @@ import org.w3c.dom.Element;
  * stubs/data/places.tsv; link/traffic data, rain and snow, weather warnings, disaster and
  * tsunami information from stubs/data/events.tsv near the requested point; route calc builds a
  * route of straight segments through the requested start, via and goal points; guide data
- * hands out plain placeholder images and silent voice files under the requested names.
+ * hands out plain placeholder images and silent voice files under the requested names. The data
+ * files hold WGS84; where a request names a datum, its points are read and answered in it.
  */
 final class Places {
 	private static final String GW = "/app/prem/gw/";
@@ -53,7 +54,8 @@ final class Places {
 	/** Keyword search over places and areas (every word must match), or the places around a point. */
 	private void geocode(Call c) throws IOException {
 		String keyword = c.p("keyword"), genre = c.p("genre_code");
-		double lat = Data.deg(c.p("lat")), lon = Data.deg(c.p("lon"));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		double lat = at[0], lon = at[1];
 		if (keyword == null && Double.isNaN(lat)) {
 			c.xml(Call.x("status", "0") + Call.x("error_code", "01"));
 			return;
@@ -63,7 +65,9 @@ final class Places {
 			String text = p.get("name") + " " + p.get("kana") + " " + p.get("address");
 			boolean match = genre == null || "0".equals(genre); // "0": any genre; else one code or a space-separated list
 			for (String code : genre == null ? new String[0] : genre.trim().split(" +")) {
-				match |= p.get("genre").startsWith(code);
+				for (String own : p.get("genre").split(" +")) { // a place's codes: the app's genre table and its category searches
+					match |= !own.isEmpty() && own.startsWith(code);
+				}
 			}
 			match &= "area".equals(p.get("kind")) || "poi".equals(p.get("kind"));
 			if (keyword == null) {
@@ -82,7 +86,8 @@ final class Places {
 		}
 		StringBuilder sb = new StringBuilder(Call.x("status", "1") + Call.x("hit", hits.size())).append("<points>");
 		for (Map<String, String> p : hits.subList(0, Math.min(50, hits.size()))) {
-			sb.append("<point>").append(Call.x("name", p.get("name"))).append(Call.x("lat", p.get("lat"))).append(Call.x("lon", p.get("lon")))
+			String[] ll = c.answer(p.get("lat"), p.get("lon"));
+			sb.append("<point>").append(Call.x("name", p.get("name"))).append(Call.x("lat", ll[0])).append(Call.x("lon", ll[1]))
 					.append(Call.x("rsc_name", p.get("genre_name"))).append(Call.x("tel", p.get("tel"))).append(Call.x("address", p.get("address")))
 					.append("</point>");
 		}
@@ -93,7 +98,8 @@ final class Places {
 	private void reverse(Call c) throws IOException {
 		StringBuilder sb = new StringBuilder(Call.x("status", "1")).append("<points>");
 		for (Element e : c.els("point")) {
-			List<Map<String, String>> near = data.near(data.places, "area", Data.deg(Call.text(e, "lat")), Data.deg(Call.text(e, "lon")), 200000);
+			double[] at = c.point(Call.text(e, "lat"), Call.text(e, "lon"));
+			List<Map<String, String>> near = data.near(data.places, "area", at[0], at[1], 200000);
 			sb.append("<point id=\"").append(Call.esc(e.getAttribute("id"))).append("\">")
 					.append("<name>").append(near.isEmpty() ? "" : Call.esc(near.get(0).get("address"))).append("</name></point>");
 		}
@@ -103,7 +109,8 @@ final class Places {
 	/** Parkings of a kind around the request point, filtered and paged as the request says. */
 	private List<Map<String, String>> parkings(Call c, String kind, double radius, int maxFee, int minCapacity, boolean allDay) {
 		List<Map<String, String>> out = new ArrayList<>();
-		for (Map<String, String> p : data.near(data.places, kind, Data.deg(c.p("lat")), Data.deg(c.p("lon")), radius)) {
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		for (Map<String, String> p : data.near(data.places, kind, at[0], at[1], radius)) {
 			if (Integer.parseInt(p.get("fee")) <= maxFee && Integer.parseInt(p.get("capacity")) >= minCapacity
 					&& (!allDay || "0000".equals(p.get("open")) && "2400".equals(p.get("close")))) {
 				out.add(p);
@@ -115,7 +122,8 @@ final class Places {
 	}
 
 	private static String distance(Call c, Map<String, String> p) {
-		return String.valueOf(Math.round(Data.dist(p, Data.deg(c.p("lat")), Data.deg(c.p("lon")))));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		return String.valueOf(Math.round(Data.dist(p, at[0], at[1])));
 	}
 
 	private void parking(Call c) throws IOException {
@@ -123,14 +131,16 @@ final class Places {
 			c.xml(Call.x("status", "0") + Call.x("error_code", "01"));
 			return;
 		}
-		double lat = Data.deg(c.p("lat")), lon = Data.deg(c.p("lon"));
+		double[] at = c.point(c.p("lat"), c.p("lon"));
+		double lat = at[0], lon = at[1];
 		StringBuilder sb = new StringBuilder(Call.x("status", "1"));
 		for (Map<String, String> p : parkings(c, "parking", code(DISTANCE, c.p("pd"), 1000), code(FEE, c.p("pf"), Integer.MAX_VALUE),
 				code(SCALE, c.p("ps"), 0), "1".equals(c.p("sh")))) {
 			double plat = Double.parseDouble(p.get("lat")), plon = Double.parseDouble(p.get("lon"));
 			long bearing = Math.round((Math.toDegrees(Math.atan2((plon - lon) * Math.cos(Math.toRadians(lat)), plat - lat)) + 360) % 360);
+			String[] ll = c.answer(p.get("lat"), p.get("lon"));
 			sb.append("<data>").append(Call.x("sup_id", p.get("id"))).append(Call.x("pname_kanji", p.get("name")))
-					.append(Call.x("park_num", p.get("capacity"))).append(Call.x("lat", p.get("lat"))).append(Call.x("lon", p.get("lon")))
+					.append(Call.x("park_num", p.get("capacity"))).append(Call.x("lat", ll[0])).append(Call.x("lon", ll[1]))
 					.append(Call.x("distance", distance(c, p))).append(Call.x("bearing", bearing)).append(Call.x("current_hour_fee", p.get("fee")))
 					.append("<openinf_t>").append(Call.x("type", "1")).append(Call.x("start_time", p.get("open"))).append(Call.x("end_time", p.get("close")))
 					.append("</openinf_t><chargeinf_t>").append(Call.x("type", "1")).append(Call.x("start_time", p.get("open")))
@@ -150,10 +160,11 @@ final class Places {
 		String sep = "";
 		for (Map<String, String> p : parkings(c, "moto", c.p("parking_distance") == null ? 1000 : Integer.parseInt(c.p("parking_distance")),
 				Integer.MAX_VALUE, 0, false)) {
+			String[] ll = c.answer(p.get("lat"), p.get("lon"));
 			sb.append(sep).append("{\"supplier_id\":\"1\",\"parking_id\":").append(Call.js(p.get("id"))).append(",\"parking_name\":")
 					.append(Call.js(p.get("name"))).append(",\"parking_read\":").append(Call.js(p.get("kana"))).append(",\"parking_addr\":")
-					.append(Call.js(p.get("address"))).append(",\"parking_y\":").append(Call.js(p.get("lat"))).append(",\"parking_x\":")
-					.append(Call.js(p.get("lon"))).append(",\"parking_max_num\":").append(Call.js(p.get("capacity"))).append(",\"parking_fee_hour\":")
+					.append(Call.js(p.get("address"))).append(",\"parking_y\":").append(Call.js(ll[0])).append(",\"parking_x\":")
+					.append(Call.js(ll[1])).append(",\"parking_max_num\":").append(Call.js(p.get("capacity"))).append(",\"parking_fee_hour\":")
 					.append(Call.js(p.get("fee"))).append(",\"parking_open_time\":").append(Call.js(p.get("open") + "-" + p.get("close")))
 					.append(",\"parking_tel\":").append(Call.js(p.get("tel"))).append(",\"distance\":").append(Call.js(distance(c, p))).append('}');
 			sep = ",";
@@ -164,13 +175,14 @@ final class Places {
 
 	/** Link/traffic data: a ZIP of the traffic, weather and disaster files the request asks for. */
 	private void linkData(Call c, String statusHeader) throws IOException {
-		double lat = Data.deg(c.p("LAT")), lon = Data.deg(c.p("LON"));
+		double[] at = c.point(c.p("LAT"), c.p("LON"));
+		double lat = at[0], lon = at[1];
 		if (Double.isNaN(lat) || Double.isNaN(lon) || c.p("TYPE") == null) {
 			c.head(statusHeader, "0003");
 			c.send(200, "text/plain", new byte[0]);
 			return;
 		}
-		Map<String, byte[]> files = events(c.p("WTHR_TYPE"), c.p("TYPE"), lat, lon, 10000.0 * (c.p("NUM") == null ? 1 : Integer.parseInt(c.p("NUM"))));
+		Map<String, byte[]> files = events(c, c.p("WTHR_TYPE"), c.p("TYPE"), lat, lon, 10000.0 * (c.p("NUM") == null ? 1 : Integer.parseInt(c.p("NUM"))));
 		if (c.p("OUT_MODE") != null && (Long.parseLong(c.p("OUT_MODE"), 16) & 0x10) != 0) {
 			// OUT_MODE 0x10: the road map lines (traffic record), which the app hands to the engine unread
 			files.put("roadmap_line_vlnk.bin", ("#roadmap_line_vlnk " + ApiStandInServer.now("yyyyMMddHHmm") + "\n").getBytes(StandardCharsets.UTF_8));
@@ -184,7 +196,7 @@ final class Places {
 	 * mesh (SP-RS01.wet), 0x2 weather warnings (SP-WA01.xml), 0x80 disaster text and tsunami
 	 * (SP-DSACHAR01.txt, SP-TW01.xml), from the events within radius metres of the point.
 	 */
-	Map<String, byte[]> events(String wthrType, String types, double lat, double lon, double radius) {
+	Map<String, byte[]> events(Call c, String wthrType, String types, double lat, double lon, double radius) {
 		Map<String, byte[]> files = new LinkedHashMap<>();
 		String stamp = ApiStandInServer.now("yyyyMMddHHmm");
 		if (types != null) {
@@ -198,7 +210,7 @@ final class Places {
 		}
 		long bits = wthrType == null ? 0 : Long.parseLong(wthrType, 16);
 		if ((bits & 1) != 0) {
-			files.put(stamp + "-SP-RS01.wet", rain(data.near(data.events, "rain", lat, lon, radius)));
+			files.put(stamp + "-SP-RS01.wet", rain(c, data.near(data.events, "rain", lat, lon, radius)));
 		}
 		if ((bits & 2) != 0) {
 			List<Map<String, String>> warnings = data.near(data.events, "warning", lat, lon, radius);
@@ -236,8 +248,8 @@ final class Places {
 		return files;
 	}
 
-	/** Rain/snow mesh: four time slices of cells, each cell corners in packed d/m/s plus type and level. */
-	private static byte[] rain(List<Map<String, String>> cells) {
+	/** Rain/snow mesh: four time slices of cells, each cell corners (in the request's datum) in packed d/m/s plus type and level. */
+	private static byte[] rain(Call c, List<Map<String, String>> cells) {
 		ByteBuffer b = ByteBuffer.allocate(6 + 4 * (2 + 17 * cells.size())).order(ByteOrder.LITTLE_ENDIAN);
 		b.putShort((short) 0).putShort((short) 1).putShort((short) 3);
 		for (int slice = 0; slice < 4; slice++) {
@@ -247,7 +259,8 @@ final class Places {
 				double mm = Double.parseDouble(cell.get("info").split(",")[slice]);
 				int level = mm >= 80 ? 7 : mm >= 50 ? 6 : mm >= 30 ? 5 : mm >= 20 ? 4 : mm >= 10 ? 3 : mm >= 5 ? 2 : mm >= 1 ? 1 : 0;
 				int type = level == 0 ? 0 : Integer.parseInt(cell.get("level"));
-				b.putInt(packed(lat)).putInt(packed(lon)).putInt(packed(lat + size)).putInt(packed(lon + size)).put((byte) (type << 6 | level));
+				double[] sw = c.answer(lat, lon), ne = c.answer(lat + size, lon + size);
+				b.putInt(packed(sw[0])).putInt(packed(sw[1])).putInt(packed(ne[0])).putInt(packed(ne[1])).put((byte) (type << 6 | level));
 			}
 		}
 		return b.array();
@@ -261,11 +274,11 @@ final class Places {
 	/** Route calc: straight segments through start, via (PASSn) and goal, timed at the set speed (ROUTE.INF in minutes). */
 	private void route(Call c) throws IOException {
 		List<double[]> points = new ArrayList<>();
-		points.add(new double[] {Data.deg(c.p("START_LAT")), Data.deg(c.p("START_LON"))});
+		points.add(c.point(c.p("START_LAT"), c.p("START_LON")));
 		for (int i = 1; c.p("PASS" + i + "_LAT") != null; i++) {
-			points.add(new double[] {Data.deg(c.p("PASS" + i + "_LAT")), Data.deg(c.p("PASS" + i + "_LON"))});
+			points.add(c.point(c.p("PASS" + i + "_LAT"), c.p("PASS" + i + "_LON")));
 		}
-		points.add(new double[] {Data.deg(c.p("GOAL_LAT")), Data.deg(c.p("GOAL_LON"))});
+		points.add(c.point(c.p("GOAL_LAT"), c.p("GOAL_LON")));
 		for (double[] p : points) {
 			if (Double.isNaN(p[0]) || Double.isNaN(p[1])) {
 				c.head("Routecalc-Status", "0003");
@@ -292,8 +305,9 @@ final class Places {
 			line.add(new double[] {p[0], p[1], i == 0 || i == points.size() - 1 ? 1 : 2});
 			List<Map<String, String>> area = data.near(data.places, "area", p[0], p[1], 200000);
 			String name = area.isEmpty() ? "" : area.get(0).get("name").replace("/", " ");
+			double[] shown = c.answer(p[0], p[1]);
 			guides.append("GUIDE=").append(i == 0 || i == points.size() - 1 ? "0" : "8").append("/0/").append(name).append(":/")
-					.append(Data.dms(p[0])).append('/').append(Data.dms(p[1])).append("//").append(Math.round(total)).append("/0/")
+					.append(Data.dms(shown[0])).append('/').append(Data.dms(shown[1])).append("//").append(Math.round(total)).append("/0/")
 					.append(Math.round(total / speed / 60)).append('\n');
 		}
 		long meters = Math.round(total), seconds = Math.round(total / speed);
@@ -302,7 +316,8 @@ final class Places {
 		rte.put((byte) 1).put((byte) 1).putShort((short) 0).putInt((int) meters).putInt((int) seconds).putInt(0).putInt(0)
 				.putInt((int) meters).putInt((int) seconds).put((byte) 0).put((byte) 0).putShort((short) line.size());
 		for (double[] p : line) {
-			int[] lon = Data.dmsParts(p[1]), lat = Data.dmsParts(p[0]);
+			double[] shown = c.answer(p[0], p[1]);
+			int[] lon = Data.dmsParts(shown[1]), lat = Data.dmsParts(shown[0]);
 			rte.put((byte) (lon[3] | (p[2] == 2 ? 0x80 : 0))).put((byte) (lon[2] | (p[2] > 0 ? 0x80 : 0))).put((byte) lon[1]).put((byte) lon[0]);
 			rte.put((byte) lat[3]).put((byte) lat[2]).put((byte) lat[1]).put((byte) lat[0]);
 		}
@@ -311,7 +326,7 @@ final class Places {
 		files.put("ROUTE.rte", rte.array());
 		double[] goal = points.get(points.size() - 1);
 		if (c.p("WTHR_TYPE") != null) {
-			files.putAll(events(c.p("WTHR_TYPE"), null, goal[0], goal[1], 10000));
+			files.putAll(events(c, c.p("WTHR_TYPE"), null, goal[0], goal[1], 10000));
 		}
 		c.head("Routecalc-Status", "0000");
 		c.send(200, "application/zip", Call.zip(files));
