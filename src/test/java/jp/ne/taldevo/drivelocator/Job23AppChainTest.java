@@ -8,7 +8,9 @@ import android.net.Uri;
 import java.util.List;
 
 import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
+import jp.ne.taldevo.drivelocator.login.SplashActivity;
 import jp.ne.taldevo.drivelocator.login.StartActivity;
+import jp.ne.taldevo.drivelocator.login.external.AppChainUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,14 @@ public class Job23AppChainTest {
     }
 
     @Test
-    public void unknownActionOrLinkWithoutPlaceIsNotFollowed() throws Exception {
+    public void mapLinksAreTakenButUnknownActionsAndLinksWithoutPlaceAreNot() throws Exception {
         TestHost.start();
+        // a map site's link is the app's; another site's is not
+        Robolectric.buildActivity(StartActivity.class, Job23LinkTest.resolved("http://maps.google.co.jp/maps?q=山下公園@35.446,139.650")).setup();
+        TestHost.idle(500);
+        assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppChainUtil.NextActivityType.ACT_TYPE_DL004, InpLocalData.getInstance().getActType());
+        assertNull(Job23LinkTest.resolved("http://www.example.com/maps?q=35.446,139.650"));
         assertRefused(start().putExtra("params", "{\"action\":\"openSomethingElse\"}"), "連携されたデータが正しくないため、アプリを終了します。");
         assertRefused(start().setData(Uri.parse("geo:0,0")), "他のアプリとの連携を行います。よろしいですか？");
     }

@@ -347,12 +347,16 @@ public class AppChainUtil implements Serializable{
 				setOtherSpotData(locationInf2D);
 				isAppChain = true;
 				actType = NextActivityType.ACT_TYPE_DL004;
+				InpLocalData.getInstance().setActType(actType);
+				InpLocalData.getInstance().flush(AppModel.sharedManager().getApplicationContext());
 				return true;
 
 			} else if ((locationInf2D.getLocationName() != null) && (locationInf2D.getLocationName().length() > 0)) {
 				this.setOtherSpotData(locationInf2D);
 				isAppChain = true;
 				actType = NextActivityType.ACT_TYPE_DL004;
+				InpLocalData.getInstance().setActType(actType);
+				InpLocalData.getInstance().flush(AppModel.sharedManager().getApplicationContext());
 				return true;
 			} else {
 				isAppChain = true;
