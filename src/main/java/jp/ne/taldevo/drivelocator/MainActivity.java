@@ -159,6 +159,8 @@ import jp.ne.taldevo.drivelocator.utility.DebugTools;
 import jp.ne.taldevo.drivelocator.utility.LoginLogoutUtils;
 import jp.ne.taldevo.drivelocator.utility.zLog;
 import jp.ne.taldevo.framework.bean.TaldevoAccidentInfo;
+import jp.ne.taldevo.framework.bean.TaldevoAccidentInfoData;
+import jp.ne.taldevo.drivelocator.push.accident.AccidentAlertChecker;
 
 public class MainActivity extends BaseNormalMsgActivity{
 	// Used to load the 'drivelocator' library on application startup.
@@ -661,6 +663,8 @@ public class MainActivity extends BaseNormalMsgActivity{
         GLSurfaceView glSurfaceView=(GLSurfaceView)findViewById(R.id.MapViewSurface);
         glSurfaceView.onResume();
    		super.onResume();
+   		// disaster pushes come to this screen while it is in front
+   		AccidentAlertChecker.getInstance().addManagerListener(this);
    		
    		zLog.d("Start");
    		zLog.d("☆onResume");
@@ -702,6 +706,7 @@ public class MainActivity extends BaseNormalMsgActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        AccidentAlertChecker.getInstance().removeAllManagerListener();
         if(checkIntentAction()){
 			return;
 		}
@@ -1392,6 +1397,14 @@ public class MainActivity extends BaseNormalMsgActivity{
 	
 	public InpMapd001Action getAction() {
 		return this.action;
+	}
+
+	/** A disaster push: the map shows it as it shows the disasters around it (INP_MSGC-001). */
+	@Override
+	public void receiveAccidentInfo(TaldevoAccidentInfo accidentInfo, boolean supportFlag) {
+		TaldevoAccidentInfoData infoData = new TaldevoAccidentInfoData();
+		infoData.setAccidentInfoList(new ArrayList<TaldevoAccidentInfo>(List.of(accidentInfo)));
+		getAction().chkHazardInfo(infoData);
 	}
 
 	public void setActtion(InpMapd001Action action) {

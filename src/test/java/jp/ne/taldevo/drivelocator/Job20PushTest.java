@@ -11,6 +11,7 @@ import jp.ne.taldevo.drivelocator.login.StartActivity;
 import jp.ne.taldevo.drivelocator.push.FirebaseMessagingServiceExt;
 import jp.ne.taldevo.drivelocator.push.GcmIntentService;
 import jp.ne.taldevo.drivelocator.push.PushActivity;
+import jp.ne.taldevo.framework.util.SerializeHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ public class Job20PushTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("demo01", restart.getStringExtra("PARAM-ID"));
+        assertEquals("demo01", SerializeHelper.deserializeWithCrypt(restart.getStringExtra("PARAM-ID")));
     }
 
     /** Firebase hands the message to the app's service, which passes it on to GcmIntentService; waits for its work. */

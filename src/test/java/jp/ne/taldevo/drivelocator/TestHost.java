@@ -52,6 +52,7 @@ public final class TestHost {
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        installPlayServices(app);
         // 8 GB of storage, 4 GB of it free
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
         // an accelerometer and a gyroscope, as a phone has
@@ -67,6 +68,29 @@ public final class TestHost {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(app).declareActionUnbindable("jp.co.belnonex.ten.intent.action.START_SERVICE");
         return server;
+    }
+
+    /**
+     * Google Play services and the Play Store, as a phone has them: system packages of the version the
+     * play-services-basement library asks for, signed with the certificate that library accepts (it
+     * ships it, first in its list of Google certificates).
+     */
+    private static void installPlayServices(Application app) throws Exception {
+        java.lang.reflect.Field certificates = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        certificates.setAccessible(true);
+        bytes.setAccessible(true);
+        byte[] google = (byte[]) bytes.invoke(((Object[]) certificates.get(null))[0]);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            info.versionCode = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(google)};
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
     }
 
     /**
@@ -154,7 +178,7 @@ public final class TestHost {
         } else if (agree != null && find(activity, "inp_stup_002_chkbox01") != null) {
             if (log) System.out.println("START: usage notes read, OK");
             agree.performClick();
-        } else if (ok != null && ok.isShown()) {
+        } else if (ok != null && ok.isShown() && !(activity instanceof MainActivity)) { // the map's disaster notice is the test's to read
             if (log) System.out.println("START: notices read, OK");
             ok.performClick();
         }

@@ -24,6 +24,7 @@ import jp.ne.taldevo.drivelocator.model.MapModel;
 import jp.ne.taldevo.drivelocator.model.RouteGuideModel;
 import jp.ne.taldevo.drivelocator.navi.NaviIF;
 import jp.ne.taldevo.drivelocator.push.PushBroadcastReceiver;
+import jp.ne.taldevo.drivelocator.push.accident.AccidentAlertListenerIF;
 import jp.ne.taldevo.drivelocator.utility.DALog;
 import jp.ne.taldevo.drivelocator.utility.zLog;
 import jp.ne.taldevo.framework.api.TaldevoAuthenticate;
@@ -35,7 +36,7 @@ import jp.ne.taldevo.framework.bean.TaldevoAccidentInfo;
  * connect or close, a MainActivity switches mode and finishes itself.
  */
 public class BaseNormalMsgActivity extends FragmentActivity
-		implements DAReceiveListener {
+		implements DAReceiveListener, AccidentAlertListenerIF {
 	private static final String TAG = "BaseNormalMsgActivity";
 	/**
 	 * Period in milliseconds: 60 * 1000 = 60000.

@@ -87,6 +87,7 @@ import jp.ne.taldevo.drivelocator.model.PlanRouteModelDeletgate;
 import jp.ne.taldevo.drivelocator.model.PreferenceModel;
 import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
 import jp.ne.taldevo.drivelocator.navi.NaviIF;
+import jp.ne.taldevo.drivelocator.push.local.PushData;
 import jp.ne.taldevo.drivelocator.utility.LoginLogoutUtils;
 import jp.ne.taldevo.drivelocator.utility.ProgressBarData;
 import jp.ne.taldevo.drivelocator.utility.zLog;
@@ -5031,6 +5032,13 @@ public class InpMapd001Action extends MapAction
                     break;
                 case ACT_TYPE_RAIN_MAP:
                     forward(R.layout.inp_mapd_009, null, null, 0);
+                    break;
+                case ACT_TYPE_ACCIDENT:
+                    // the disaster push's detail: PushActivity saved it before starting the app again
+                    PushData.getInstance().load(getController().getActivity());
+                    if (PushData.getInstance().getAccidentInfo() != null) {
+                        ((MainActivity) getController().getActivity()).receiveAccidentInfo(PushData.getInstance().getAccidentInfo(), true);
+                    }
                     break;
                 default:
                     break;

@@ -24,6 +24,7 @@ import jp.ne.taldevo.drivelocator.utility.zLog;
 import jp.ne.taldevo.framework.api.connector.TaldevoLinkDataConnector;
 import jp.ne.taldevo.framework.bean.TaldevoAccidentInfo;
 import jp.ne.taldevo.framework.bean.TsunamiInfo;
+import jp.ne.taldevo.framework.util.SerializeHelper;
 import jp.ne.taldevo.framework.util.Utility;
 
 /**
@@ -193,9 +194,9 @@ public class PushActivity extends Activity implements FwConnectListener{
                 // 再起動後に緊急地震情報の詳細に遷移するフラグを設定
                 intent.putExtra("PARAM-MODE", "ACCIDENT");
             }
-            // Login id and password are passed as extras to the restarted app.
-            intent.putExtra("PARAM-ID", InpLocalData.getInstance().getLoginId());
-            intent.putExtra("PARAM-PASSWORD", InpLocalData.getInstance().getPassword());
+            // Login id and password are passed as extras to the restarted app, in the form AppChainUtil reads.
+            intent.putExtra("PARAM-ID", SerializeHelper.serializeWithCrypt(InpLocalData.getInstance().getLoginId()));
+            intent.putExtra("PARAM-PASSWORD", SerializeHelper.serializeWithCrypt(InpLocalData.getInstance().getPassword()));
 
             Utility.defaultIntentOption(intent);
 

@@ -355,8 +355,6 @@ public class AppChainUtil implements Serializable{
 				this.setOtherSpotData(locationInf2D);
 				isAppChain = true;
 				actType = NextActivityType.ACT_TYPE_DL004;
-				InpLocalData.getInstance().setActType(actType);
-				InpLocalData.getInstance().flush(AppModel.sharedManager().getApplicationContext());
 				return true;
 			} else {
 				isAppChain = true;
