@@ -29,7 +29,9 @@ public class StartApp {
             org.robolectric.shadows.ShadowLog.stream = System.out;
             jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
         }
-        Activity shown = TestHost.launch(true);
+        // -Dstart.link=URI: another app opens the link instead of the launcher (geo: or a map site's)
+        String link = System.getProperty("start.link");
+        Activity shown = link == null || !link.contains(":") ? TestHost.launch(true) : TestHost.launch(Job23LinkTest.resolved(link), true);
         if ("1".equals(System.getProperty("start.headunit"))) {
             // the head unit is plugged in while the map shows; the app binds it when it comes back to the front
             System.out.println("START: head unit attached");
