@@ -1402,8 +1402,10 @@ public class MainActivity extends BaseNormalMsgActivity{
 	/** A disaster push: the map shows it as it shows the disasters around it (INP_MSGC-001). */
 	@Override
 	public void receiveAccidentInfo(TaldevoAccidentInfo accidentInfo, boolean supportFlag) {
+		ArrayList<TaldevoAccidentInfo> infoList = new ArrayList<TaldevoAccidentInfo>();
+		infoList.add(accidentInfo);
 		TaldevoAccidentInfoData infoData = new TaldevoAccidentInfoData();
-		infoData.setAccidentInfoList(new ArrayList<TaldevoAccidentInfo>(List.of(accidentInfo)));
+		infoData.setAccidentInfoList(infoList);
 		getAction().chkHazardInfo(infoData);
 	}
 
