@@ -31,6 +31,8 @@ public class StartApp {
             jp.ne.taldevo.drivelocator.utility.zLog.SetouptSetting(true);
         }
         Activity shown;
+        // -Dstart.link=URI: another app opens the link instead of the launcher (geo: or a map site's)
+        String link = System.getProperty("start.link");
         if ("1".equals(System.getProperty("start.headunit"))) {
             android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
             // the head unit is plugged in while the sign-in screen shows: the app asks, on the phone
@@ -77,7 +79,7 @@ public class StartApp {
                 shown = TestHost.launch(next, true);
             }
         } else {
-            shown = TestHost.launch(true);
+            shown = link == null || !link.contains(":") ? TestHost.launch(true) : TestHost.launch(Job23LinkTest.resolved(link), true);
         }
         View root = shown.getWindow().getDecorView();
         System.out.println("START: screen of " + shown.getClass().getName() + ":");
