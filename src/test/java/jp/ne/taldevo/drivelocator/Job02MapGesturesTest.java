@@ -23,6 +23,7 @@ public class Job02MapGesturesTest {
     @Test
     public void zoomCompassAndLongPress() throws Exception {
         Activity main = TestHost.launch(false);
+        tap(main, "閉じる"); // the disaster notice over the map
         assertTrue(texts(main).toString(), texts(main).contains("200m"));
         tap(main, "＋");
         assertTrue(texts(main).toString(), texts(main).contains("100m"));
