@@ -6,10 +6,10 @@
  * facilities and POIs stay empty). But the app's code runs: where the app waits for a notice after
  * a call, the stand-in posts it back through the app's own entry point (the calls at the end of
  * this file), and where the app hands it data and later reads it back (route points, the server's
- * route files, saved routes, the car position, traffic files, each map view's location), it hands
- * back what it was given, kept by standin.engine.Engine. Other functions return a plain value (0,
- * which is ENE_SUCCESS, false, "" or an enum's first constant); an object handed in to be filled
- * gets plain values (see fill).
+ * route files, saved routes, the car position, traffic files, each map view's location, map
+ * objects' locations), it hands back what it was given, kept by standin.engine.Engine. Other
+ * functions return a plain value (0, which is ENE_SUCCESS, false, "" or an enum's first
+ * constant); an object handed in to be filled gets plain values (see fill).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -169,16 +169,16 @@ F(jlong, NaviIF_1getGuidancePointNum)(JNIEnv *e, jobject o) { return 7; }
 V(SetScaleTable) V(SetMaxLevel) V(SetMinLevel) V(SetMaxCaches) V(SetWeather) V(SetColorMode)
 V(AddTexture) V(SetTexture) V(SetPriority) V(SetShift) V(SetStyle) V(SetBorderColor) V(SetColor)
 V(SetFont) V(SetSize) V(SetVisible)
- I(CreateObjectFromLinks)
-I(CreateGroupFromTraffic) I(CreateGroupFromTrafficHandle) I(UpdateTrafficHandle) V(UpdateTraffic)
-V(DeleteObject) I(CreateGroup) V(DeleteGroup) V(AddMember) V(RemoveMember) V(ClearMembers)
-B(HasMember) V(DeleteMembers) I(GetMemberAt) V(StartScene) V(StopScene) I(CloneObject) V(AddObject)
-V(MoveObject) V(MoveObjectByLink) V(RotateObject) V(ResetObjectMatrix) V(RemoveObject)
+ 
+I(UpdateTrafficHandle) V(UpdateTraffic)
+V(DeleteObject) V(DeleteGroup) 
+B(HasMember) V(DeleteMembers) V(StartScene) V(StopScene) V(AddObject)
+V(RotateObject) V(ResetObjectMatrix) V(RemoveObject)
 V(TrackObject) I(GetTrackingObject) V(DragObject) V(TranslateObject) V(SetObjectAngle)
 V(ScaleObject) V(ScaleObjectWithSingle) V(ScaleObjectWithDouble) V(PeepObject) V(SetPeepView)
 V(SetObjectVisible) V(SetObjectAlpha) V(SetObjectPriority) V(SetObjectSticky) V(FixObjectSize)
 V(SetObjectModel) V(SetObjectMinLevel) V(SetObjectMaxLevel) V(SetObjectTag) V(GetObjectSize)
-B(GetObjectLocation) R(GetObjectAngle) B(GetObjectVisible) R(GetObjectAlpha) I(GetObjectPriority)
+R(GetObjectAngle) B(GetObjectVisible) R(GetObjectAlpha) I(GetObjectPriority)
 B(GetObjectSticky) I(GetObjectTag) I(GetObjectCount) V(AddTrack) V(ClearTracks) I(HitTest)
 I(HitTestWithEventListener)  V(Geo2win) V(Geo2pix) V(Pix2geo)
 V(AddRoute) V(ClearRoute) V(SetEventListenerWithObject)
@@ -189,8 +189,8 @@ V(SetConfigWithInt) V(SetConfigWithString) V(SetConfigWithDouble) V(BeginAutoscr
 V(Rotate) V(EndRotate) V(BeginPinch) V(Pinch) V(EndPinch) V(BeginPan) V(Pan) V(EndPan) B(Rotating)
 B(Pinching) B(Panning) B(HasEvents) V(Start) V(Stop) V(DrawFrame)
 V(Snap) V(Reload) V(NotifyEvents) I(InitDal) V(Init) V(SetInertia) V(Finalize)
-B(Animating) I(CreateObjectFromDae) I(CreateObjectFromText) R(GetHeight) R(GetWidth) R(GetX) R(GetY)
-I(CreateObjectFromImage)
+B(Animating) R(GetHeight) R(GetWidth) R(GetX) R(GetY)
+
 
 /* search.POINativeIF: 51 native methods */
 #undef C
@@ -344,7 +344,6 @@ J(void, search_POINativeIF, POIHistoryIF_1RegistHistoryItem)(JNIEnv *e, jobject 
 J(jlong, search_POINativeIF, POIHistoryIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, search_POINativeIF, POIOrbisIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(void, map_MapView, GetLocationForObject)(JNIEnv *e, jobject o, jfloat a0, jfloat a1, jint a2, jobject a3) { fill(e, a3); return; }
-J(jint, map_MapView, CreateObjectFromGraphic)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a0); return 0; }
 J(void, map_MapView, UpdateGraphic)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2) { fill(e, a1); return; }
 J(jint, map_MapView, HitTestOnLayer)(JNIEnv *e, jobject o, jint a0, jdouble a1, jdouble a2, jfloat a3, jobject a4) { fill(e, a4); return 0; }
 
@@ -552,3 +551,26 @@ J(void, map_MapView, Win2geo)(JNIEnv *e, jobject o, jfloat x, jfloat y, jdoubleA
 J(void, map_MapView, Tap)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(5); }
 J(void, map_MapView, DoubleTap)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(6); }
 J(void, map_MapView, LongPress)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(7); }
+
+/* Map objects: each made gets its own id; a group keeps its members; an object's location is where
+ * it or a group holding it was last moved (the car icon moves with the car model's group). */
+static jint object(JNIEnv *e) { return EC(Int, "newObject", "()I", 0); }
+J(jint, map_MapView, CreateObjectFromLinks)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CreateObjectFromGraphic)(JNIEnv *e, jobject o, jobject g, jobject p) { fill(e, g); return object(e); }
+J(jint, map_MapView, CreateObjectFromDae)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CreateObjectFromText)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CreateObjectFromImage)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CreateGroupFromTraffic)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CreateGroupFromTrafficHandle)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CreateGroup)(JNIEnv *e, jobject o) { return object(e); }
+J(jint, map_MapView, CloneObject)(JNIEnv *e, jobject o) { return object(e); }
+J(void, map_MapView, AddMember)(JNIEnv *e, jobject o, jint g, jint m) { EC(Void, "member", "(IIZ)V", g, m, JNI_TRUE); }
+J(void, map_MapView, RemoveMember)(JNIEnv *e, jobject o, jint g, jint m) { EC(Void, "member", "(IIZ)V", g, m, JNI_FALSE); }
+J(void, map_MapView, ClearMembers)(JNIEnv *e, jobject o, jint g) { EC(Void, "member", "(IIZ)V", g, 0, JNI_FALSE); }
+J(jint, map_MapView, GetMemberAt)(JNIEnv *e, jobject o, jint g, jint i) { return EC(Int, "memberAt", "(II)I", g, i); }
+J(void, map_MapView, MoveObject)(JNIEnv *e, jobject o, jint id, jdouble lon, jdouble lat) { EC(Void, "moveObject", "(IDD)V", id, lon, lat); }
+J(void, map_MapView, MoveObjectByLink)(JNIEnv *e, jobject o, jint id, jint link, jint diff, jdouble lon, jdouble lat)
+{
+	EC(Void, "moveObject", "(IDD)V", id, lon, lat);
+}
+J(jboolean, map_MapView, GetObjectLocation)(JNIEnv *e, jobject o, jint id, jdoubleArray l) { return EC(Boolean, "objectLocation", "(I[D)Z", id, l); }

@@ -21,6 +21,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -378,5 +379,58 @@ public final class Engine {
 		event.objects = new int[0];
 		final int id = s.listener;
 		post(() -> v.onEvent(event, id));
+	}
+
+	/* Map objects: ids from 1, group members, the last location each was moved to. */
+	private static int objects;
+	private static final Map<Integer, List<Integer>> members = new HashMap<>();
+	private static final Map<Integer, double[]> moved = new HashMap<>();
+
+	public static synchronized int newObject() {
+		return ++objects;
+	}
+
+	/** Adds the member to the group, or removes it (member 0: all of them). */
+	public static synchronized void member(int group, int member, boolean add) {
+		List<Integer> m = members.computeIfAbsent(group, k -> new ArrayList<>());
+		if (add) {
+			m.add(member);
+		} else if (member == 0) {
+			m.clear();
+		} else {
+			m.remove(Integer.valueOf(member));
+		}
+	}
+
+	public static synchronized int memberAt(int group, int index) {
+		List<Integer> m = members.get(group);
+		return m == null || index < 0 || index >= m.size() ? 0 : m.get(index);
+	}
+
+	public static synchronized void moveObject(int object, double lon, double lat) {
+		moved.put(object, new double[] {lon, lat, ++moves});
+	}
+
+	private static int moves;
+
+	/** Where the object or a group holding it was moved last. */
+	public static synchronized boolean objectLocation(int object, double[] out) {
+		double[] at = located(object, 0);
+		if (at != null) {
+			out[0] = at[0];
+			out[1] = at[1];
+		}
+		return at != null;
+	}
+
+	private static double[] located(int object, int depth) {
+		double[] at = moved.get(object);
+		for (Map.Entry<Integer, List<Integer>> g : members.entrySet()) {
+			double[] group = depth < 8 && g.getValue().contains(object) ? located(g.getKey(), depth + 1) : null;
+			if (group != null && (at == null || group[2] > at[2])) {
+				at = group;
+			}
+		}
+		return at;
 	}
 }
