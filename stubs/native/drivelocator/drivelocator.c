@@ -337,7 +337,8 @@ J(jlong, search_POINativeIF, POIGenreGetIF_1GetList)(JNIEnv *e, jobject o, jobje
 J(void, search_POINativeIF, POIHomeIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
 J(void, search_POINativeIF, POIFavoriteGroupIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
 J(void, search_POINativeIF, POIFavoriteItemIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
-J(jlong, search_POINativeIF, POIAddressIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
+/* the address search ended with success (SEARCH_END): its list, empty without map data, is had */
+J(jlong, search_POINativeIF, POIAddressIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0x10091001; }
 J(jlong, search_POINativeIF, POIAddressPointIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, search_POINativeIF, POIFreewordIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(void, search_POINativeIF, POIHistoryIF_1RegistHistoryItem)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }

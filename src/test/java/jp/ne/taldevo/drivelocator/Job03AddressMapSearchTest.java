@@ -23,7 +23,7 @@ public class Job03AddressMapSearchTest {
     private static final String REVGEO = "/app/prem/gw/revgeocoding/";
 
     @Test
-    public void longPressOnTheMapOpensThePointsDetailAndAddressSearchAsksForTheCurrentArea() throws Exception {
+    public void longPressOnTheMapOpensThePointsDetailAndAddressSearchOpensForTheCurrentArea() throws Exception {
         Activity main = TestHost.launch(false);
         tap(main, "検索");
         tap(main, "地図から");
@@ -47,5 +47,9 @@ public class Job03AddressMapSearchTest {
         tap(main, "戻る");
         tap(main, "住所");
         assertEquals(2, TestHost.start().received(REVGEO).size());
+        pass();
+        // SRCH_040 for the current area (the engine stand-in holds no map data: no addresses below it)
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("住所", "現在地")));
+        assertEquals(View.VISIBLE, TestHost.find(main, "CUSTOM_LISTVIEW").getVisibility());
     }
 }
