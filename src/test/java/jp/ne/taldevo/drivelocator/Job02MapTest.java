@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the current-position map. The engine stand-in draws nothing and keeps no position, so the
- * test checks the app's own parts: the clock, the traffic button of an unpaid account and its
+ * Job 2: the current-position map. The engine stand-in draws nothing (zoom, compass and long press:
+ * Job02MapGesturesTest), so the test checks the app's own parts: the clock, the traffic button of an unpaid account and its
  * purchase prompt, and a GPS fix reaching the app's listener.
  */
 @RunWith(RobolectricTestRunner.class)
