@@ -344,7 +344,6 @@ J(jlong, search_POINativeIF, POIFreewordIF_1GetList)(JNIEnv *e, jobject o, jobje
 J(void, search_POINativeIF, POIHistoryIF_1RegistHistoryItem)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return; }
 J(jlong, search_POINativeIF, POIHistoryIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, search_POINativeIF, POIOrbisIF_1GetList)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
-J(void, map_MapView, GetLocationForObject)(JNIEnv *e, jobject o, jfloat a0, jfloat a1, jint a2, jobject a3) { fill(e, a3); return; }
 J(void, map_MapView, UpdateGraphic)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2) { fill(e, a1); return; }
 J(jint, map_MapView, HitTestOnLayer)(JNIEnv *e, jobject o, jint a0, jdouble a1, jdouble a2, jfloat a3, jobject a4) { fill(e, a4); return 0; }
 
@@ -528,13 +527,16 @@ J(void, search_POINativeIF, POIGenreGetIF_1GenreSearchStart)(JNIEnv *e, jobject 
 J(void, search_POINativeIF, POIFreewordIF_1FreewordSearchStart)(JNIEnv *e, jobject o) { SEARCH_END; }
 
 /* map.MapView: each view keeps its own location, north-up flag, listener and size; a scale is the
- * metres 80 pixels span, 25 x 2^level (13 levels); distances are on a sphere. A tap (5), double tap (6) or long
+ * metres 80 pixels span, 25 x 2^level (13 levels), a group's objects are shown at their middle, at the
+ * scale that spans them; distances are on a sphere. A tap (5), double tap (6) or long
  * press (7) the view hands in goes to its listener with the point under it. */
 #define MV "Ljava/lang/Object;"
 #define LOC "Ljp/ne/taldevo/drivelocator/map/MapView$Location;"
 J(void, map_MapView, SetLocation)(JNIEnv *e, jobject o, jobject l, jint a1, jint a2) { EC(Void, "setLocation", "(" MV LOC ")V", o, l); }
 J(void, map_MapView, GetLocation)(JNIEnv *e, jobject o, jobject l) { EC(Void, "getLocation", "(" MV LOC ")V", o, l); }
 J(void, map_MapView, GetCenterLocation)(JNIEnv *e, jobject o, jobject l) { EC(Void, "getLocation", "(" MV LOC ")V", o, l); }
+/* the location that shows a group's objects in width x height pixels */
+J(void, map_MapView, GetLocationForObject)(JNIEnv *e, jobject o, jfloat w, jfloat h, jint g, jobject l) { EC(Void, "locationFor", "(" MV "FFI" LOC ")V", o, w, h, g, l); }
 J(jint, map_MapView, GetLevels)(JNIEnv *e, jobject o) { return 13; }
 J(jdouble, map_MapView, GetScale)(JNIEnv *e, jobject o, jint level) { return EC(Double, "scale", "(I)D", level); }
 J(jdouble, map_MapView, Pix2m)(JNIEnv *e, jobject o, jdouble p) { return EC(Double, "pix2m", "(" MV "D)D", o, p); }

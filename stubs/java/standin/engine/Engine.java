@@ -381,6 +381,31 @@ public final class Engine {
 		post(() -> v.onEvent(event, id));
 	}
 
+	/** The view's location that shows the group's objects (their middle) in width x height pixels. */
+	public static void locationFor(Object v, float width, float height, int group, MapView.Location out) {
+		getLocation(v, out);
+		double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+		synchronized (Engine.class) {
+			List<Integer> m = members.get(group);
+			for (int member : m == null ? List.<Integer>of() : m) {
+				double[] at = located(member, 0);
+				if (at != null) {
+					box[0] = Math.min(box[0], at[0]);
+					box[1] = Math.min(box[1], at[1]);
+					box[2] = Math.max(box[2], at[0]);
+					box[3] = Math.max(box[3], at[1]);
+				}
+			}
+		}
+		if (box[0] > box[2]) {
+			return;
+		}
+		out.lon = (box[0] + box[2]) / 2;
+		out.lat = (box[1] + box[3]) / 2;
+		double metres = Math.max((box[3] - box[1]) * 111320.0, (box[2] - box[0]) * 111320.0 * Math.cos(Math.toRadians(out.lat)));
+		out.scale = Math.max(scale(0), metres * 80 / Math.max(1, Math.min(width, height)));
+	}
+
 	/* Map objects: ids from 1, group members, the last location each was moved to. */
 	private static int objects;
 	private static final Map<Integer, List<Integer>> members = new HashMap<>();
