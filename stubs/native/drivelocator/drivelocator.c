@@ -65,7 +65,7 @@ L(NaviIF_1DI_1UpdateGeneralMeshData)
  L(NaviIF_1DI_1UpdateQuakeData) 
 L(NaviIF_1DI_1UpdateTime) L(NaviIF_1DI_1UpdateTrafficData)
 L(NaviIF_1DI_1UpdateTsunamiData) L(NaviIF_1DI_1UpdateWeatherData)
-I(NaviIF_1GetTourGuideRecCount) L(NaviIF_1RouteIF_1DeleteRoutePoint)
+L(NaviIF_1RouteIF_1DeleteRoutePoint)
 
 I(NaviIF_1RouteIF_1GetCalculateRouteType)
 
@@ -290,7 +290,6 @@ J(jlong, navi_NaviIF, NaviIF_1DI_1SetTsunamiData)(JNIEnv *e, jobject o, jobject 
 J(jlong, navi_NaviIF, NaviIF_1DI_1SetWeatherData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateTaldevoFiguerData)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1DI_1UpdateMarkerList)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return 0; }
-J(jlong, navi_NaviIF, NaviIF_1GetTourGuideRec)(JNIEnv *e, jobject o, jlong a0, jobject a1) { fill(e, a1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetMultiRouteCalculateCondition)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetRoutePoint)(JNIEnv *e, jobject o, jint a0, jobject a1, jobject a2, jobject a3, jobject a4) { fill(e, a1); fill(e, a2); fill(e, a3); fill(e, a4); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1RouteIF_1GetRoutePointRoadAttr)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }
@@ -420,6 +419,12 @@ J(jlong, navi_NaviIF, NaviIF_1startTripGuideSummary)(JNIEnv *e, jobject o, jobje
 J(jlong, navi_NaviIF, NaviIF_1getTripGuideSummary)(JNIEnv *e, jobject o, jobject s)
 {
 	return EC(Long, "tripSummary", "(Ljp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ZNE_TripSummary;" ML2 ")J", s, trip_type);
+}
+/* its records: start, each via and the goal, their names and the sections' lengths along the route */
+J(jint, navi_NaviIF, NaviIF_1GetTourGuideRecCount)(JNIEnv *e, jobject o) { return EC(Int, "tourCount", "()I", 0); }
+J(jlong, navi_NaviIF, NaviIF_1GetTourGuideRec)(JNIEnv *e, jobject o, jlong i, jobject r)
+{
+	return EC(Long, "tourRecord", "(JLjp/ne/taldevo/drivelocator/navi/NE_ExternTypes/ZNE_TourGuideInfo;)J", i, r);
 }
 
 /* Demo drive and guidance: the operation state (ENE_OperationState ordinals: 0 none, 4 guiding,

@@ -21,6 +21,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,7 @@ import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_GuidancePointType;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_OperationState;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_RouteSearchType;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ZNE_GuidancePoint;
+import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ZNE_TourGuideInfo;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ZNE_TripSummary;
 import jp.ne.taldevo.drivelocator.navi.NaviIF;
 import jp.ne.taldevo.drivelocator.navi.ZNE_CalculateRouteInfo;
@@ -96,13 +98,16 @@ public final class Engine {
 	 * says whether they are there. ROUTE.INF's ROUTE= line holds minutes and metres (as the app's
 	 * own reader of the file takes them); ROUTE.rte holds its line, a point in 8 bytes from byte 32
 	 * (count at 30): longitude then latitude, each hundredths and seconds of arc (high bit a flag),
-	 * minutes, degrees. Its points are handed back as the route's links. */
+	 * minutes, degrees. Its points are handed back as the route's links; the first byte's flag marks
+	 * a via point, which ends a section of the line. */
 	private static long[] route;
 	private static final List<ZNE_RSLinks> links = new ArrayList<>();
+	private static final List<Double> sections = new ArrayList<>();
 
 	public static void routeSaved(boolean saved, String dir) {
 		route = null;
 		links.clear();
+		sections.clear();
 		try {
 			for (String line : saved ? Files.readAllLines(new File(dir, "ROUTE.INF").toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
 				String[] f = line.substring(line.indexOf('=') + 1).split("/");
@@ -120,6 +125,12 @@ public final class Engine {
 				link.dLongitude = degrees(rte, 32 + 8 * i);
 				link.dLatitude = degrees(rte, 36 + 8 * i);
 				links.add(link);
+				if (i > 0) {
+					sections.set(sections.size() - 1, sections.get(sections.size() - 1) + meters(links.get(i - 1).dLongitude, links.get(i - 1).dLatitude, link.dLongitude, link.dLatitude));
+				}
+				if (i == 0 || (rte.get(32 + 8 * i) & 0x80) != 0) {
+					sections.add(0.0);
+				}
 			}
 		} catch (IOException | RuntimeException e) {
 			route = null;
@@ -151,6 +162,36 @@ public final class Engine {
 		}
 		out.ulnTimeMinutes = route[0];
 		out.ulnDistMeter = route[1];
+		return 0;
+	}
+
+	/* Itinerary records (NaviIF_GetTourGuideRec): the start, each via and the goal the app set, by
+	 * name, each with the length of the route's line from it to the next. */
+	private static final List<ZNE_TourGuideInfo> tour = new ArrayList<>();
+
+	public static int tourCount() {
+		tour.clear();
+		for (ENE_GuidancePointType type : EnumSet.range(ENE_GuidancePointType.ENE_RoutePointType_Start, ENE_GuidancePointType.ENE_RoutePointType_Goal)) {
+			ZNE_GuidancePoint p = points.get(type);
+			if (route == null || p == null || type == ENE_GuidancePointType.ENE_RoutePointType_Stop) {
+				continue;
+			}
+			ZNE_TourGuideInfo r = new ZNE_TourGuideInfo();
+			// Via1 to Via5 and the goal are the bits from 0x01 to 0x20, in the order of their types
+			r.mSectionType = type == ENE_GuidancePointType.ENE_RoutePointType_Start ? r.ZNE_TG_ICON_TYPE_START
+					: r.ZNE_TG_ICON_TYPE_VIA1 << (type.ordinal() - ENE_GuidancePointType.ENE_RoutePointType_Via1.ordinal());
+			r.mPointName = p.szPointName;
+			r.mLength = tour.size() < sections.size() ? Math.round(sections.get(tour.size())) : 0;
+			tour.add(r);
+		}
+		return tour.size();
+	}
+
+	public static long tourRecord(long index, ZNE_TourGuideInfo out) {
+		if (index < 0 || index >= tour.size()) {
+			return 1;
+		}
+		copy(tour.get((int) index), out);
 		return 0;
 	}
 

@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import jp.ne.taldevo.drivelocator.navi.common.CommonLib;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,14 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class Job08RouteTest {
 
     @Test
-    public void searchesARouteToTheMapCentreAndOpensItsItineraryNoticeDemoAndSave() throws Exception {
+    public void searchesARouteToASpotAndOpensItsItineraryNoticeDemoAndSave() throws Exception {
         Activity main = TestHost.launch(false);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(35.681236);
         fix.setLongitude(139.767125);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) main.getSystemService(LocationManager.class)).simulateLocation(fix);
-        searchRoute(main);
+        Job03SearchTest.search(main, "東京タワー");
+        assertTrue(Job03SearchTest.await(() -> TestHost.find(main, "CUSTOM_LISTVIEW") != null));
+        ListView list = TestHost.find(main, "CUSTOM_LISTVIEW");
+        shadowOf(list).performItemClick(0); // selects the row
+        TestHost.idle(500);
+        shadowOf(list).performItemClick(0); // opens its detail
+        assertTrue(Job03SearchTest.await(() -> texts(main).contains("ここへ行く")));
+        tap(main, "ここへ行く");
 
         List<String> calc = TestHost.start().received("/app/prem/gw/routecalc/");
         assertEquals(1, calc.size());
@@ -51,6 +60,9 @@ public class Job08RouteTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("ナビ開始", minutes + "分", meters / 1000 + "." + meters % 1000 / 100 + "km")));
 
         tap(main, "ルート行程");
+        // the itinerary, goal first: the goal with the section's distance along the route, then the start
+        List<String> rows = List.of("東京タワー", String.format("%.1f", meters / 1000f) + "\nkm", "現在地");
+        assertTrue(texts(main).toString(), Collections.indexOfSubList(texts(main), rows) >= 0);
         assertTrue(texts(main).toString(), texts(main).contains("注意事項") && texts(main).contains("デモ走行"));
         tap(main, "注意事項");
         assertTrue(texts(main).toString(), texts(main).contains("ご利用上の注意（必読）"));

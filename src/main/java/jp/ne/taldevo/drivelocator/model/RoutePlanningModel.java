@@ -29,6 +29,8 @@ import jp.ne.taldevo.drivelocator.model.RoutePlan.RouteHighwayData;
 import jp.ne.taldevo.drivelocator.model.RoutePlan.RoutePlan;
 import jp.ne.taldevo.drivelocator.model.RoutePlan.RouteResultData;
 import jp.ne.taldevo.drivelocator.model.RoutePlan.RouteSummaryData;
+import jp.ne.taldevo.drivelocator.model.RoutePlan.RouteSummaryJourneyData;
+import jp.ne.taldevo.drivelocator.model.RoutePlan.RouteSummaryPointData;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_GuidancePointType;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_OperationState;
 import jp.ne.taldevo.drivelocator.navi.NE_ExternTypes.ENE_RouteSearchType;
@@ -1109,7 +1111,20 @@ public class RoutePlanningModel implements FwConnectListener{
 
 		ArrayList<Object> a = new ArrayList<Object>();
 		for (int i = 0; i < recCount; i++) {
-			a.add((ZNE_TourGuideInfo)aryTripSummaryRec.get(i));
+			// 地点(名称・高速・進行方向)とその後の区間(道路名・距離)
+			ZNE_TourGuideInfo tg = (ZNE_TourGuideInfo)aryTripSummaryRec.get(i);
+			RouteSummaryPointData point = new RouteSummaryPointData();
+			point.name = tg.mPointName == null ? "" : tg.mPointName;
+			point.isHighWay = (tg.mSectionType & (tg.ZNE_TG_ICON_TYPE_IC | tg.ZNE_TG_ICON_TYPE_JCT | tg.ZNE_TG_ICON_TYPE_SA
+					| tg.ZNE_TG_ICON_TYPE_PA | tg.ZNE_TG_ICON_TYPE_SIC | tg.ZNE_TG_ICON_TYPE_TB)) != 0;
+			point.laneDirection = (byte)tg.mDirection;
+			a.add(point);
+			RouteSummaryJourneyData journey = new RouteSummaryJourneyData();
+			journey.name = "";
+			journey.stTollName = "";
+			journey.stRoadName = tg.mSectionRoadName == null ? "" : tg.mSectionRoadName;
+			journey.sectionDistanceMeter = tg.mLength;
+			a.add(journey);
 		}
 
 		RouteSummaryData cSummary = new RouteSummaryData();
