@@ -1,11 +1,17 @@
 /*
  * Stand-in for libProbeC, the probe (floating car data) library that fcd.probelib.ProbeLibCBridge
- * loads. Not the library: it keeps no location buffer and never asks for an upload. Each function
- * returns 0, 0.0 or "" and fills no output.
+ * loads. Not the library: it keeps the locations the bridge hands it (its coordinate calls) as
+ * plain text lines "latitude,longitude"; an upload request hands them back through the bridge's
+ * onUploadRequestProbeDataByNative as the first of its five data slots (the others empty, the mask
+ * set for the slots that hold data), and an upload reported finished with success (0) drops what
+ * that request sent. Every other function returns 0, 0.0 or "" and fills no output.
  */
 #include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
 
-/* Each function ignores its arguments: the JVM passes them all, and on every Linux ABI the caller
+/* Each function these macros make ignores its arguments: the JVM passes them all, and on every Linux ABI the caller
  * cleans up, so a function that takes only (env, this) may be bound to any parameter list. */
 #define J(t, c, m) JNIEXPORT t JNICALL Java_jp_ne_taldevo_drivelocator_##c##_##m
 #define F_(t, c, m) J(t, c, m)
@@ -18,8 +24,53 @@
 /* fcd.probelib.ProbeLibCBridge: 165 native methods */
 #undef C
 #define C fcd_probelib_ProbeLibCBridge
+
+/* the kept locations: len bytes of text, of which the first sent went with the last upload request */
+static char *kept;
+static size_t len, cap, sent;
+
+static void keep(double lat, double lon) {
+	char line[64];
+	int n = snprintf(line, sizeof line, "%.6f,%.6f\n", lat, lon);
+	if (len + n > cap) {
+		cap = 2 * (len + n);
+		kept = realloc(kept, cap);
+	}
+	memcpy(kept + len, line, n);
+	len += n;
+}
+
+F(void, probeSetLocationInfoCoordinate)(JNIEnv *e, jobject o, jdouble lat, jdouble lon) { keep(lat, lon); }
+F(void, probeSetGpsLocationInfoCoordinate)(JNIEnv *e, jobject o, jdouble lat, jdouble lon) { keep(lat, lon); }
+
+F(jint, probeUploaderRequest)(JNIEnv *e, jobject o) {
+	jint mask[5] = {len > 0};
+	jintArray m = (*e)->NewIntArray(e, 5);
+	jobjectArray slots = (*e)->NewObjectArray(e, 5, (*e)->FindClass(e, "[B"), NULL);
+	(*e)->SetIntArrayRegion(e, m, 0, 5, mask);
+	for (int i = 0; i < 5; i++) {
+		jbyteArray b = (*e)->NewByteArray(e, i == 0 ? len : 0);
+		if (i == 0) {
+			(*e)->SetByteArrayRegion(e, b, 0, len, (jbyte *) kept);
+		}
+		(*e)->SetObjectArrayElement(e, slots, i, b);
+	}
+	sent = len;
+	(*e)->CallVoidMethod(e, o, (*e)->GetMethodID(e, (*e)->GetObjectClass(e, o),
+			"onUploadRequestProbeDataByNative", "([I[[B)V"), m, slots);
+	return 0;
+}
+
+F(void, probeUploaderUploadFinished)(JNIEnv *e, jobject o, jint result) {
+	if (result == 0) {
+		memmove(kept, kept + sent, len - sent);
+		len -= sent;
+		sent = 0;
+	}
+}
+
 I(probeSetCurrentLibParam) I(probeSetCurrentLibParamString) I(probeStart) I(probeStop)
-I(probeDestroy) I(probeInitialize) S(probeGetVersion) V(probeSetLocationInfoCoordinate)
+I(probeDestroy) I(probeInitialize) S(probeGetVersion)
 V(probeSetLocationInfoAccuracy) V(probeSetGpsLocationInfoAccuracy) V(probeSetLocationInfoAltitude)
 V(probeSetLocationInfoSpeed) V(probeSetLocationInfoBearing) V(probeSetLocationInfoTime)
 V(probeSetLocationInfoRoadType) V(probeSetLocationInfoMatchingInfo)
@@ -33,7 +84,7 @@ V(probeSetLocationInfoEVBattery) V(probeSetLocationInfoSideAcceleration)
 V(probeSetLocationInfoFrontAcceleration) V(probeSetLocationInfoCarInfo)
 V(probeSetLocationInfoWiperInfo) V(probeSetLocationInfoSteerageAngle)
 V(probeSetLocationInfoLogPriority) V(probeSetLocationInfoMapVersion) I(probeUpdateLocationInfo)
-V(probeSetGpsLocationInfoCoordinate) V(probeSetGpsLocationInfoHasAccuracy)
+V(probeSetGpsLocationInfoHasAccuracy)
 V(probeSetGpsLocationInfoAltitude) V(probeSetGpsLocationInfoSpeed) V(probeSetGpsLocationInfoBearing)
 V(probeSetGpsLocationInfoTime) V(probeSetGpsLocationInfoType) V(probeSetGpsLocationInfoOriginalTime)
 V(probeSetGpsLocationInfoRoadType) V(probeSetGpsLocationInfoHasRoadType)
@@ -88,6 +139,6 @@ I(probeGetLocationInfoHasPPEngineId) I(probeGetGpsLocationInfoDatum)
 I(probeGetGpsLocationInfoHasDatum) V(probeInitializeBuffer) I(probeGetBufferCount)
 I(probeGetManagementBufferCount) I(probeGetLocationBufferCount) I(probeGetFuelBufferCount)
 I(probeGetCarBufferCount) I(probeGetGpsBufferCount) I(probeGetBuffer) I(probeAddBuffer)
-I(probeClearBuffer) I(probeUploaderRequest) V(probeUploaderUploadFinished)
+I(probeClearBuffer)
 I(probeUploaderNextUpload) V(probeTimerRequest) V(probeRegisterLocationInfoOutputFunc)
 V(probeRegisterUploadProbeData) I(probeSetDACooperation)

@@ -29,7 +29,8 @@ import java.util.zip.GZIPOutputStream;
  * server on 127.0.0.1 that the app reaches when the system property drivelocator.api.origin
  * names it. It serves the endpoints the app's jobs call, each in the format the app's parser for
  * that call reads, worked out from the request: sign-in against stubs/data/accounts.tsv with a
- * session key later calls must carry, notices, version check, push, logs and uploads (recorded),
+ * session key later calls must carry, notices, version check, push, logs and uploads (recorded;
+ * the probe upload's archive kept),
  * the map data version files of the first contact, the web user info,
  * per-account data kept in memory (Personal), searches in the data files and route calc
  * (Places), and a billing stand-in that always answers unpaid (Billing).
@@ -47,6 +48,7 @@ public final class ApiStandInServer {
 	private final Data data;
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Map<String, List<String>> received = new ConcurrentHashMap<>();
+	private final List<byte[]> probeArchives = Collections.synchronizedList(new ArrayList<>());
 
 	private ApiStandInServer(int port, File dataDir) throws IOException {
 		data = new Data(dataDir);
@@ -59,8 +61,7 @@ public final class ApiStandInServer {
 		route(GW + "log_receive/", c -> c.json(c.p("log_data") == null && c.p("file_name") == null
 				? "{\"status\":\"0\",\"error_code\":\"01\"}" : "{\"status\":\"1\"}"));
 		route(GW + "car_last_location/update/", this::lastLocation);
-		route(GW + "float-up/sp/", c -> c.send(200, "text/xml; charset=UTF-8",
-				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trf-list trfres=\"ACK\" trfcode=\"0\"/>".getBytes(StandardCharsets.UTF_8)));
+		route(GW + "float-up/sp/", this::floatUp);
 		route("/inpocket/version.json", this::mapVersion);
 		route("/inpocket/vp_param.json", c -> c.send(200, "application/json; charset=UTF-8",
 				Files.readAllBytes(new File(data.dir, "vp_param.json").toPath())));
@@ -105,6 +106,11 @@ public final class ApiStandInServer {
 	public List<String> received(String path) {
 		List<String> list = received.get(path);
 		return list == null ? Collections.emptyList() : new ArrayList<>(list);
+	}
+
+	/** The probe archives (the files of the float-up uploads) received, oldest first. */
+	public List<byte[]> probeArchives() {
+		return new ArrayList<>(probeArchives);
 	}
 
 	/** Runs the server alone: java standin.api.ApiStandInServer [port] [data dir]. */
@@ -279,6 +285,19 @@ public final class ApiStandInServer {
 		r.put("date", now("yyyyMMddHHmmss"));
 		c.account.locations.add(r);
 		c.text("STATUS=OK\r\n");
+	}
+
+	/** Probe upload: the file of the multipart part vf-file, a zip archive, is kept; ACK, or NG when there is none. */
+	private void floatUp(Call c) throws IOException {
+		String type = String.valueOf(c.header("Content-Type")), text = new String(c.body, StandardCharsets.ISO_8859_1);
+		String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9);
+		int part = text.indexOf("name=\"vf-file\""), start = text.indexOf("\r\n\r\n", part) + 4, end = text.indexOf(boundary, start);
+		boolean zip = part >= 0 && start >= 4 && end >= 0 && text.startsWith("PK", start);
+		if (zip) {
+			probeArchives.add(java.util.Arrays.copyOfRange(c.body, start, end));
+		}
+		c.send(200, "text/xml; charset=UTF-8", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><trf-list trfres=\""
+				+ (zip ? "ACK\" trfcode=\"0" : "NG\" trfcode=\"1") + "\"/>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Map data version (first contact): links back to this server for the files it names. */
