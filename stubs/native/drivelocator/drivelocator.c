@@ -174,7 +174,7 @@ I(UpdateTrafficHandle) V(UpdateTraffic)
 V(DeleteObject) V(DeleteGroup) 
 B(HasMember) V(DeleteMembers) V(StartScene) V(StopScene) V(AddObject)
 V(RotateObject) V(ResetObjectMatrix) V(RemoveObject)
-V(TrackObject) I(GetTrackingObject) V(DragObject) V(TranslateObject) V(SetObjectAngle)
+V(DragObject) V(TranslateObject) V(SetObjectAngle)
 V(ScaleObject) V(ScaleObjectWithSingle) V(ScaleObjectWithDouble) V(PeepObject) V(SetPeepView)
 V(SetObjectVisible) V(SetObjectAlpha) V(SetObjectPriority) V(SetObjectSticky) V(FixObjectSize)
 V(SetObjectModel) V(SetObjectMinLevel) V(SetObjectMaxLevel) V(SetObjectTag) V(GetObjectSize)
@@ -309,7 +309,6 @@ J(jlong, navi_NaviIF, NaviIF_1updateGuideInfo)(JNIEnv *e, jobject o, jobject a0)
 J(jint, navi_NaviIF, NaviIF_1getVehicleTrackData)(JNIEnv *e, jobject o, jobject a0, jint a1) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1getSAPAIconData)(JNIEnv *e, jobject o, jint a0, jobject a1) { fill(e, a1); return 0; }
 J(jboolean, navi_NaviIF, NaviIF_1getActiveLaneGuideData)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return JNI_FALSE; }
-J(jboolean, navi_NaviIF, NaviIF_1getConfigPos)(JNIEnv *e, jobject o, jobject a0, jobject a1) { fill(e, a1); return JNI_FALSE; }
 J(jlong, navi_NaviIF, NaviIF_1setMapDParaMode)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1get5CalculateRouteInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1getGuidanceInfo)(JNIEnv *e, jobject o, jobject a0) { fill(e, a0); return 0; }
@@ -423,7 +422,8 @@ J(jlong, navi_NaviIF, NaviIF_1getTripGuideSummary)(JNIEnv *e, jobject o, jobject
 }
 
 /* Demo drive and guidance: the operation state (ENE_OperationState ordinals: 0 none, 4 guiding,
- * 5 paused, 6 simulation, 7 simulation paused), started (33) and ended (34). The demo speed steps
+ * 5 paused, 6 simulation, 7 simulation paused), started (33) and ended (34); only a running demo
+ * pauses and only a paused one resumes. The demo speed steps
  * by a quarter from x0.50 to x3.00 and round again. */
 static void ope(JNIEnv *e, int state, int what)
 {
@@ -438,8 +438,8 @@ J(jlong, navi_NaviIF, NaviIF_1getNaviOpeMode)(JNIEnv *e, jobject o, jobject m)
 }
 J(jlong, navi_NaviIF, NaviIF_1startSimulation)(JNIEnv *e, jobject o, jobject t) { ope(e, 6, 33); return 0; }
 J(void, navi_NaviIF, NaviIF_1stopSimulation)(JNIEnv *e, jobject o) { ope(e, 0, 34); }
-J(void, navi_NaviIF, NaviIF_1pauseSimulation)(JNIEnv *e, jobject o) { ope(e, 7, 0); }
-J(void, navi_NaviIF, NaviIF_1resumeSimulation)(JNIEnv *e, jobject o) { ope(e, 6, 0); }
+J(void, navi_NaviIF, NaviIF_1pauseSimulation)(JNIEnv *e, jobject o) { EC(Void, "changeState", "(II)V", 6, 7); }
+J(void, navi_NaviIF, NaviIF_1resumeSimulation)(JNIEnv *e, jobject o) { EC(Void, "changeState", "(II)V", 7, 6); }
 J(jlong, navi_NaviIF, NaviIF_1startGuidance)(JNIEnv *e, jobject o, jobject t, jboolean s) { ope(e, 4, 33); return 0; }
 J(void, navi_NaviIF, NaviIF_1stopGuidance)(JNIEnv *e, jobject o) { ope(e, 0, 34); }
 J(void, navi_NaviIF, NaviIF_1pauseGuidance)(JNIEnv *e, jobject o) { ope(e, 5, 0); }
@@ -468,7 +468,7 @@ J(jlong, navi_NaviIF, NaviIF_1deleteRouteInfo)(JNIEnv *e, jobject o, jint i) { r
 J(jlong, navi_NaviIF, NaviIF_1deleteRouteInfoAll)(JNIEnv *e, jobject o) { return EC(Long, "deleteRoute", "(I)J", -1); }
 
 /* The car position: the app's GPS fix (milliseconds of arc, Tokyo datum) or reset, read back as
- * the vehicle position, each change posted (37). */
+ * the vehicle position and the engine's last place (getConfigPos), each change posted (37). */
 static void car(JNIEnv *e, jlong lat, jlong lon, jint dir, int notify)
 {
 	EC(Void, "setCar", "(JJI)V", lat, lon, dir);
@@ -487,6 +487,7 @@ J(jlong, navi_NaviIF, NaviIF_1VPIF_1NMEASetGPSSensorData)(JNIEnv *e, jobject o, 
 }
 J(jlong, navi_NaviIF, NaviIF_1resetCarPosition)(JNIEnv *e, jobject o, jlong lat, jlong lon, jfloat dir) { car(e, lat, lon, (jint)dir, 1); return 0; }
 J(jlong, navi_NaviIF, NaviIF_1setVehiclePosition)(JNIEnv *e, jobject o, jlong lat, jlong lon, jshort dir) { car(e, lat, lon, dir, 1); return 0; }
+J(jboolean, navi_NaviIF, NaviIF_1getConfigPos)(JNIEnv *e, jobject o, jobject a0, jobject a1) { return EC(Boolean, "configPos", "(Ljp/ne/taldevo/drivelocator/navi/data/IMITwoLong;)Z", a1); }
 J(jlong, navi_NaviIF, NaviIF_1getVehiclePosition)(JNIEnv *e, jobject o, jobject p)
 {
 	return EC(Long, "getCar", "(Ljp/ne/taldevo/drivelocator/navi/NaviIF$ZNE_VehiclePosition;)J", p);
@@ -556,7 +557,8 @@ J(void, map_MapView, DoubleTap)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GEST
 J(void, map_MapView, LongPress)(JNIEnv *e, jobject o, jfloat x, jfloat y) { GESTURE(7); }
 
 /* Map objects: each made gets its own id; a group keeps its members; an object's location is where
- * it or a group holding it was last moved (the car icon moves with the car model's group). */
+ * it or a group holding it was last moved (the car icon moves with the car model's group). A view
+ * tracking an object is set to it when it starts and whenever the object or its group moves. */
 static jint object(JNIEnv *e) { return EC(Int, "newObject", "()I", 0); }
 J(jint, map_MapView, CreateObjectFromLinks)(JNIEnv *e, jobject o) { return object(e); }
 J(jint, map_MapView, CreateObjectFromGraphic)(JNIEnv *e, jobject o, jobject g, jobject p) { fill(e, g); return object(e); }
@@ -576,4 +578,6 @@ J(void, map_MapView, MoveObjectByLink)(JNIEnv *e, jobject o, jint id, jint link,
 {
 	EC(Void, "moveObject", "(IDD)V", id, lon, lat);
 }
+J(void, map_MapView, TrackObject)(JNIEnv *e, jobject o, jint id) { EC(Void, "trackObject", "(" MV "I)V", o, id); }
+J(jint, map_MapView, GetTrackingObject)(JNIEnv *e, jobject o) { return EC(Int, "trackingObject", "(" MV ")I", o); }
 J(jboolean, map_MapView, GetObjectLocation)(JNIEnv *e, jobject o, jint id, jdoubleArray l) { return EC(Boolean, "objectLocation", "(I[D)Z", id, l); }

@@ -161,6 +161,13 @@ public final class Engine {
 		state = ENE_OperationState.values()[ordinal];
 	}
 
+	/** Sets the state only from the given one (a demo pauses only while running, resumes only while paused). */
+	public static synchronized void changeState(int from, int to) {
+		if (state.ordinal() == from) {
+			setState(to);
+		}
+	}
+
 	public static int getState(NaviIF.NaviOpeMode out) {
 		OutFill.fill(out);
 		out.state = state;
@@ -232,11 +239,14 @@ public final class Engine {
 		return 0;
 	}
 
-	/* The car position: the last GPS fix or reset the app handed in (milliseconds of arc). */
+	/* The car position: the last GPS fix or reset the app handed in (milliseconds of arc); before
+	 * any, where the app first placed a map view, as an engine starts at its last place. */
 	private static long carLat, carLon;
 	private static short carDir;
+	private static boolean carSet;
 
 	public static void setCar(long lat, long lon, int dir) {
+		carSet = true;
 		carLat = lat;
 		carLon = lon;
 		carDir = (short) dir;
@@ -249,6 +259,13 @@ public final class Engine {
 		out.ulnSpeed = 0;
 		out.dAccuracy = 0;
 		return 0;
+	}
+
+	/** The engine's last place: the car's. */
+	public static boolean configPos(IMITwoLong out) {
+		out.setM_lLong(carLon);
+		out.setM_lLat(carLat);
+		return true;
 	}
 
 	/** WGS84 to Tokyo datum (direction 2) or back, milliseconds of arc, by the usual linear fit. */
@@ -288,7 +305,8 @@ public final class Engine {
 		return 0;
 	}
 
-	/* Map views: each keeps its own location, north-up flag, listener id and size. A scale is the
+	/* Map views: each keeps its own location, north-up flag, listener id, size and the object it
+	 * tracks (its location follows that object). A scale is the
 	 * metres that 80 pixels span (the app's scale bar; its default is 200): 25 x 2^level. */
 	public static final int LEVELS = 13;
 
@@ -297,6 +315,7 @@ public final class Engine {
 		float angle, viewAngle, width, height;
 		boolean northUp = true;
 		Integer listener;
+		int tracked;
 	}
 
 	private static final Map<Object, ViewState> views = Collections.synchronizedMap(new WeakHashMap<>());
@@ -320,6 +339,9 @@ public final class Engine {
 		s.scale = l.scale;
 		s.angle = l.angle;
 		s.viewAngle = l.viewAngle;
+		if (!carSet) {
+			setCar(Math.round(l.lat * 3600000), Math.round(l.lon * 3600000), 0);
+		}
 	}
 
 	public static void getLocation(Object v, MapView.Location out) {
@@ -352,10 +374,16 @@ public final class Engine {
 		view(v).listener = id;
 	}
 
-	/** The point of the view at window x, y: metres from its centre at its scale, north up. */
+	/** The point of the view at window x, y: metres from its centre at its scale, north up (the view's
+	 * own size while SetView has given none). */
 	public static void win2geo(Object v, float x, float y, double[] out) {
 		ViewState s = view(v);
-		double mx = pix2m(v, x - s.width / 2), my = pix2m(v, y - s.height / 2);
+		float w = s.width, h = s.height;
+		if (w == 0 && h == 0) {
+			w = ((MapView) v).getWidth();
+			h = ((MapView) v).getHeight();
+		}
+		double mx = pix2m(v, x - w / 2), my = pix2m(v, y - h / 2);
 		out[1] = s.lat - my / 111320.0;
 		out[0] = s.lon + mx / (111320.0 * Math.cos(Math.toRadians(s.lat)));
 	}
@@ -434,6 +462,30 @@ public final class Engine {
 
 	public static synchronized void moveObject(int object, double lon, double lat) {
 		moved.put(object, new double[] {lon, lat, ++moves});
+		synchronized (views) {
+			for (ViewState s : views.values()) {
+				double[] at = s.tracked == 0 ? null : located(s.tracked, 0);
+				if (at != null && at[2] == moves) {
+					s.lon = at[0];
+					s.lat = at[1];
+				}
+			}
+		}
+	}
+
+	/** The view tracks the object (0: none) and is set to where it is. */
+	public static synchronized void trackObject(Object v, int object) {
+		ViewState s = view(v);
+		double[] at = located(object, 0);
+		s.tracked = object;
+		if (at != null) {
+			s.lon = at[0];
+			s.lat = at[1];
+		}
+	}
+
+	public static int trackingObject(Object v) {
+		return view(v).tracked;
 	}
 
 	private static int moves;
