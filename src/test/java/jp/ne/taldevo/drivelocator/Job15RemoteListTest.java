@@ -27,6 +27,7 @@ public class Job15RemoteListTest {
         assertEquals(0, TestHost.start().received(LIST).size());
         tap("btn_decision");
         answer("CUSTOM_DIALOG_OK_BUTTON");
+        if (dialog().contains("地図を切り替えるとルートが再探索されます。")) answer("CUSTOM_DIALOG_OK_BUTTON"); // the minute turned: the departure, now past, is set to now
         String sent = URLDecoder.decode(last(LIST), "UTF-8");
         assertTrue(sent, sent.contains("\"poi_name\":\"銀座\",\"location_x\":\"139.765") && sent.contains("\"location_y\":\"35.67"));
         assertTrue(dialog().toString(), dialog().contains("銀座をリモートリストに登録しました。一覧を表示しますか？"));

@@ -33,7 +33,7 @@ final class SpotSteps {
         settle();
     }
 
-    /** Lets the app and the stand-in server work. */
+    /** Lets the app work and waits for the answers to its calls to the stand-ins (TestHost.idle). */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 12; i++) {
             Thread.sleep(100);

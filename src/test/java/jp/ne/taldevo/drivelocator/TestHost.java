@@ -186,9 +186,55 @@ public final class TestHost {
         return null;
     }
 
-    /** Lets the given time pass on the main looper. */
+    /**
+     * Lets the given time pass on the main looper, then waits for the answers to the app's calls
+     * on their way (see awaitCalls).
+     */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        awaitCalls();
+    }
+
+    /** Polls made since the app's calls were last all answered. */
+    private static int polls;
+
+    /**
+     * Until no call of the app is on its way (looking every 100 ms): a call to a stand-in is answered
+     * and the answer handed to the app, whose main looper then runs it. Gives up once calls have
+     * been on their way for 30 s in all, counted across waits, so a call that never ends fails the test's check.
+     */
+    static void awaitCalls() {
+        for (; polls < 300; polls++) {
+            boolean busy = calling();
+            shadowOf(Looper.getMainLooper()).idle(); // runs the answers handed over; they may make calls
+            if (!busy && !calling()) {
+                polls = 0;
+                return;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        if (!calling()) polls = 0;
+    }
+
+    /** Whether a thread other than this one runs an AsyncTask, or the app's or a stand-in server's code. */
+    private static boolean calling() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            boolean running = t.getKey().getState() == Thread.State.RUNNABLE || t.getKey().getState() == Thread.State.BLOCKED;
+            for (StackTraceElement frame : t.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("android.os.AsyncTask") || c.endsWith("NetManager")
+                        || running && (c.startsWith("jp.ne.taldevo.") || c.startsWith("okhttp3.") || c.startsWith("sun.net.www.") || c.startsWith("standin.api."))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
