@@ -20,8 +20,12 @@ public class Job14TrafficRecordTest {
     @Test
     public void trafficBarOpensTheTrafficRecordMapWithItsTime() throws Exception {
         Activity main = TestHost.launch(false);
+        // the bar shows for 15 s from each fetch; back on the map from the menu, the next comes 5 minutes after the last
+        tap(main, "メニュー");
+        tap(main, "戻る");
+        TestHost.idle(300000);
         View bar = TestHost.find(main, "BUTTON_LINK_DATA");
-        for (int i = 0; i < 50 && !bar.isShown(); i++) {
+        for (int i = 0; i < 300 && !bar.isShown(); i++) {
             Thread.sleep(100);
             TestHost.idle(100);
         }
