@@ -178,8 +178,11 @@ public class DAConnect {
 				int beepType = -1;
 
 				for (DAReceiveListener l : listeners) {
-					beepType = l.onTouchPoint(imageId, touchType,
+					int type = l.onTouchPoint(imageId, touchType,
 							touchPointX, touchPointY);
+					if (type != -1) {
+						beepType = type;
+					}
 				}
 
 				if (beepType != -1) {
@@ -499,8 +502,10 @@ public class DAConnect {
 			mReceiver = null;
 		}
 
-		if (mDaService != null) {
+		try {
 			mContext.unbindService(mServiceConnection);
+		} catch (IllegalArgumentException e) {
+			Log.e(TAG, "", e);
 		}
 	}
 
