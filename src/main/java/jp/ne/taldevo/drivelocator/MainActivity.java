@@ -841,7 +841,7 @@ public class MainActivity extends BaseNormalMsgActivity{
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.dialog_ok);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     	((TextView)dialog.findViewById(R.id.CUSTOM_DIALOG_TITLE)).setText(R.string.dialog_tag_login_failure_title);
@@ -867,7 +867,7 @@ public class MainActivity extends BaseNormalMsgActivity{
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.dialog_ok);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     	((TextView)dialog.findViewById(R.id.CUSTOM_DIALOG_TITLE)).setText(title);
@@ -1147,7 +1147,7 @@ public class MainActivity extends BaseNormalMsgActivity{
 				View v = g.getChildAt(i);
 				if (v instanceof TextView) {
 					TextView tv = (TextView)v;
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, nToastFontHeight);
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, nToastFontHeight);
 				}
 			}
     	}
