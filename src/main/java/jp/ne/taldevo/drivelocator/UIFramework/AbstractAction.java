@@ -576,6 +576,9 @@ public class AbstractAction implements FragmentControllerManager, EventKeyListen
 		            		if (rootView != null) {
 		            			ScrollView scrollView = (ScrollView)rootView.findViewById(R.id.scrollView1);
 
+		            			if (scrollView != null) {
+		            				scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		            			}
 		            			if (scrollView != null && mScrollViewY >= 0) {
 		            				// ScrollYを復元.
 		            				scrollView.scrollTo(0, mScrollViewY);
@@ -1889,7 +1892,9 @@ private void addSpotSearchItems(CustomPoint item){
 
 			// 地点編集中は呼び出し元へ地点を返す
 			if (model.isEditing && activity.getCallback() != null) {
-				activity.new FragmentResult().FragmentRequestCode = 1;
+				MainActivity.FragmentResult fragmentResult = activity.new FragmentResult();
+				fragmentResult.FragmentRequestCode = 1;
+				activity.SetFragmentResult(fragmentResult);
 				JSONObject args = new JSONObject();
 				args.put("data", point);
 				model.isEditing = false;
