@@ -99,6 +99,9 @@ public class AbstractFragmentController extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		zLog.d(TAG, "AbstractFragmentController:onActivityCreated()");
 		super.onActivityCreated(savedInstanceState);
+		if(mAction == null){
+			return;
+		}
 		// The key listener registered here is removed in onDestroyView, so the activity never
 		// keeps an action whose view is gone.
 		mAction.onLoad(null, getView());
@@ -697,7 +700,7 @@ public class AbstractFragmentController extends Fragment {
 		extStartDialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		extStartDialog.setContentView(R.layout.dialog_cancel_ok);
 		extStartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -734,6 +737,8 @@ public class AbstractFragmentController extends Fragment {
 
 					// Called directly so that, with the pause cleared, the action becomes active
 					// again.
+					final Dialog shownDialog = extStartDialog;
+					extStartDialog = null;
 					AbstractFragmentController.this.onResume();
 
 					// With the licence agreed, any guidance, route, demo and route calculation in
@@ -769,7 +774,7 @@ public class AbstractFragmentController extends Fragment {
 						model.setAppBooting(false);
 					}
 
-					extStartDialog.dismiss();
+					shownDialog.dismiss();
 					extStartDialog = null;
 
 					ExternalStartModel.getInstance().initExtNavi();
