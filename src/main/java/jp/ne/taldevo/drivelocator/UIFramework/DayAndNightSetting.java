@@ -78,9 +78,9 @@ public class DayAndNightSetting extends MainActivity {
             // throws.
             String title = listMap.get(position).get("title");
 
-            // Reads through the outer adapter field, which must be assigned before the first
-            // getView. "id" must parse as an int, or a NumberFormatException is thrown.
-            int va = Integer.parseInt(adapter.getListMap().get(position).get("id"));
+            // Reads the id from this adapter's own list. "id" must parse as an int, or a
+            // NumberFormatException is thrown.
+            int va = Integer.parseInt(listMap.get(position).get("id"));
 
             if ( title.startsWith("title")){
             }else{
