@@ -273,6 +273,8 @@ public class DetailPointer {
 					}
 					searchModel.AroundSearchStart(searchTarget,
 							llon, llat, "", "");
+				} else {
+					setAllowsScreenRotation(true);
 				}
 			}
 		});
@@ -399,7 +401,7 @@ public class DetailPointer {
 			Bundle b = new Bundle();
 			b.putString("KEY_PARAM", searchResult.getStr());
 			b.putLong("ROUTE_SEARCH_DISTINATION_LAT", mPoiData.getLat());
-			b.putLong("ROUTE_SEARCH_DISTINATION_LON\t", mPoiData.getLon());
+			b.putLong("ROUTE_SEARCH_DISTINATION_LON", mPoiData.getLon());
 			b.putSerializable("LIST_SEARCH_TYPE", InpMapd004Action.SearchType.Around);
 			mAbstractAction.forward(InpMapd004Action.class.getName(), R.layout.inp_mapd_004, "SearchResult"
 									, null, b, 0, true);
@@ -421,6 +423,7 @@ public class DetailPointer {
 		public void update(Observable observable, Object data)
 		{
 			//検索結果の正否判定共通処理
+			setAllowsScreenRotation(true);
 			LocationSearchModel.getInstance().deleteObservers();
 			if(!CheckResult(data, true))
 			{
@@ -450,7 +453,7 @@ public class DetailPointer {
 	 * 本体の画面回転を許可；禁止する。
 	 */
 	private void setAllowsScreenRotation(boolean allows){
-		// Called with false when a search starts, and with true only from GoSearchResult.
+		// Called with false when a search starts, and with true when a search ends or from GoSearchResult.
 		if(allows){
 			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		}else{
