@@ -357,8 +357,9 @@ public class LocalData extends SerializeData {
 	}
 
 	/**
-	 * The local field is kept only for writeExternal and toString. The getter reads LocalDataEx,
-	 * so both must be set. The same pattern applies to the other setters that write both places.
+	 * The local field is kept only for writeExternal, toString and the copy in load. The getter
+	 * reads LocalDataEx, so both must be set. The same pattern applies to the other setters that
+	 * write both places.
 	 */
 	public void setMailAddress(String mailAddress)
 	{
@@ -488,9 +489,10 @@ public class LocalData extends SerializeData {
 
 		boolean falconResult = true; //読み込み結果
 
+		LocalData localData = null;
 		try
 		{
-			LocalData localData = (LocalData)LocalData.load(context, "APP-SETTINGS");
+			localData = (LocalData)LocalData.load(context, "APP-SETTINGS");
 			if (localData == null)
 			{
 				falconResult = false;
@@ -510,32 +512,32 @@ public class LocalData extends SerializeData {
 		if (falconResult) {
 			LogO.t("Falcon版LocalDataの読み込み正常(Falcon版LocalData --> LocalDataEx)");
 			LocalDataEx lEx = LocalDataEx.getInstance();
-			lEx.setMailAddress(getMailAddress());
-			lEx.setxAppMsgApiKey(getxAppMsgApiKey());
-			lEx.setDriveCondition(getDriveCondition());
-			lEx.setParkingSearchCondition(getParkingSearchCondition());
-			lEx.setFloating_car_data(isFloating_car_data());
-			lEx.setGuide_sound(isGuide_sound());
-			lEx.setCross_focus(isCross_focus());
-			lEx.setVics_restriction(isVics_restriction());
-			lEx.setMsg_reading_time(getMsg_reading_time());
-			lEx.setAccident_alert(isAccident_alert());
-			lEx.setDotsMap(isDotsMap());
-			lEx.setSelectTimeDotsMap(getSelectTimeDotsMap());
-			lEx.setCruisingRangeMap(isCruisingRangeMap());
-			lEx.setAccident_alert_sound(isAccident_alert_sound());
-			lEx.setAccident_alert_vib(isAccident_alert_vib());
-			lEx.setHeadingUp(isHeadingUp());
-			lEx.setReportInfo(isReportInfo());
-			lEx.setSelectTimeReportInfo(getSelectTimeReportInfo());
-			lEx.setLoginCanceled(isLoginCanceled());
-			lEx.setDecelerateGuide(isDecelerateGuide());
-			lEx.setSafetyDrivingJudge(isSafetyDrivingJudge());
-			lEx.setIdClass(getIdClass());
-			lEx.setWebAppAuthKey(getWebAppAuthKey());
-			lEx.setPersonCarList(getPersonCarList());
-			lEx.setProductOwnId(getProductOwnId());
-			lEx.setRemoteSupport(isRemoteSupport());
+			lEx.setMailAddress(localData.mailAddress);
+			lEx.setxAppMsgApiKey(localData.xAppMsgApiKey);
+			lEx.setDriveCondition(localData.driveCondition);
+			lEx.setParkingSearchCondition(localData.parkingSearchCondition);
+			lEx.setFloating_car_data(localData.floating_car_data);
+			lEx.setGuide_sound(localData.guide_sound);
+			lEx.setCross_focus(localData.cross_focus);
+			lEx.setVics_restriction(localData.vics_restriction);
+			lEx.setMsg_reading_time(localData.msg_reading_time);
+			lEx.setAccident_alert(localData.accident_alert);
+			lEx.setDotsMap(localData.isDotsMap);
+			lEx.setSelectTimeDotsMap(localData.selectTimeDotsMap);
+			lEx.setCruisingRangeMap(localData.isCruisingRangeMap);
+			lEx.setAccident_alert_sound(localData.accident_alert_sound);
+			lEx.setAccident_alert_vib(localData.accident_alert_vib);
+			lEx.setHeadingUp(localData.isHeadingUp);
+			lEx.setReportInfo(localData.isReportInfo);
+			lEx.setSelectTimeReportInfo(localData.selectTimeReportInfo);
+			lEx.setLoginCanceled(localData.isLoginCanceled);
+			lEx.setDecelerateGuide(localData.decelerateGuide);
+			lEx.setSafetyDrivingJudge(localData.safetyDrivingJudge);
+			lEx.setIdClass(localData.idClass);
+			lEx.setWebAppAuthKey(localData.webAppAuthKey);
+			lEx.setPersonCarList(localData.personCarList);
+			lEx.setProductOwnId(localData.productOwnId);
+			lEx.setRemoteSupport(localData.remoteSupport);
 
 			taldevoResult = true;
 
