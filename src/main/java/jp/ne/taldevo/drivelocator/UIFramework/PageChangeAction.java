@@ -60,7 +60,7 @@ public class PageChangeAction extends CustomDialogFragment {
      * Order decides the match: the first key equal to or contained in the title wins. For example,
      * a title containing 豪雨 resolves to 雨.
      */
-    private final String  [] hazardIndoKeyList = {bigWaveKey, earthQuakeKey, weatherSpecialWarningKey, whiteoutKey,rainKey,freezKey,weatherSpecialWarningKey};
+    private final String  [] hazardIndoKeyList = {bigWaveKey, earthQuakeKey, weatherSpecialWarningKey, whiteoutKey,rainKey,freezKey,weatherWarningKey};
 
     public PageChangeAction(){
         super();
@@ -92,6 +92,7 @@ public class PageChangeAction extends CustomDialogFragment {
                 LocalFlag.setMainTextList(mainTextList);
                 LocalFlag.setSubTextList(subTextList);
                 LocalFlag.setTitleTextList(titleTextList);
+                LocalFlag.pagenum = pageNum;
             } else {                                                                               // 0の場合、ローカル変数に保存されたデータを参照
                 titleTextList = LocalFlag.getTitleTextList();
                 mainTextList = LocalFlag.getMainTextList();
