@@ -189,6 +189,8 @@ public class TaldevoApplication extends Application {
         double cpuUsagePerIdle = calcPer(cpuTimeValues.get(3),
                 mCpuTimeValues.get(3), workCpuTotal);
 
+        mCpuTimeValues = cpuTimeValues;
+
         return String.format(
                 "user: %.1f, nice: %.1f, sys: %.1f, idle: %.1f",
                 cpuUsagePerUser, cpuUsagePerNice, cpuUsagePerSys,
@@ -208,14 +210,17 @@ public class TaldevoApplication extends Application {
         args[1] = "/proc/stat";
 
         InputStream inputStream = null;
+        Process process = null;
         try {
             ProcessBuilder pb = new ProcessBuilder(args);
             StringBuffer sb = new StringBuffer();
 
-            inputStream = pb.start().getInputStream();
+            process = pb.start();
+            inputStream = process.getInputStream();
             byte[] buffer = new byte[1024];
-            while (inputStream.read(buffer) != -1) {
-                sb.append(new String(buffer));
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                sb.append(new String(buffer, 0, len));
             }
             String data = sb.toString();
             return convertStringToList(data.substring(data.indexOf("cpu"), data.indexOf("cpu0")));
@@ -228,6 +233,9 @@ public class TaldevoApplication extends Application {
                 } catch (IOException e) {
                     zLog.e(TAG, "setMyCarImage: Exception[" + e.toString() + "]");
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
