@@ -69,15 +69,17 @@ public class AsyncFileLoader extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		
-		// Only a successful load flushes and closes the stream here.
+		// A successful load flushes and closes the stream here; a failed one only closes it.
 		if(result.equals(ASYNC_FILE_LOADER_RESULT_OK)){
 			try {
 				close();
 			} catch (IOException e) {
 				zLog.e(TAG, "error on postExecute:" + e.toString());
+				closeQuietly();
 			}
 		} else {
 			zLog.e(TAG, "result: load error");
+			closeQuietly();
 		}
 		
 		// The listener is called for both results, so it has to check the string it receives.
@@ -86,9 +88,24 @@ public class AsyncFileLoader extends AsyncTask<Void, Void, String> {
 		}
 	}
 	
+	@Override
+	protected void onCancelled(String result) {
+		closeQuietly();
+	}
+
 	private void close() throws IOException{
 		fileOutputStream.flush();
 		fileOutputStream.close();
+	}
+
+	private void closeQuietly() {
+		if (fileOutputStream != null) {
+			try {
+				fileOutputStream.close();
+			} catch (IOException e) {
+				zLog.e(TAG, "error on close:" + e.toString());
+			}
+		}
 	}
 		
 
