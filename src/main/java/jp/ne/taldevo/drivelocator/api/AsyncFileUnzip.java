@@ -35,13 +35,22 @@ public class AsyncFileUnzip extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
+        FileInputStream fis = null;
         try {
             // Both streams are opened on the UI thread before the background step. An open failure
-            // is only logged here.
-            gzis = new GZIPInputStream(new FileInputStream(inputFile));
+            // is logged here, and a file input not yet wrapped by gzis is closed.
+            fis = new FileInputStream(inputFile);
+            gzis = new GZIPInputStream(fis);
             os = new BufferedOutputStream(new FileOutputStream(outputFile));
         } catch (IOException e) {
             zLog.e(TAG, "error on preExecute:" + e.toString());
+            if (gzis == null && fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ce) {
+                    zLog.e(TAG, "error on preExecute close:" + ce.toString());
+                }
+            }
         }
     }
 
@@ -49,8 +58,8 @@ public class AsyncFileUnzip extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         zLog.d(TAG, "doInBackground start");
         try {
-            // A null gzis means the input could not be opened, so the task ends with UnzipNG.
-            if(gzis == null || buf == null) {
+            // A null gzis or os means a file could not be opened, so the task ends with UnzipNG.
+            if(gzis == null || os == null || buf == null) {
                 zLog.e(TAG,"gzis or buf is null");
                 return ASYNC_FILE_UNZIP_RESULT_NG;
             }
@@ -78,9 +87,15 @@ public class AsyncFileUnzip extends AsyncTask<Void, Void, String> {
                 close();
             } catch(IOException e) {
                 zLog.e(TAG,"error on postExecute:" + e.toString());
+                result = ASYNC_FILE_UNZIP_RESULT_NG;
             }
         }else{
             zLog.e(TAG, "result: load error");
+            try {
+                close();
+            } catch(IOException e) {
+                zLog.e(TAG,"error on postExecute:" + e.toString());
+            }
         }
 
         if (listener != null) {
@@ -88,11 +103,27 @@ public class AsyncFileUnzip extends AsyncTask<Void, Void, String> {
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        try {
+            close();
+        } catch(IOException e) {
+            zLog.e(TAG,"error on cancelled:" + e.toString());
+        }
+    }
+
     private void close() throws IOException{
-        // Closing os also writes out whatever is still in its buffer. This runs only on the OK
-        // path.
-        gzis.close();
-        os.close();
+        // Closing os also writes out whatever is still in its buffer. This runs when the task
+        // finishes or is cancelled.
+        try {
+            if (gzis != null) {
+                gzis.close();
+            }
+        } finally {
+            if (os != null) {
+                os.close();
+            }
+        }
     }
 
     public void setListener(AsyncTaskCallbackListener listener) {
