@@ -85,8 +85,8 @@ public class Config {
 	public static int getDensityDpi(){
 		Config.syncCache();
 
-		// The check is 0 <= rather than 0 <, so a result of 0 (no context yet) is cached too.
-		if (0 <= Config._dpi) {
+		// The check is 0 < rather than 0 <=, so a result of 0 (no context yet) is not cached.
+		if (0 < Config._dpi) {
 			return Config._dpi;
 		}
 
