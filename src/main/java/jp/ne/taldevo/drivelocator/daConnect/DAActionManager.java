@@ -1272,7 +1272,11 @@ public class DAActionManager {
             else
                 playIndex = 0;
 
-            rtnCd = getInstance().getDacon().sendSoundData(playIndex, inputStreamToByteArray(in));
+            try {
+                rtnCd = getInstance().getDacon().sendSoundData(playIndex, inputStreamToByteArray(in));
+            } finally {
+                in.close();
+            }
             DALog.d(TAG, "DAPlaySound sendSoundData "
                                 + rtnCd + " : " + playIndex);
 
