@@ -153,9 +153,10 @@ public class DADialogManager {
 				public void run() {
 					if (null != mainActivity) {
 						CustomMessageHandler = null;
-						// Removes the dialog only if the custom dialog is still the current dialog
-						// state when the timer fires.
-						if (daDialogStateType.CUSTOM_DIALOG == DAActionManager.getInstance().getDialogState()) {
+						// Removes the progress dialog only if it is still shown in its host when
+						// the timer fires.
+						ViewGroup progressBase = (ViewGroup) mainActivity.findViewById(R.id.daMessageProgressBase);
+						if (null != progressBase && progressBase.getChildCount() > 0) {
 							removeProgressDialog(mainActivity);
 						}
 					}
