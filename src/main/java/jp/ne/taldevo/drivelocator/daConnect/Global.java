@@ -285,6 +285,8 @@ public class Global {
 		    	return AppType.AU;
 		    } else if (_pkgname.endsWith(".kddi.tablets")) {
 		    	return AppType.AU_TAB;
+		    } else if (_pkgname.endsWith(".sbm")) {
+		    	return AppType.SBM;
 		    } else if (_pkgname.endsWith(".sbm.tablets")) {
 		    	return AppType.SBM_TAB;
 		    } 
