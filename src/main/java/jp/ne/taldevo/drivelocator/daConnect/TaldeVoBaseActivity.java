@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -308,8 +309,8 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 
 			_touchable_da = Config.getBoolean("touchable_da"); // 読み込み
 			// The listener must be registered before openSession so that callbacks raised while
-			// the session opens are received. getDAReceiveListener returns the same instance on
-			// every call.
+			// the session opens are received. getDAReceiveListener returns the same instance
+			// until the listener is removed in onPause.
 			getConn().addDAReceiveListener(getDAReceiveListener());
 
 			setDAConnected(getConn().openSession());
@@ -379,6 +380,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		removeDAReceiveListener();
 	}
 
 	private void startCapture() {
@@ -438,7 +440,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 
 	public class CaptureThread extends Thread {
 		public boolean _stopped = false;
-		private boolean _sending = false;
+		private volatile boolean _sending = false;
 
 		public CaptureThread(Runnable r) {
 			super(r, "CaptureThread");
@@ -476,6 +478,9 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (_context == this) {
+			_context = null;
+		}
 	}
 
 	protected void moveFocus(boolean rightic) {
@@ -558,7 +563,8 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				} else if (((item instanceof Button) || (item instanceof ImageButton))
 						&& (item.getVisibility() == View.VISIBLE)
 						&& (!enabled_all || (enabled_all && item.isEnabled()))) {
-					buttons.add((Button) item);
+					if (item instanceof Button)
+						buttons.add((Button) item);
 				}
 			}
 		} catch (Exception ec) {
@@ -676,7 +682,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 	 */
 	public void createHandler() {
 		try {
-			_handler = new Handler() {
+			_handler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 				}
