@@ -50,6 +50,7 @@ public class DAAccidentTelopStateAction implements DAStateActionIF {
 		if (viewGroup == null) {
 			DALog.d(TAG, "viewGroup == null");
 			new DADialogManager().removeTelop(this.activity);
+			return;
 		}
 
 		regulation = DAActionManager.getInstance().isRegulation();
