@@ -11,7 +11,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.EnumSet;
+import java.util.Locale;
 
 /**
  * Keeps the bridge's buffered records across restarts in five text files, one per record type.
@@ -181,7 +183,7 @@ public class BufferCache {
 			mContext = context;
 			
 			// DecimalFormat の初期化
-			doubleFormatter = new DecimalFormat("0.##########");
+			doubleFormatter = new DecimalFormat("0.##########", new DecimalFormatSymbols(Locale.US));
 
 		} catch (Throwable e) {
 			e.printStackTrace();
