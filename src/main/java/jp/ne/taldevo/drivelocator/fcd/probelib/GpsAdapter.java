@@ -231,7 +231,7 @@ public class GpsAdapter implements LocationListener, OnNmeaMessageListener {
 		}
 
 		if (true == tokens[0].equals("$GPGGA")) {
-			int val = Integer.parseInt(tokens[6]);
+			int val = tokens[6].isEmpty() ? 0 : Integer.parseInt(tokens[6]);
 			if (0 == val) {
 				mGpsReceived = false;
 			} else {
