@@ -3,6 +3,7 @@ package jp.ne.taldevo.drivelocator.fcd.probelib;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -371,7 +372,7 @@ public class LibParams {
 					setParam(value);
 				} else if (null == mKey && false == m.matches()) {
 					// Upper-casing lets the file give keys in any case.
-					mKey = value.toUpperCase();
+					mKey = value.toUpperCase(Locale.ROOT);
 				}
 			}
 		} catch (Throwable e) {
