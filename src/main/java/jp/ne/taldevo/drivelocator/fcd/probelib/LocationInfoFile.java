@@ -120,7 +120,7 @@ public class LocationInfoFile extends AbstractFile {
               + String.valueOf(loc.getAccuracy()) + ","
               + String.valueOf(loc.getAltitude());
 
-		      FileOutputStream out;
+		      FileOutputStream out = null;
             try {
             	  // The file is opened in append mode and closed after each line. An IOException
             	  // returns false even though the path check passed.
@@ -131,6 +131,7 @@ public class LocationInfoFile extends AbstractFile {
                 bufferedWriter.append(s + "\r\n");
                 bufferedWriter.close();
             } catch (IOException e) {
+                closeQuietly(out);
                 return false;
             }
 		      
@@ -158,7 +159,7 @@ public class LocationInfoFile extends AbstractFile {
               + String.valueOf(loc.getAccuracy()) + ","
               + String.valueOf(loc.getAltitude());
 
-		      FileOutputStream out;
+		      FileOutputStream out = null;
             try {
             	  out = new FileOutputStream(mFile.getPath(), true);
                 OutputStreamWriter writer = new OutputStreamWriter(out, "UTF-8");
@@ -167,6 +168,7 @@ public class LocationInfoFile extends AbstractFile {
                 bufferedWriter.append(s + "\r\n");
                 bufferedWriter.close();
             } catch (IOException e) {
+                closeQuietly(out);
                 return false;
             }
 		      
@@ -196,6 +198,17 @@ public class LocationInfoFile extends AbstractFile {
                 + fmt.format (cal.get(Calendar.HOUR_OF_DAY))
                 + fmt.format (cal.get(Calendar.MINUTE))
                 + fmt.format (cal.get(Calendar.SECOND));
+    }
+
+    private void closeQuietly(FileOutputStream out) {
+        if (out == null) {
+            return;
+        }
+        try {
+            out.close();
+        } catch (IOException e) {
+            // ignore
+        }
     }
 	
 }
