@@ -83,11 +83,15 @@ public class OutputLocationData {
 		    sb.append("\n");	// 改行
 	
 		    fos = new FileOutputStream( file , true);
+		    try {
 		    OutputStreamWriter ow = new OutputStreamWriter(fos,"UTF-8");
 		    BufferedWriter bw = new BufferedWriter(ow);	
 		    bw.write(sb.toString());
 		    bw.flush();
 		    bw.close();
+		    } finally {
+		    	fos.close();
+		    }
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
