@@ -6,6 +6,7 @@ import android.location.Location;
 
 import java.net.URI;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -337,9 +338,9 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 			
 			//GPSの初期化
 			if(mGps!=null){
-				// The GPS receives mInterval as it stands here. The field is refreshed from the
-				// parameters only below, so a newly read interval reaches the GPS on a later call.
-				mGps.setInterval(mInterval);	// 位置情報取得周期
+				// The GPS receives the interval just read from the parameters. The field mInterval
+				// is refreshed from the same value below.
+				mGps.setInterval(mLibParams.getCurrentIntParams(String.valueOf(Default_Params.INTERVALTIMER)));	// 位置情報取得周期
 				mGps.setBaseAccuracy(mLibParams.getCurrentIntParams(String.valueOf(Default_Params.LOCATIONCOORDINATEACCURACY)));	// 測位精度
 				mGps.initialize(mProbeLibCBridge);
 			}
@@ -1438,7 +1439,7 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 			seconds *= 60;
 			// %02d pads minutes to two digits and %06.3f pads seconds to six characters with three
 			// decimals, so 5.5 seconds becomes "05.500".
-			strCoordinate = String.format("%d,%02d,%06.3f", intDegree, intMinutes, seconds);
+			strCoordinate = String.format(Locale.US, "%d,%02d,%06.3f", intDegree, intMinutes, seconds);
 		}catch(Throwable t){
 			t.printStackTrace();
 		}
@@ -1733,6 +1734,7 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 			if(false == mIsStart){
 				//設定の処理
 				mLibParams = druLibParams;
+				ret = true;
 		}
 		}catch(Throwable t){
 			t.printStackTrace();
