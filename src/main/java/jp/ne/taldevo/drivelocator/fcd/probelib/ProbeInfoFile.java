@@ -93,6 +93,13 @@ public class ProbeInfoFile extends AbstractFile
             out.close();
 
         } catch (IOException e) {
+            if (out != null)
+            {
+                try {
+                    out.close();
+                } catch (IOException e2) {
+                }
+            }
             return false;
         }
         return ret;
