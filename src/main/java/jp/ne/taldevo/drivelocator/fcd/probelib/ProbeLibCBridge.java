@@ -181,7 +181,7 @@ public class ProbeLibCBridge {
 						{
 							// Entry names inside the archive share the archive's head, without the
 							// ".zip" extension.
-							process(zipFile.getName().replaceAll(".zip", ""), baos, uploadFltData);
+							process(zipFile.getName().replaceAll("\\.zip$", ""), baos, uploadFltData);
 						}
 					} catch (Throwable t) 
 					{
@@ -192,7 +192,7 @@ public class ProbeLibCBridge {
 				// Only sendFileMask[0] is checked, so the array must have at least one element.
 				// When external storage is not mounted, baos stays empty.
 				if ((null != cbUploadRequestProbeData) && (sendFileMask[0] > 0)) {
-					String zipFileName = zipFile.getName();
+					String zipFileName = (null != zipFile) ? zipFile.getName() : (filename + ".zip");
 					byte[] zipData = baos.toByteArray();
 					
 					// zipLen is the length of the in-memory archive built by process(). An empty
@@ -203,7 +203,7 @@ public class ProbeLibCBridge {
 					}
 					
 					try {
-						if (zipFile.exists()) {
+						if ((null != zipFile) && zipFile.exists()) {
 							InputStream in = new BufferedInputStream(new FileInputStream(zipFile));
 							try {
 								in.read(zipData);
@@ -2065,7 +2065,7 @@ public class ProbeLibCBridge {
 	 */
 	UpdateLocationInfoCallback cbLocationInfo = null;
 	UploadRequestProbeDataCallback cbUploadRequestProbeData = null;
-	private LocationInfo mCachedLocationInfoForInternalApi = null;
+	private volatile LocationInfo mCachedLocationInfoForInternalApi = null;
 	
 	private ProbeUploader mProbeuploader = null;
 	private String mSessionKey = null;
