@@ -8,9 +8,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,7 +105,7 @@ public class FirstContactImpl implements FirstContact{
 	 */
 	private static FirstContactImpl mInstance = new FirstContactImpl();
 	
-	private List<FirstContactListener> mListeners = new ArrayList<FirstContactListener>();
+	private List<FirstContactListener> mListeners = new CopyOnWriteArrayList<FirstContactListener>();
 	
 	private MapDownloadListener mMapDownloadListener = new MapDownloadListenerImpl();
 
@@ -299,6 +299,14 @@ public class FirstContactImpl implements FirstContact{
 		} catch (Exception e) {
 			
 			zLog.e(e);
+		} finally {
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				zLog.e(e);
+			}
 		}
 		return serviceDescription;
 	}
@@ -353,6 +361,13 @@ public class FirstContactImpl implements FirstContact{
 			try {
 				if(out!=null){
 					out.close();
+				}
+			} catch (IOException e) {
+				zLog.e("getVpParamJson() Exception:"+e.toString());
+			}
+			try {
+				if(fis!=null){
+					fis.close();
 				}
 			} catch (IOException e) {
 				zLog.e("getVpParamJson() Exception:"+e.toString());
