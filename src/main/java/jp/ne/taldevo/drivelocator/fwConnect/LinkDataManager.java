@@ -484,7 +484,8 @@ public class LinkDataManager extends FwConnectManager {
 			retInfo = infoSax.getTsunamiInfo();
 		} catch (Exception e) {
 			zLog.e(TAG, "analyzeTsunamiInfo error");
-			e.getStackTrace();
+			e.printStackTrace();
+			retInfo = this.tsunamiInfo;
 		}
 		return retInfo;
 	}
