@@ -90,7 +90,7 @@ public class MyCarListManager  extends FwConnectManager {
 			personCarList = connector.getMyCarListArray();
 			// Only the first entry's id is kept here; the other entries' ids are reachable only
 			// through getPersonCarList.
-			productOwnId = connector.getMyCarListArray().get(0).getProductOwnId();
+			productOwnId = personCarList.isEmpty() ? null : personCarList.get(0).getProductOwnId();
 		}
 	}
 
