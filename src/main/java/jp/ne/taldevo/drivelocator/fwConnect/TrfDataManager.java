@@ -294,7 +294,7 @@ public class TrfDataManager extends FwConnectManager{
      */
     @Override
     public FrameworkError.TaldevoFrameworkErrorCode getErrorCode() {
-        return errorCode;
+        return erroCode;
     }
 
     /**
