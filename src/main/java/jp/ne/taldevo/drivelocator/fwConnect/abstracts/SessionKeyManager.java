@@ -225,8 +225,8 @@ public class SessionKeyManager extends FwConnectManager implements
 	@Override
 	public void receiveFramework(FwConnectIF fcif){
 
-		// An exception thrown by any step is logged here and swallowed. No later step is started
-		// after it.
+		// An exception thrown by any step is logged here, and the wrapped request is then run
+		// in place of the remaining steps.
 		try {
 			if ( fcif instanceof AuthManager ) {
 
@@ -286,6 +286,7 @@ public class SessionKeyManager extends FwConnectManager implements
 		} catch (Exception e) {
 
 			zLog.d(TAG, "receiveFramework Exception = " + e.getMessage());
+			startOriginalRequest();
 
 		}
 	}
