@@ -969,6 +969,8 @@ public class LoginActivity extends BaseLoginActivity implements FwConnectListene
 			}
 		} catch (Exception e) {
 			zLog.d(TAG, "receiveFramework Exception = " + e.getMessage());
+			blocker.clearLock();
+			isLoginRunning = false;
 		}
 		zLog.d(TAG, "receiveFramework() end");
 	}
@@ -1014,6 +1016,7 @@ public class LoginActivity extends BaseLoginActivity implements FwConnectListene
 						showDialog(ERROR_DIALOG_TYPE_00, null, getString(R.string.inp_msgd_074_msg, year, month, date));
 						// ログイン処理ここで完了
 						blocker.clearLock();
+						isLoginRunning = false;
 						isLoginFinished = false;
 						return;
 					}
@@ -2011,7 +2014,7 @@ public class LoginActivity extends BaseLoginActivity implements FwConnectListene
 
 		final Dialog _dialog = new Dialog(this);
 		_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+		_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		_dialog.setContentView(R.layout.dialog_ok);
 		_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -2042,7 +2045,7 @@ public class LoginActivity extends BaseLoginActivity implements FwConnectListene
 
 		final Dialog _dialog = new Dialog(this);
 		_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+		_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		_dialog.setContentView(R.layout.dialog_ok);
 		_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
