@@ -261,7 +261,7 @@ public class LoginWebViewActivity extends BaseWebviewActivity {
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.dialog_ok);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		TextView tv1 = (TextView) dialog.findViewById(R.id.CUSTOM_DIALOG_TITLE);
@@ -293,7 +293,7 @@ public class LoginWebViewActivity extends BaseWebviewActivity {
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.dialog_ok);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		TextView tv1 = (TextView) dialog.findViewById(R.id.CUSTOM_DIALOG_TITLE);
