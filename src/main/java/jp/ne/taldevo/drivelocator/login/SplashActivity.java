@@ -78,6 +78,8 @@ public class SplashActivity extends FragmentActivity implements FwConnectListene
     private boolean activityFinishFlg = false;
     private boolean returnActivityFlg = false;
     private Handler handler = null;
+    // 一定時間後の処理を実行済みか
+    private boolean isInitStarted = false;
 
     //自動ログイン中フラグ
     private boolean isInitRunning = false;
@@ -156,6 +158,7 @@ public class SplashActivity extends FragmentActivity implements FwConnectListene
             @Override
             public void run() {
                 handler = null;
+                isInitStarted = true;
                 init();
             }
         }, delay);
@@ -612,7 +615,7 @@ public class SplashActivity extends FragmentActivity implements FwConnectListene
             finish();
         } else {
             // ディレイ処理
-            if (handler == null) {
+            if (handler == null && !isInitStarted) {
                 initDelay(MINI_DELAY_MILLIS);
             }
         }
@@ -717,7 +720,7 @@ public class SplashActivity extends FragmentActivity implements FwConnectListene
     private void showAcountDialog( ) {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_ok);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -746,7 +749,7 @@ public class SplashActivity extends FragmentActivity implements FwConnectListene
     private void showOkDialog( String title, String message ,final OkDialogListener listener) {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_ok);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
