@@ -40,6 +40,15 @@ public class Job23AppChainTest {
     }
 
     @Test
+    public void placeSentWithNameOnlyOpensItsScreen() throws Exception {
+        Activity shown = TestHost.launch(start().putExtra("params", "{\"action\":\"setSpots\",\"spots\":{\"name\":\"東京タワー\"}}"), false);
+        TestHost.idle(1500);
+        assertEquals(MainActivity.class, shown.getClass());
+        List<String> texts = TestHost.texts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("東京タワー") && texts.contains("ここへ行く"));
+    }
+
+    @Test
     public void mapLinksAreTakenButUnknownActionsAndLinksWithoutPlaceAreNot() throws Exception {
         TestHost.start();
         // a map site's link is the app's; another site's is not

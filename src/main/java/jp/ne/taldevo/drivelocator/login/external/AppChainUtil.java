@@ -242,7 +242,8 @@ public class AppChainUtil implements Serializable{
 
 		if (!spotName.equals("") || !latitude.equals("") || !longitude.equals("")) {
 			LocationCoordinate2D locationCoordinate2D = new LocationCoordinate2D(spotName,
-					Double.parseDouble(latitude), Double.parseDouble(longitude));
+					latitude.equals("") ? 0 : Double.parseDouble(latitude),
+					longitude.equals("") ? 0 : Double.parseDouble(longitude));
 			locationCoordinate2D.setLocationName(spotName);
 			locationCoordinate2D.setAddress(address);
 			locationCoordinate2D.setPhone(tel);
@@ -426,6 +427,7 @@ public class AppChainUtil implements Serializable{
 				} catch (Exception e) {
 				}
 
+				productOwnId = null;
 				try {
 					productOwnId = data.getString("productOwnId");
 				} catch (Exception e) {
