@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -133,11 +134,11 @@ public class BaseWebviewActivity extends Activity implements View.OnClickListene
 
 			buildInZoom = webview.getSettings().getClass().getDeclaredField("mBuiltInZoomControls");
 			buildInZoom.setAccessible(flag);
-			buildInZoom.set(webview.getSettings(), false);
+			buildInZoom.set(webview.getSettings(), flag);
 
 		} catch (Exception e) {
 			zLog.e(TAG, "setZoom: Exception[" + e.toString() + "]");
-			webview.getSettings().setBuiltInZoomControls( false );
+			webview.getSettings().setBuiltInZoomControls( flag );
 		}
 	}
 
@@ -370,8 +371,8 @@ public class BaseWebviewActivity extends Activity implements View.OnClickListene
 		String param = null;
 		String userid = InpLocalData.getInstance().getLoginId();
 		String pass = InpLocalData.getInstance().getPassword();
-		param = context.getString(R.string.user_service_url_userid) + userid;
-		param += context.getString(R.string.user_service_url_pass) + pass;
+		param = context.getString(R.string.user_service_url_userid) + Uri.encode(userid);
+		param += context.getString(R.string.user_service_url_pass) + Uri.encode(pass);
 		return param;
 	}
 }
