@@ -93,7 +93,7 @@ public class LocationLink {
 			if (dat1verstring != null ){
 
 				String[] escapedverstring = dat1verstring[0].split(":");
-				if( escapedverstring !=null  ){
+				if( escapedverstring !=null && escapedverstring.length > 1 ){
 
 					Pattern patternLatLong = Pattern.compile("[0-9]+\\.?[0-9]*,[0-9]+\\.?[0-9]*");
 					Matcher matcherLatLong = patternLatLong.matcher(escapedverstring[1]);
@@ -202,7 +202,7 @@ public class LocationLink {
 
 		@Override
 		protected LocationCoordinate2D analyzeQuery( Uri query ){
-			String q = query.getQuery();
+			String q = query.getEncodedQuery();
 			LocationCoordinate2D Coordinate2D = new LocationCoordinate2D();
 
 			// 緯度経度用
@@ -226,6 +226,7 @@ public class LocationLink {
 						if (parm.length() > 2) {
 							String[] e = parm.split("=");
 							if (e.length > 1) {
+								e[1] = decodeQuery(e[1]);
 								if (e[0].equals("q")) {
 
 									// 検索・表示（住所）モードの場合
@@ -398,7 +399,13 @@ public class LocationLink {
 								}else if( e[0].equals("lat")){
 
 									latStr = e[1];
-									double lat = Double.parseDouble( latStr );
+									double lat;
+									try {
+										lat = Double.parseDouble( latStr );
+									} catch( NumberFormatException ex ) {
+										lat = 0;
+										latStr = null;
+									}
 
 									// 範囲外の場合は緯度経度を破棄する
 									if( lat < -90.0 || lat > 90.0 ){
@@ -409,7 +416,13 @@ public class LocationLink {
 								}else if( e[0].equals("lon")){
 
 									lngStr = e[1];
-									double lot = Double.parseDouble( lngStr );
+									double lot;
+									try {
+										lot = Double.parseDouble( lngStr );
+									} catch( NumberFormatException ex ) {
+										lot = 0;
+										lngStr = null;
+									}
 
 									// 範囲外の場合は緯度経度を破棄する
 									if( lot < -180.0 || lot > 180.0 ){
