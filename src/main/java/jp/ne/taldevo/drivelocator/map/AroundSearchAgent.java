@@ -27,6 +27,7 @@ public class AroundSearchAgent {
     private int mCurrentGenreIndex;
     private long mLongitude;
     private long mLatitude;
+    private SpotSearchComplete mSpotSearchComplete;
 
     public void startSearch(List<String> genreCodeList, OnSpotSearchResultListener resultListener) {
 
@@ -47,12 +48,14 @@ public class AroundSearchAgent {
         // search or calling the listener.
         if (components.length == 0) return;
         mCurrentComponents = Arrays.asList(components);
-        mCurrentGenreIndex = 0;
+        mCurrentGenreIndex = 1;
 
         mResultListener = resultListener;
         // Registered before the first request so that its completion is observed; each call
-        // registers another observer.
-        LocationSearchModel.getInstance().addObserver(new SpotSearchComplete());
+        // replaces the observer registered by the previous call.
+        LocationSearchModel.getInstance().deleteObserver(mSpotSearchComplete);
+        mSpotSearchComplete = new SpotSearchComplete();
+        LocationSearchModel.getInstance().addObserver(mSpotSearchComplete);
         PointF pointLonLat = MapModel.getInstance().getMapLonLat();
         // degrees to milliseconds of arc
         mLongitude = (long) (pointLonLat.x * 3.6E06F);
@@ -101,6 +104,7 @@ public class AroundSearchAgent {
                 } else {
                     mPOIBaseInfoList.addAll(LocationSearchModel.getInstance().GetResult());
                     mCustomPointList.addAll(LocationSearchModel.getInstance().GetPoint());
+                    o.deleteObserver(this);
                     // The listener receives the observable, not the lists gathered here.
                     mResultListener.onSpotSearchResult(o);
                 }
