@@ -692,6 +692,7 @@ public class InpMapd001Action extends MapAction
 				break;
 			}
 		} catch (Exception e) {
+			zLog.e(e);
 		}
 		
 		// This runs after every click, including one whose handler threw.
@@ -1779,6 +1780,9 @@ public class InpMapd001Action extends MapAction
 		if (IntersectionView == null) {
 			showIntersectionInfo();
 		}
+		if (IntersectionView == null) {
+			return;
+		}
 		TBTImage = (ImageView) IntersectionView.findViewById(R.id.IMAGE_INP_RGDP004_TBTIMAGE);
 		if (TBTImage != null) {
 			if(RouteGuideModel.sharedManager().TBTImage != 0x0000){
@@ -2574,7 +2578,7 @@ public class InpMapd001Action extends MapAction
 				externalStartModel.setIsNaviExternalStart(true);
 				
 				// 一定時間後にルート計算を開始する
-				handler.postAtTime(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -3657,7 +3661,7 @@ public class InpMapd001Action extends MapAction
 	@Override
 	public void onCustomDialogCloseClick(Bundle extraData) {
 		String scopeName = extraData.getString("CUSTOM_DIALOG_WINDOW_CODE");
-		if (scopeName == "RGDP-000") {	// ルート検索中止処理
+		if ("RGDP-000".equals(scopeName)) {	// ルート検索中止処理
 			// Cancelling the restart drops all saved route state (startup file, journal route and
 			// isRoute flag) before the flow continues.
 			LocalData.isShowRestartDialogNow = false;
@@ -3672,16 +3676,16 @@ public class InpMapd001Action extends MapAction
 			RouteGuideModel.sharedManager().isRoute = false;
 
 			confirm_check();
-		} else if (extraData.getString("CUSTOM_DIALOG_WINDOW_CODE") == "GPS-CONFIRM-DLG"){
+		} else if ("GPS-CONFIRM-DLG".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			confirm_check();
-		} else if (extraData.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF_COLD_RESTART_ARROWGUIDE"){
+		} else if ("CONF_COLD_RESTART_ARROWGUIDE".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			check_list.put("RestartRouteCheck", false);
 			// 矢印地図保存情報を削除
 			PreferenceModel.sharedManager().writeLongData(0l, "APP_PRE_ARROWPOINT_LON");
 			PreferenceModel.sharedManager().writeLongData(0l, "APP_PRE_ARROWPOINT_LAT");
 		} else if("hiroze_login".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// スルー
-		} else if( extraData.getString("CUSTOM_DIALOG_WINDOW_CODE") == "INP_MSGD-011" )	{
+		} else if( "INP_MSGD-011".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE")) )	{
 			// Only NAVI_OPTION resumes the route search; other types just close.
 			switch( startAccountingType )
 			{
@@ -3693,7 +3697,7 @@ public class InpMapd001Action extends MapAction
 				break;
 			}
 		}
-		else if( extraData.getString("CUSTOM_DIALOG_WINDOW_CODE") == "INP_MSGD-024" )	{
+		else if( "INP_MSGD-024".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE")) )	{
 			Bundle _args = new Bundle();
 			_args.putString("ACCOUNTING_SERVICE_ID", "1");
 			forward(R.layout.inp_conf_016, null, _args, 0);
@@ -3714,7 +3718,7 @@ public class InpMapd001Action extends MapAction
 	 */
 	@Override
 	public void onCustomDialogButtonClick(Bundle extraData) {
-		if (extraData.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-032") {
+		if ("CONF-032".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// Agreement is stored and the checking flag cleared before startAction, so the
 			// restarted flow sees the licence as accepted.
 			PreferenceModel.sharedManager().writeBoolData(true, PreferenceModel.PRE_LICENCE_AGREE_KEY);
@@ -3739,7 +3743,7 @@ public class InpMapd001Action extends MapAction
 					.getResources();
 			// A load failure in the CONF-032 web view becomes a CONF-032-ERROR dialog, whose OK
 			// saves settings and finishes. Exceptions here are only logged.
-			if (extraData.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-032") {
+			if ("CONF-032".equals(extraData.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 				// 通信エラーダイアログ
 				Bundle args = new Bundle();
 				args.putInt("KEY_LAYOUT_ID", R.layout.dialog_ok);
@@ -4846,6 +4850,7 @@ public class InpMapd001Action extends MapAction
 							inflate(R.layout.activity_daconnecting_display, null)
 			);
 		} catch(Exception e) {
+			zLog.e(e);
 		}
 	}
 
@@ -5083,8 +5088,13 @@ public class InpMapd001Action extends MapAction
             String fileName = Path + "mapversion.json";
             FileInputStream fis = new FileInputStream(fileName);
             // ファイルの終端まで読み込む
-            byte[] buf = new byte[fis.available()];
-            fis.read(buf);
+            byte[] buf;
+            try {
+                buf = new byte[fis.available()];
+                fis.read(buf);
+            } finally {
+                fis.close();
+            }
             String jsonData = new String(buf);
             JSONObject json = new JSONObject(jsonData);
             // vicslink_kiwi_urlの値を取得
@@ -5519,7 +5529,10 @@ public class InpMapd001Action extends MapAction
         protected void onPostExecute(List<HighwayInfo> highwayInfo) {
             synchronized (lockHighwayInfo) {
                 try {
-                    if (highwayInfo == null) return;
+                    if (highwayInfo == null) {
+                        highwayListUpdateTask = null;
+                        return;
+                    }
 
                     if (HighwayList != null) {
                         boolean addElement = false;
@@ -5555,7 +5568,7 @@ public class InpMapd001Action extends MapAction
                         }
 
                         //新しいリスト数が元リストより少ない場合、差分を削除
-                        for (int i = highwayInfo.size(); i < HighwayList.getCount(); i++) {
+                        for (int i = HighwayList.getCount() - 1; i >= highwayInfo.size(); i--) {
                             HighwayInfo item = (HighwayInfo) HighwayList.getItem(i);
 
                             HighwayList.remove(item);
