@@ -844,7 +844,7 @@ public class InpMapd004Action extends SearchWithMapAction implements FwConnectLi
 
         ContactFragmentData contactData = new ContactFragmentData();
         contactData.setCustomPoinList(poiList);
-        contactData.setPOIPointInfoList(mPOIList);
+        contactData.setPOIPointInfoList(ponitInfoList);
 
         bundle.putParcelable("KEY_PARAM", contactData);
 
@@ -1592,7 +1592,7 @@ public class InpMapd004Action extends SearchWithMapAction implements FwConnectLi
 
     	CustomPoint dPoint = new CustomPoint();
     	dPoint.setLat(getController().getArguments().getLong("ROUTE_SEARCH_DISTINATION_LAT"));
-    	dPoint.setLon(getController().getArguments().getLong("ROUTE_SEARCH_DISTINATION_LON\t"));
+    	dPoint.setLon(getController().getArguments().getLong("ROUTE_SEARCH_DISTINATION_LON"));
 
 
     	MapModel.getInstance().addArrowFlag(dPoint);
@@ -1792,7 +1792,7 @@ public class InpMapd004Action extends SearchWithMapAction implements FwConnectLi
 	            	if(mSelectedPosition==-1) {
 	            		// 選択がクリアされたときだけ、マップの中心位置を立て直す
 	                	initParkingSelectCenterPoint();
-	            	} else if(mSelectedPosition > 0) {
+	            	} else if(mSelectedPosition >= 0) {
 	            		// 再検索結果候補があり、選択(非選択)処理で選択位置が更新された場合
 	            		// Activeに戻ってきたときも呼ばれる
 	            		didSelectRowAtIndexPath(mSelectedPosition);
