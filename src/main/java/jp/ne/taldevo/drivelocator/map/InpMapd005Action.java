@@ -422,7 +422,7 @@ public class InpMapd005Action extends PointDetailAction {
             	} else {
                     POIPointInfo nowPoiPointInfo = new POIPointInfo(lon, lat, -1);
                     mPOIList.add(nowPoiPointInfo);
-                    int POIGroupId = MapModel.getInstance().addPOIPin(mPOIList, false, false);
+                    POIGroupId = MapModel.getInstance().addPOIPin(mPOIList, false, false);
                     if (mNowPoiPoint.getD2DCode() != 0) {
                     	final float d2dLat = (float) mNowPoiPoint.getD2DLat() / 3600000.0f;
     			        final float d2dLon = (float) mNowPoiPoint.getD2DLon() / 3600000.0f;
@@ -657,7 +657,7 @@ public class InpMapd005Action extends PointDetailAction {
         boolean isError = false;
         
         CustomPoint mTmpPoint;
-        if (tmp == null) {
+        if (tmp == null || tmp.isEmpty()) {
             zLog.e(TAG,"データ取得失敗");
             mTmpPoint = null;
             isError = true;
