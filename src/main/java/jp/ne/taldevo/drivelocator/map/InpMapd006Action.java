@@ -324,6 +324,10 @@ public class InpMapd006Action extends PointDetailAction {
 	@Override
 	public void setPOILocation() {
 		zLog.d(TAG, "InpMapd006Action#setPOILocation Start");
+		if (mPoiData == null) {
+			zLog.e(TAG, "mPoiData == null");
+			return;
+		}
 		
 		// latとlonの設定
 		float lon = (float) mPoiData.getLon() / (float) 3600000.f;
@@ -588,10 +592,10 @@ public class InpMapd006Action extends PointDetailAction {
 		// Only the first detail image is checked. If it has a URL, the image is downloaded into
 		// the cache directory before forwarding, and a progress dialog stays up until
 		// asyncSendPointDetail closes it.
-		if (mPoiData.getDtlInfoImg() != null
-				&& mPoiData.getDtlInfoImg().size() > 0) {
+		if (search.getDtlInfoImg() != null
+				&& search.getDtlInfoImg().size() > 0) {
 
-			POIFreewordListInfo.DtlInfoImg image = (POIFreewordListInfo.DtlInfoImg) mPoiData.getDtlInfoImg().get(0);
+			POIFreewordListInfo.DtlInfoImg image = (POIFreewordListInfo.DtlInfoImg) search.getDtlInfoImg().get(0);
 
 			if (image.getImage_url() != null && image.getImage_url().length() > 0) {
 
@@ -608,7 +612,7 @@ public class InpMapd006Action extends PointDetailAction {
 				// This bundles the point and the cache directory path as the single argument for
 				// the background task.
 				final Param mParam = new Param();
-				mParam.param1 = mPoiData;
+				mParam.param1 = search;
 				mParam.param2 = activity.getCacheDir().getAbsolutePath();
 
 
@@ -869,6 +873,7 @@ public class InpMapd006Action extends PointDetailAction {
             out.writeString(String.valueOf(isShowPoi));
             out.writeString(String.valueOf(isShowPreviousPoi));
             out.writeInt(mSelectindex);
+            out.writeSerializable(mStatus);
 
         }catch(Exception ex) {
             zLog.e(ex);
@@ -890,9 +895,7 @@ public class InpMapd006Action extends PointDetailAction {
 
     /**
      * The fields are read in exactly the order writeToParcel writes them, after super(in) has
-     * consumed the base class's data. location, mStatus and isLongPressedEvent are not restored
-     * here, so after re-creation mStatus is null and neither the LDT_USERMARK nor the LDT_EXTSTART
-     * branch matches.
+     * consumed the base class's data. location and isLongPressedEvent are not restored here.
      */
     private InpMapd006Action(Parcel in) {
     	super(in);
@@ -906,6 +909,7 @@ public class InpMapd006Action extends PointDetailAction {
         	isShowPoi = Boolean.valueOf(in.readString());
         	isShowPreviousPoi = Boolean.valueOf(in.readString());
         	mSelectindex = in.readInt();
+        	mStatus = (LocationSearchModel.LocationDetailType) in.readSerializable();
 
         }catch(Exception ex) {
             zLog.e(ex);
