@@ -87,7 +87,7 @@ public class InpMapd008Action extends MapAction {
 		String endhour =  detail.getString("endhour");
 		String endmin =  detail.getString("endmin");
 		// Any regtimetype other than "continuation" takes the time-band branch.
-		if ("continuation".compareTo(regtimetype) == 0) { // 連続
+		if ("continuation".equals(regtimetype)) { // 連続
 			StringBuilder sb = new StringBuilder();
 			String startstr = toString(startmonth, startday, starthour, startmin);
 			String endstr = toString(endmonth, endday, endhour, endmin);
