@@ -60,7 +60,7 @@ public class InpMapd009Action extends MapAction {
 
     public boolean isLockLayout = false;
 
-    private static MainActivity activity;
+    private MainActivity activity;
 
     private static MapView.Graphic graphic;
     private static MapView.GraphicPoint[] graphicPoint;
@@ -602,8 +602,8 @@ public class InpMapd009Action extends MapAction {
     }
 
     private void changeViewMesh(int progress) {
-        // This runs on the UI thread from button taps and on the AsyncTask background thread from
-        // receiveAsyncResult, so both are serialized on this instance.
+        // This runs on the UI thread from button taps and from receiveAsyncResult, and calls are
+        // serialized on this instance.
         synchronized (this) {
             if (linkDataManager == null) {
                 return;
@@ -770,7 +770,11 @@ public class InpMapd009Action extends MapAction {
         new AsyncTask<Integer, Integer, Integer>() {
             @Override
             protected Integer doInBackground(Integer... params) {
+                return 0;
+            }
 
+            @Override
+            protected void onPostExecute(Integer result) {
                 try {
                     int progress = lastProgress;
                     if (-1 != progress) {
@@ -781,13 +785,8 @@ public class InpMapd009Action extends MapAction {
                 } catch (Exception e) {
                     zLog.d(TAG, "receiveAsyncResult Exception = " + e.getMessage());
                 }
-                return 0;
-            }
-
-            @Override
-            protected void onPostExecute(Integer result) {
                 // The blocker is looked up again because Active(false) may have dropped the
-                // reference. The lock is cleared only after the background drawing has finished.
+                // reference. The lock is cleared only after the drawing has finished.
                 blocker = null;
                 blocker = (ProgressBlockerLayout)activity.findViewById(R.id.blocker);
                 if (blocker != null) {
