@@ -1347,12 +1347,14 @@ public class InpMapd010Action extends MapAction implements AdapterView.OnItemCli
 
 		// new BigDecimal needs a numeric string here. The result array is read with latitude at
 		// index 0 and longitude at index 1.
+		if(!"".equals(lat) && !"".equals(lon)){
 		BigDecimal[] decimal = FwConnectUtility.tokyo2World(new BigDecimal(lat), new BigDecimal(lon));
 		// This rounds to 9 significant digits, not 9 decimal places. For example, 35.6812345678
 		// becomes 35.6812346 and 139.76712345 becomes 139.767123.
 		MathContext mathContext = new MathContext(9, RoundingMode.HALF_UP);
 		lat = decimal[0].round(mathContext).toString();
 		lon = decimal[1].round(mathContext).toString();
+		}
 
 		rpInfo.setLocationY(lat);
 		rpInfo.setLocationX(lon);
@@ -1793,6 +1795,10 @@ public class InpMapd010Action extends MapAction implements AdapterView.OnItemCli
 					previous();
 					break;
 				case "INP_MSGD-007":
+					break;
+				case "RGDP009_DIALOG_MESSAGE1":
+					PushDecisionBeforeCurrentTime = false;
+					super.onCustomDialogCloseClick(args);
 					break;
 				default:
 					super.onCustomDialogCloseClick(args);
