@@ -616,9 +616,6 @@ public class InpMapd011Action extends AbstractAction implements View.OnClickList
         isLoadSuccessTodayWeather = false;
         isLoadSuccessWeekWeather = false;
 
-   	 	if( nowPos == 1 ){
-   	 		weeklyWeatherWebView = null;
-   	 	} 
         
         // Moves to the advisory screen only when there is at least one warning item.
         if( weatherWarningAdvisoryData != null && weatherWarningAdvisoryData.getWarningItem() != null && !weatherWarningAdvisoryData.getWarningItem().isEmpty() ){
@@ -798,8 +795,17 @@ public class InpMapd011Action extends AbstractAction implements View.OnClickList
                     }
                     break;
             }
-            queue.remove(message);
+            removeFromQueue(message);
         }
+    }
+
+    private void removeFromQueue(String message) {
+        ArrayList<String> rest = new ArrayList<>();
+        for (int i = 0; queue.containsKey(i); i++) {
+            if (!message.equals(queue.get(i))) rest.add(queue.get(i));
+        }
+        queue.clear();
+        for (int i = 0; i < rest.size(); i++) queue.put(i, rest.get(i));
     }
 
     private void showMessage( WeatherType weatherType ) {
@@ -1172,8 +1178,8 @@ public class InpMapd011Action extends AbstractAction implements View.OnClickList
         }
 
         /**
-         * Uses the WebView fields set in instantiateItem. Any exception is logged nowhere and the
-         * load is skipped.
+         * Uses the WebView fields set in instantiateItem. Any exception is logged and the
+         * load-failed message is shown.
          */
         public void loadUrl(int position){
         	zLog.d(TAG,"loadUrl = " + urlList.get(position));
@@ -1183,7 +1189,10 @@ public class InpMapd011Action extends AbstractAction implements View.OnClickList
             	}else{
             		action.weeklyWeatherWebView.loadUrl(urlList.get(position),action.header);
             	}
-            }catch(Exception e){}
+            }catch(Exception e){
+                zLog.e(e);
+                action.showMessage(MESSAGE_WEATHER_DOWNLOAD_FAILED);
+            }
         }
 
         @Override
