@@ -190,7 +190,9 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
 				super.onViewClick(va);
 			}
 		}
-		catch( Exception e ) {}
+		catch( Exception e ) {
+			zLog.e( e );
+		}
 
 		if (HighwayListView != null) {
 			HighwayListView.invalidate();
