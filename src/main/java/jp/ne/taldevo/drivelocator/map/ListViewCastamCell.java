@@ -144,6 +144,9 @@ public class ListViewCastamCell extends ArrayAdapter<HighwayInfo> {
                 Image1.setBackgroundResource(R.drawable.flame_554_150);
                 imageLine.setImageResource(R.drawable.navi_backline);
                 imageNowPosition.setVisibility(View.VISIBLE);
+                if (nType == 1) {
+                    tv.setVisibility(View.VISIBLE);
+                }
             } else {
                 //背景イメージ
                 Image1.setBackgroundResource(R.drawable.flame_554_130);
