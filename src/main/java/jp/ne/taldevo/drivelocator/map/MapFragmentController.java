@@ -156,7 +156,9 @@ public class MapFragmentController extends AbstractFragmentController implements
 	public void onDestroyView() {
 		// Unhooks the action set as layout listener in setupBaseMapView, so the old map view stops
 		// calling into it.
-		_main.setLayoutListner(null);
+		if (_main != null) {
+			_main.setLayoutListner(null);
+		}
 
 		zLog.d(TAG, "MapFragmentController:onDestroyView()");
 		super.onDestroyView();
