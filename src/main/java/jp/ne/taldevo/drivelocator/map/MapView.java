@@ -419,6 +419,8 @@ public class MapView extends View
             // atan2 takes the x difference first, so the angle is measured from the y axis rather
             // than the x axis.
             _rotation = Math.atan2(point2.x - point.x, point2.y - point.y);
+            _cx = (point.x + point2.x) / 2.0f;
+            _cy = (point.y + point2.y) / 2.0f;
 
             onPinched(STATE_BEGAN, _cx, _cy, 1);
             onRotated(STATE_BEGAN, 0);
