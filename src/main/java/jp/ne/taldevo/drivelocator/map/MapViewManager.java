@@ -389,7 +389,7 @@ public class MapViewManager {
 					int texturePixel = bitmapBuffer[offset1 + j];
 					int blue = (texturePixel >> 16) & 0xff;
 					int red = (texturePixel << 16) & 0x00ff0000;
-					int pixel = texturePixel | red | blue;
+					int pixel = (texturePixel & 0xff00ff00) | red | blue;
 					bitmapSource[offset2 + j] = pixel;
 				}
 			}
@@ -471,23 +471,34 @@ public class MapViewManager {
 		// Each compass object id is kept for changeCompassResources. If an asset fails to open,
 		// the remaining ids stay 0 and the error is only logged.
 		AssetManager assetManager = AppModel.sharedManager().getApplicationContext().getResources().getAssets();
+		InputStream instream_obj_1 = null;
+		InputStream instream_png_1 = null;
+		InputStream instream_obj_2 = null;
+		InputStream instream_png_2 = null;
 		try {
 			path = "3DObject/northup.dae";
-			InputStream instream_obj_1 = assetManager.open(path);
+			instream_obj_1 = assetManager.open(path);
 			path = "3DObject/northup/northup.png";
-			Bitmap b1 = BitmapFactory.decodeStream(assetManager.open(path));
+			instream_png_1 = assetManager.open(path);
+			Bitmap b1 = BitmapFactory.decodeStream(instream_png_1);
 
 			compassNorthUpObj = CompassMap.createObjectFromDae(instream_obj_1, b1);
 			b1.recycle();
 			path = "3DObject/compass.dae";
-			InputStream instream_obj_2 = assetManager.open(path);
+			instream_obj_2 = assetManager.open(path);
 			path = "3DObject/compass/compass.png";
-			Bitmap b2 = BitmapFactory.decodeStream(assetManager.open(path));
+			instream_png_2 = assetManager.open(path);
+			Bitmap b2 = BitmapFactory.decodeStream(instream_png_2);
 
 			compassHeadingUpObj = CompassMap.createObjectFromDae(instream_obj_2, b2);
 			b2.recycle();
 		} catch (IOException ioe) {
 			zLog.e(TAG, "initMapView: Exception[" + ioe.toString() + "]");
+		} finally {
+			closeQuietly(instream_obj_1);
+			closeQuietly(instream_png_1);
+			closeQuietly(instream_obj_2);
+			closeQuietly(instream_png_2);
 		}
 
 		MainMap.setTrackLoader(trackLoaderSample);
@@ -517,6 +528,16 @@ public class MapViewManager {
 		}
 		if (bitmapBuilding4 != null){
 			MainMap.addTexture(3, 0, MainMap.createObjectFromImage(bitmapBuilding4));
+		}
+	}
+
+	private static void closeQuietly(InputStream stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
 		}
 	}
 
@@ -606,7 +627,7 @@ public class MapViewManager {
 			return;
 		}
 
-		ActiveLane.setVisibility(View.INVISIBLE);
+		ActiveLane.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/**
