@@ -37,6 +37,8 @@ public class SpotSearchAgent {
 	private long mLongitude;
 	private long mLatitude;
 	
+	private SpotSearchComplete mObserver;
+	
 	public void startSearch (List<String> genreCodeList, OnSpotSearchResultListener listener) {
 		
 		// With no genre codes, the listener is told null at once. The listener must not be null.
@@ -60,11 +62,15 @@ public class SpotSearchAgent {
 		}
 		
 		mCurrentComponents = Arrays.asList(components);
-		mCurrentGenreIndex = 0;
+		mCurrentGenreIndex = 1;
 		
 		mResultListener = listener;
 		
-		LocationSearchModel.getInstance().addObserver(new SpotSearchComplete());
+		if (mObserver != null) {
+			LocationSearchModel.getInstance().deleteObserver(mObserver);
+		}
+		mObserver = new SpotSearchComplete();
+		LocationSearchModel.getInstance().addObserver(mObserver);
 		
 		// 度をミリ秒単位に変換
 		PointF lonlat = MapModel.getInstance().getMapLonLat();
@@ -124,6 +130,11 @@ public class SpotSearchAgent {
 				
 				mPOIBaseInfoList.addAll(LocationSearchModel.getInstance().GetResult());
 				mCustomPointList.addAll(LocationSearchModel.getInstance().GetPoint());
+				
+				LocationSearchModel.getInstance().deleteObserver(this);
+				if (mObserver == this) {
+					mObserver = null;
+				}
 				
 				// The listener gets the last notification's data, not the accumulated lists.
 				mResultListener.onSpotSearchResult(data);
