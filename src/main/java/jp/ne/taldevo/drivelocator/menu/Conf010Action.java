@@ -262,7 +262,7 @@ public class Conf010Action extends AbstractAction {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Session cookies and the cache are cleared before loading, so each visit starts without
         // an earlier web session.
         CookieManager cookieManager = CookieManager.getInstance();
