@@ -180,7 +180,7 @@ public class Conf011Action extends AbstractAction {
 		webSettings.setGeolocationEnabled(true);
 
 		// キャッシュモードの設定
-		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.clearCache(true);
 
 		webView.loadUrl(browseUrl);
@@ -227,7 +227,7 @@ public class Conf011Action extends AbstractAction {
 			Fragment fragment = null;
 
 			int i;
-			for (i = 0; i >= 0; i--) {
+			for (i = fragmentList.size() - 1; i >= 0; i--) {
 				fragment = fragmentList.get(i);
 
 				// 表示されなくなっていたり、前画面が各画面だったら、それまで戻る
