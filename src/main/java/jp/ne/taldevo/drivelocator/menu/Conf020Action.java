@@ -123,7 +123,7 @@ public class Conf020Action extends AbstractAction {
 			String db_version = "";
 			String serial_no = "";
 			String internal_serial_no = "";
-			if(groupArray.length() >= 2){
+			if(groupArray.length() >= 3){
 				JSONObject group = groupArray.getJSONObject(2);
 				db_version = group.getString("db_version");
 				serial_no = group.getString("serial_no");
