@@ -16,8 +16,8 @@ class CustomPointAddrComparator implements Comparator<CustomPoint> {
     	int ret;
 		try {
 
-			int num1 = Convert.Str2Int(lhs.getThis_addr());
-			int num2 = Convert.Str2Int(rhs.getThis_addr());
+			long num1 = addrNum(lhs);
+			long num2 = addrNum(rhs);
 
 			if (num1 > num2) {
 				ret = 1;
@@ -28,12 +28,22 @@ class CustomPointAddrComparator implements Comparator<CustomPoint> {
 			}
 
 		} catch (Exception e) {
-			// Any failure, such as an address with no digits, is logged and the pair is treated as
+			// Any other failure is logged and the pair is treated as
 			// equal.
 			zLog.e(e);
 			return 0;
 		}
 		return ret;
+	}
+
+	// An address with no parsable number is logged and sorts after every numbered address.
+	private static long addrNum(CustomPoint p) {
+		try {
+			return Convert.Str2Int(p.getThis_addr());
+		} catch (Exception e) {
+			zLog.e(e);
+			return Long.MAX_VALUE;
+		}
 	}
 
 }
