@@ -423,8 +423,12 @@ public class DebugModeAction extends AbstractAction {
 								PreferenceModel.sharedManager().setLogRunPlayState(true);
 							} catch (FileNotFoundException e) {
 								zLog.e(TAG, "onViewClick: Exception["+e.toString()+"]");
+								tb.setChecked(false);
+								mainActivity.toastMakeText("走行ログのコピーに失敗しました");
 							} catch (IOException e) {
 								zLog.e(TAG, "onViewClick: Exception["+e.toString()+"]");
+								tb.setChecked(false);
+								mainActivity.toastMakeText("走行ログのコピーに失敗しました");
 							}  finally {
 							    try {
 							    	if( null != input ) {
