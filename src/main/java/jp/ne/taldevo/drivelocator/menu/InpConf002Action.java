@@ -216,7 +216,7 @@ public class InpConf002Action extends AbstractAction implements FwConnectListene
 			String serial_no = "";
 			String internal_serial_no = "";
 			
-			if( jsonArrays.length() >= 2 ) {
+			if( jsonArrays.length() >= 3 ) {
 				// 地図バージョン
 				JSONObject jsonObject_temp = jsonArrays.getJSONObject(2);
 				db_version = jsonObject_temp.getString("db_version");
@@ -337,23 +337,23 @@ public class InpConf002Action extends AbstractAction implements FwConnectListene
 	public void onCustomDialogOkClick(Bundle bundle) {
 		final MainActivity activity = (MainActivity) getController().getActivity();
 		
-		if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-007-1") {
+		if("CONF-007-1".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			MapModel.getInstance().clearCacheFiles(1);
 			activity.toastMakeText(getController().getString(R.string.toast_msg_clear_comp));
 			
-		} else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-007-2") {
+		} else if("CONF-007-2".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			RouteGuideModel.sharedManager().saveRouteAllDelete();
 			activity.toastMakeText(getController().getString(R.string.toast_msg_clear_comp));
 			
-		} else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-007-3") {
+		} else if("CONF-007-3".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			MapModel.getInstance().clearTracks();
 			activity.toastMakeText(getController().getString(R.string.toast_msg_clear_comp));
 			
-		} else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-007-4") {
+		} else if("CONF-007-4".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// This code shows only the completion toast, with no clearing step.
 			activity.toastMakeText(getController().getString(R.string.toast_msg_clear_comp));
 			
-		} else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-007-5") {
+		} else if("CONF-007-5".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// With no network, a disconnect dialog is shown instead, and its OK clears the
 			// blocker. The use-end call is only attempted while online.
 			if( NetManager.isNetworkAvailable(getController().getActivity()) != true ){
@@ -381,7 +381,7 @@ public class InpConf002Action extends AbstractAction implements FwConnectListene
 					factoryInitProcess();
 				}
 			}
-		} else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "INP_MSGD-057") {
+		} else if ("INP_MSGD-057".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			
 
 			if( NetManager.isNetworkAvailable(getController().getActivity()) != true ){
@@ -429,7 +429,7 @@ public class InpConf002Action extends AbstractAction implements FwConnectListene
 				FwConnectManager.startManager(manager, this);
 			}
 
-		}else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "NetWorkDisConnect") {
+		}else if("NetWorkDisConnect".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// 通信エラーダイアログを閉じたらブロッカーを解除する。
 			blocker.clearLock();
 		}else {
