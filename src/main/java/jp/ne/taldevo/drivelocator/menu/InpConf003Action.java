@@ -684,7 +684,7 @@ public class InpConf003Action extends AbstractAction implements FwConnectListene
         // Only the "CONF-001-2" dialog is handled here. It shows a follow-up OK dialog only when
         // the network is unavailable and does nothing more otherwise. All other codes go to the
         // parent.
-        if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-001-2") {
+        if ("CONF-001-2".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             if (!NetManager.isNetworkAvailable(activity)) {
                 Resources res = activity.getResources();
 
