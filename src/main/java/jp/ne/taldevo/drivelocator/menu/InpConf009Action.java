@@ -362,6 +362,7 @@ public class InpConf009Action extends AbstractAction implements FwConnectListene
 
 		// ＜通信パラメータ作成＞
 
+		LocationCoordinate2D sendLocation = curLocation;
 		if (curLocation == null) {
 			Location location = LocationUtil.getLastLocation(activity);
 
@@ -377,10 +378,11 @@ public class InpConf009Action extends AbstractAction implements FwConnectListene
 
 				curLocation = new LocationCoordinate2D("", workLatDecimal, workLonDecimal);
 				curAccuracy = (int) location.getAccuracy();
+				sendLocation = curLocation;
 			} else {
 				// Without a last known fix the request still goes out, carrying 0.0, 0.0 and
 				// accuracy 0.
-				curLocation = new LocationCoordinate2D("", 0.0, 0.0);
+				sendLocation = new LocationCoordinate2D("", 0.0, 0.0);
 				curAccuracy = 0;
 			}
 		}
@@ -399,8 +401,8 @@ public class InpConf009Action extends AbstractAction implements FwConnectListene
 			}
 		}
 		// Latitude goes into the Y field and longitude into the X field.
-		safetyRegData.setSpLocY(Double.toString(curLocation.getLocationLatitude()));
-		safetyRegData.setSpLocX(Double.toString(curLocation.getLocationLongitude()));
+		safetyRegData.setSpLocY(Double.toString(sendLocation.getLocationLatitude()));
+		safetyRegData.setSpLocX(Double.toString(sendLocation.getLocationLongitude()));
 		safetyRegData.setAccuracy(Integer.toString(curAccuracy));
 		safetyRegData.setTermKind(SafetyHistoryInfoRegistrationData.TermKind.ANDROID);
 
@@ -497,19 +499,19 @@ public class InpConf009Action extends AbstractAction implements FwConnectListene
 		unLock();
 		// After a successful registration both buttons are disabled and greyed, so no further
 		// report can be sent from this screen.
-		if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == windowCode){
+		if(windowCode.equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			
 			safeBtn.setEnabled(false);
 			safeBtn.setTextColor(ContextCompat.getColor(activity, R.color.ToggleText_Disable));
 			supportBtn.setEnabled(false);
 			supportBtn.setTextColor(ContextCompat.getColor(activity, R.color.ToggleText_Disable));
 		}
-		   else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == MSG_50){
+		   else if(MSG_50.equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			   getController().closeDialog();
 			   
 			//通信に失敗しました。
 		}
-			else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == windowCode_failure){
+			else if(windowCode_failure.equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			getController().closeDialog();
 			   
 			
