@@ -145,6 +145,25 @@ public class InpConf010Action extends AbstractAction {
 			}
 		} catch (Exception e) {
 			zLog.e(TAG, getClass().getName() + ":onStart() Exception[" + e.toString() + "]");
+			try {
+				// 警告ダイアログ
+				Builder builder = new AlertDialog.Builder(activity);
+				builder.setCancelable(false).
+						setPositiveButton("OK", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								previous();
+							}
+						});
+
+				setDialogMessage(
+						builder,
+						NoAuthBaseApiManager.getApplicationContext().getString(R.string.inp_msgd_032_msg));
+
+				final AlertDialog dialog = builder.show();
+				CommonUtils.handleButtonSizeOnAndroidPie(dialog);
+			} catch (Exception ex) {
+				zLog.e(TAG, getClass().getName() + ":onStart() Exception[" + ex.toString() + "]");
+			}
 		}
 		zLog.d(TAG, getClass().getName() + ":End");
 	}
