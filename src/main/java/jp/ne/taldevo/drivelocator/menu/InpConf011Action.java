@@ -242,7 +242,7 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
                     oldId = InpLocalData.getInstance().getMyCarInfo().getOldId();
                 }
                 if (oldId == null) {
-                    InpLocalData.getInstance().getLoginId();
+                    oldId = InpLocalData.getInstance().getLoginId();
                 }
             }
             zLog.d(TAG, "InpLocalData.getInstance().getProductOwnId() = " + InpLocalData.getInstance().getProductOwnId());
@@ -399,6 +399,7 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
             if (personCarAddList == null) {
                 List<PersonCarInfo> newAddList = new ArrayList<>();
                 newAddList.add(myCarInfo);
+                InpLocalData.getInstance().setPersonCarAddInfos(newAddList);
             } else if (myCarInfo.getOldId() != null) {
                 for (int i = 0; i < personCarAddList.size(); i++) {
                     if (myCarInfo.getOldId().equals(personCarAddList.get(i).getOldId())) {
