@@ -155,7 +155,7 @@ public class InpConf019Action extends AbstractAction implements FwConnectListene
             		oldId = InpLocalData.getInstance().getMyCarInfo().getOldId();
             	}
             	if(oldId == null) {
-            		InpLocalData.getInstance().getLoginId();
+            		oldId = InpLocalData.getInstance().getLoginId();
             	}
             }
             
