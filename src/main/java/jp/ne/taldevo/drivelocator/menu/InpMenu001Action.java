@@ -1013,7 +1013,7 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 
 	@Override
 	public void onCustomDialogOkClick(Bundle extra) {
-		if (extra.getString("CUSTOM_DIALOG_WINDOW_CODE") == "MENU-006") {
+		if ("MENU-006".equals(extra.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			CustomPoint home_point = HirozeModel.getInstance()
 					.getMyHome();
 			if (RouteGuideModel.sharedManager().isEditing) {
@@ -1021,7 +1021,7 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 			} else {
 				registrationSpot(home_point);
 			}
-		} else if (extra.getString("CUSTOM_DIALOG_WINDOW_CODE") == "INP_MSGD-018") {
+		} else if ("INP_MSGD-018".equals(extra.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
 			zLog.d("#1491", "flag = " + flag);
 
