@@ -21,7 +21,7 @@ import jp.ne.taldevo.drivelocator.utility.zLog;
 
 /**
  * Shows a paged notice list. The paging state lives in static LocalFlag fields, so it carries over
- * between instances until the OK button resets it.
+ * between instances until the OK button resets it or it falls outside the new page count.
  */
 public class InpMsgc004Dialog extends Activity {
 
@@ -58,6 +58,9 @@ public class InpMsgc004Dialog extends Activity {
 		// Integer division drops a trailing partial page: size 7 gives 2 pages, and the seventh
 		// string is never read. The list must hold at least Maxpagenum * 3 entries.
 		LocalFlag.Maxpagenum = size/3;
+		if (LocalFlag.pagenum < 0 || LocalFlag.pagenum >= LocalFlag.Maxpagenum){
+			LocalFlag.pagenum = 0;
+		}
 		int j = 0;
 		for(int i = 0; i < LocalFlag.Maxpagenum; i++){
 			// Entry j goes to dammyData, j+1 to dammyData2 (the body text) and j+2 to dammyData3
@@ -88,6 +91,7 @@ public class InpMsgc004Dialog extends Activity {
         // last page and down is disabled on the first.
         if (LocalFlag.Maxpagenum < 1){
         	finish();
+        	return;
         }else if (LocalFlag.Maxpagenum == 1){
         	down.setEnabled(false);
         	up.setEnabled(false);
