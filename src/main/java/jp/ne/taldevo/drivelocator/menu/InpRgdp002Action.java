@@ -1522,7 +1522,7 @@ public class InpRgdp002Action extends MapAction implements FwConnectListener {
 						if (bDeparture) {
 							resCal.setTimeInMillis(System.currentTimeMillis());
 						} else {
-							resCal.setTimeInMillis(System.currentTimeMillis() + routeResult.ulnTimeMinutes);
+							resCal.setTimeInMillis(System.currentTimeMillis() + routeResult.ulnTimeMinutes * 60 * 1000);
 						}
 						routePlan.p_mYear = resCal.get(Calendar.YEAR);
 						routePlan.p_mMonth = resCal.get(Calendar.MONTH);
@@ -1969,7 +1969,7 @@ public class InpRgdp002Action extends MapAction implements FwConnectListener {
 					String mapname = MapModel.getInstance().getAddress(tArray.x,tArray.y);
 
 					for (CustomPoint point : road_point) {
-						if (point.getName() != point.getAddr()) {
+						if (point.isCurrentPos() || point.getName() != point.getAddr()) {
 							// A current-position point takes the car's coordinates and the address
 							// there. Its name is replaced only while it still equals its
 							// start-point label.
