@@ -140,7 +140,7 @@ public class InpRgdp003Action extends MapAction {
 
 		try {
 	        // デモ初期設定
-	        setDemoSpeed(R.id.LAYOUT_MENU_DEMO, 1.0f);
+	        setDemoSpeed(R.id.LAYOUT_MENU_DEMO, demoSpeed);
 	        // Re-applies the held pause state so that a restored action shows it.
 	        setDemoPause(R.id.LAYOUT_MENU_DEMO, poseFlag);
 	        // デモ画面
