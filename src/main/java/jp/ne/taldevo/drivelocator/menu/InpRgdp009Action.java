@@ -289,6 +289,9 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 					zLog.v("InpRgdp009Action" , "InpRgdp009:案内中");
 				} else if (isFromResultRoute() || (ExternalStartModel.getInstance().isNaviExternalStart() && !ExternalStartModel.getInstance().isEndExtNavi())){
 					zLog.v("InpRgdp009Action" , "InpRgdp009:素通り");
+					mDate = Calendar.getInstance();
+					mToday = getCurrentTimeWithSetZeroOfSeconds();
+					settingLimitDay();
 				} else {
 					RouteGuideModel.sharedManager().RouteArray.removeAllObjects();
 					RouteGuideModel.sharedManager().RouteArray.DepatureArrivalFlg = PreferenceModel.sharedManager().readIntegerData(PreferenceModel.PRE_SPECIFY_TIME);
@@ -320,7 +323,7 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 					RouteGuideModel.sharedManager().RouteArray.addObject( current_point );
 					final Bundle arg = getController().getArguments();
 					final String name = arg.getString("ROUTE_SEARCH_DISTINATION_NAME");
-					final long lon = arg.getLong("ROUTE_SEARCH_DISTINATION_LON\t");
+					final long lon = arg.getLong("ROUTE_SEARCH_DISTINATION_LON");
 					final long lat = arg.getLong("ROUTE_SEARCH_DISTINATION_LAT");
 					// A destination is added from the arguments only when it has a name and both
 					// coordinates are non-zero.
@@ -2547,39 +2550,44 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 	}
 
 	private boolean saveSettingRouteCondition(final ENE_RouteSearchType type) {
+		final boolean isChanged = (type != InpLocalData.getInstance().getNaviSettingRoute());
 		InpLocalData.getInstance().setNaviSettingRoute(type);
 		PreferenceModel.sharedManager().writeIntegerData(type.ordinal(), PreferenceModel.PRE_ROUTE_SEARCH_COND_KEY);
-		return (type != InpLocalData.getInstance().getNaviSettingRoute());
+		return isChanged;
 	}
 
 	private boolean saveSettingEtc(final boolean enable) {
+		final boolean isChanged = (!(enable == InpLocalData.getInstance().isNaviSettingEtc()));
 		InpLocalData.getInstance().setNaviSettingEtc(enable);
 		if (!enable) {
 			InpLocalData.getInstance().setNaviSettingSmartIC(false);
 		}
-		return (!(enable == InpLocalData.getInstance().isNaviSettingEtc()));
+		return isChanged;
 	}
 
 	private boolean saveSettingCarModel(final int model) {
+		final boolean isChanged = (model != InpLocalData.getInstance().getNaviSettingCarModel());
 		InpLocalData.getInstance().setNaviSettingCarModel(model);
-		return (model != InpLocalData.getInstance().getNaviSettingCarModel());
+		return isChanged;
 	}
 
 	/**
 	 * Turning the main option off also clears the sound and vibration settings.
 	 */
 	private boolean saveSettingKappaAlarm(boolean use) {
+		final boolean isChanged = (use != InpLocalData.getInstance().isNaviSettingKappa());
 		InpLocalData.getInstance().setNaviSettingKappa(use);
 		if (!use) {
 			saveSettingKappaAlarmAlarm(false);
 			saveSettingKappaAlarmVibration(false);
 		}
-		return (use != InpLocalData.getInstance().isNaviSettingKappa());
+		return isChanged;
 	}
 
 	private boolean saveSettingKappaAlarmAlarm(boolean use) {
+		final boolean isChanged = (use != InpLocalData.getInstance().isNaviSettingKappaAlarm());
 		InpLocalData.getInstance().setNaviSettingKappaAlarm(use);
-		return (use != InpLocalData.getInstance().isNaviSettingKappaAlarm());
+		return isChanged;
 	}
 
 	private boolean saveSettingKappaAlarmVibration(boolean use) {
