@@ -202,9 +202,9 @@ public class InpSrch003Action extends AbstractAction implements AdapterView.OnIt
 			
 			// スクロールしやすいようにリストの下に余白をつける
 			View mFooter = new View(getController().getActivity());
-	        // Density is cut to an int before scaling. For example, 2.75 becomes 2, giving 2 * 60
-	        // + 0.5 = 120 px rather than 165.
-	        int mDensity = (int) getController().getActivity().getResources().getDisplayMetrics().density;
+	        // Density is kept as a float before scaling. For example, 2.75 gives 2.75 * 60
+	        // + 0.5 = 165 px.
+	        float mDensity = getController().getActivity().getResources().getDisplayMetrics().density;
 			mFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (mDensity * 60 + 0.5f)));
 			listView.addFooterView(mFooter);
 			
@@ -311,13 +311,14 @@ public class InpSrch003Action extends AbstractAction implements AdapterView.OnIt
 			arg.putString("CUSTOM_DIALOG_WINDOW_CODE", "dialog_progress_MapAction_StartDrCtsSearch");
 			getController().showDialog(arg);
 
-			geocodeSearch(genreData.getName().equals("全て"));
-			// resultGenreData is the same object whose name receiveGeoCode later sends as
-			// KEY_PARAM. For "全て", that name gets the header text prefixed.
+			// mGenreWord is the name that receiveGeoCode later sends as KEY_PARAM. For "全て",
+			// the header text is prefixed to it.
+			mGenreWord = genreData.getName();
 			if(genreData.getName().equals("全て")) {
 				TextView headerText = (TextView) activity.findViewById(R.id.TEXT_HEADER);
-				resultGenreData.setName(headerText.getText().toString() + " 全て");
+				mGenreWord = headerText.getText().toString() + " 全て";
 			}
+			geocodeSearch(genreData.getName().equals("全て"));
 		}
 
 		// Re-enables the list, which was disabled above to block repeated taps. This runs on both
@@ -386,7 +387,7 @@ public class InpSrch003Action extends AbstractAction implements AdapterView.OnIt
 			Bundle bundle = new Bundle();
 			
 			bundle.putParcelableArrayList(InpMapd004Action.POIListKey, manager.getCustomPoint());
-			bundle.putString("KEY_PARAM", resultGenreData.getName());
+			bundle.putString("KEY_PARAM", mGenreWord);
 			bundle.putSerializable("LIST_SEARCH_TYPE", InpMapd004Action.SearchType.Genre);
 			
 			// Set before forwarding so that returning from the results screen restores the saved
