@@ -268,7 +268,7 @@ public class InpSrch009Action extends AbstractAction implements FwConnectListene
                     // The LocalData lock stops a second tap from starting another search while one
                     // is pending. chkResGeoCode releases it on a no-hit or failed response, and
                     // the public constructor clears it for a new screen.
-                    if (!LocalData.getInstance().isLock()) {
+                    if (!TextUtils.isEmpty(aDtl2.value) && !LocalData.getInstance().isLock()) {
                         LocalData.getInstance().setIsLock(true);
                         
                         // The entry's value, an address string or a phone number, becomes the
