@@ -187,9 +187,9 @@ public class InpSrch010Action extends AbstractAction implements AdapterView.OnIt
         priorityMap.put(priority_scale,PriorityEnum.SCALE.text );
         priorityMap.put(priority_full_info,PriorityEnum.FULLINFO.text );
         String addressStr = "現在地周辺";
-        // A point obtained inside this branch keeps the default label "現在地周辺", because the label
-        // is derived only when a point was already set on entry. From the search menu centerPoint
-        // stays null, and createCondition later falls back to the current location.
+        // The label stays "現在地周辺" until a point is known, whether set on entry or obtained here.
+        // From the search menu centerPoint stays null, and createCondition later falls back to the
+        // current location.
         if ( centerPoint == null ) {
                 if ( getController().getArguments().getInt("KEY_ROOT_LAYOUT_ID") == R.layout.inp_mapd_005
                         || getController().getArguments().getInt("KEY_ROOT_LAYOUT_ID") == R.layout.inp_mapd_004 ) {
@@ -202,7 +202,8 @@ public class InpSrch010Action extends AbstractAction implements AdapterView.OnIt
                 }
             
             zLog.d("#1491", "情報がない場合");
-        } else {
+        }
+        if ( centerPoint != null ) {
             // Coordinates are held in milliseconds of arc and converted to degrees for the lookup,
             // with longitude passed first.
             String address = MapModel.getInstance().getMap().getAddress(MapModel.getInstance().MSToDegree(centerPoint.getLon()), MapModel.getInstance().MSToDegree(centerPoint.getLat()));
@@ -363,8 +364,7 @@ public class InpSrch010Action extends AbstractAction implements AdapterView.OnIt
                 forward( R.layout.inp_srch_013, null, args, 0 );
             }
             // Runs after every row click, even ones that only open a dialog. Dialog choices are
-            // written to fields by DialogListener, which does not save, so they reach preferences
-            // on the next click or in onViewClick.
+            // written to fields and saved to preferences by DialogListener.
             saveData();
         } catch ( Exception e) {
             zLog.e(e);
@@ -529,6 +529,7 @@ public class InpSrch010Action extends AbstractAction implements AdapterView.OnIt
             }
             // Refreshes the row text before closing so the new choice is shown at once.
             reloadData();
+            saveData();
             dialog.dismiss();
         }
     }
