@@ -148,8 +148,8 @@ public class InpSrch011Action extends AbstractAction implements AdapterView.OnIt
 		//1.検索範囲指定
 		String text = "現在地周辺";
 
-		// The label text is chosen before this block runs, so a point loaded here still shows the
-		// default "現在地周辺" on this pass.
+		// The label text starts as the default "現在地周辺" and is replaced below once a point is
+		// known, including a point loaded here.
 		if (centerPoint == null) {
 
 		    // The map screens hand their point over in KEY_PARAM. Coming from inp_menu_001 leaves
@@ -170,7 +170,7 @@ public class InpSrch011Action extends AbstractAction implements AdapterView.OnIt
 			zLog.d("#1491","情報がない場合");
 		}
 		//地点名があれば地点名、なければ住所を表示
-		else {
+		if (centerPoint != null) {
 			// The address is looked up on every pass through this branch, even when the name is
 			// used instead.
 			String address = MapModel.getInstance().getMap().getAddress(
