@@ -415,6 +415,7 @@ public class ListViewAdapter extends BaseAdapter {
 		holder.inflaterLeftSecondLineText.setVisibility(View.GONE);
 		holder.inflaterLeftSecondLineText.setTextColor(Color.WHITE);
 		holder.inflaterLeftSecondLineText.setText(null);
+		holder.inflaterLeftSecondLineText.setSingleLine(false);
 		holder.inflaterLeftSecondLineText.setTextSize(
 				TypedValue.COMPLEX_UNIT_DIP, 12);
 		// 第2左下アイコン
@@ -423,6 +424,7 @@ public class ListViewAdapter extends BaseAdapter {
 		holder.inflaterLeftThirdLineText.setVisibility(View.GONE);
 		holder.inflaterLeftThirdLineText.setTextColor(Color.WHITE);
 		holder.inflaterLeftThirdLineText.setText(null);
+		holder.inflaterLeftThirdLineText.setSingleLine(false);
 		holder.inflaterLeftThirdLineText.setTextSize(
 				TypedValue.COMPLEX_UNIT_DIP, 12);
 		// 第3左アイコン
@@ -431,6 +433,7 @@ public class ListViewAdapter extends BaseAdapter {
 		holder.inflaterLeftFourthLineText.setVisibility(View.GONE);
 		holder.inflaterLeftFourthLineText.setTextColor(Color.WHITE);
 		holder.inflaterLeftFourthLineText.setText(null);
+		holder.inflaterLeftFourthLineText.setSingleLine(false);
 		holder.inflaterLeftFourthLineText.setTextSize(
 				TypedValue.COMPLEX_UNIT_DIP, 12);
 		// 第4左アイコン
@@ -439,6 +442,7 @@ public class ListViewAdapter extends BaseAdapter {
 		holder.inflaterRightFirstLineText.setVisibility(View.GONE);
 		holder.inflaterRightFirstLineText.setTextColor(Color.WHITE);
 		holder.inflaterRightFirstLineText.setText(null);
+		holder.inflaterRightFirstLineText.setSingleLine(false);
 		holder.inflaterRightFirstLineText.setTextSize(
 				TypedValue.COMPLEX_UNIT_DIP, 15);
 		holder.inflaterRightFirstLineText.setGravity(Gravity.CENTER_VERTICAL);
@@ -519,14 +523,19 @@ public class ListViewAdapter extends BaseAdapter {
 		holder.inflaterSetTimeButton.setOnClickListener(null);
 		holder.inflaterLeftFifthLineSelectButton01.setVisibility(View.GONE);
 		holder.inflaterLeftFifthLineSelectButton01.setOnClickListener(null);
+		holder.inflaterLeftFifthLineSelectButton01.setChecked(false);
 		holder.inflaterLeftFifthLineSelectButton02.setVisibility(View.GONE);
 		holder.inflaterLeftFifthLineSelectButton02.setOnClickListener(null);
+		holder.inflaterLeftFifthLineSelectButton02.setChecked(false);
 		holder.inflaterLeftFifthLineSelectButton03.setVisibility(View.GONE);
 		holder.inflaterLeftFifthLineSelectButton03.setOnClickListener(null);
+		holder.inflaterLeftFifthLineSelectButton03.setChecked(false);
 		holder.inflaterLeftFifthLineSelectButton04.setVisibility(View.GONE);
 		holder.inflaterLeftFifthLineSelectButton04.setOnClickListener(null);
+		holder.inflaterLeftFifthLineSelectButton04.setChecked(false);
 		holder.inflaterLeftFifthLineSelectButton05.setVisibility(View.GONE);
 		holder.inflaterLeftFifthLineSelectButton05.setOnClickListener(null);
+		holder.inflaterLeftFifthLineSelectButton05.setChecked(false);
 		holder.inflaterLeftFifthLineSelectButton06.setVisibility(View.GONE);
 		holder.inflaterLeftFifthLineSelectButton06.setOnClickListener(null);
 
