@@ -195,7 +195,9 @@ public class Mapd055Action extends SearchWithMapAction {
 		if(className.equals(Rgdp001Action.class.getName()) || className.equals(InpMapd005Action.class.getName())) {
 
 			MapModel.getInstance().removeAllPOI();
-			mD2DPOIList.clear();
+			if(mD2DPOIList != null){
+				mD2DPOIList.clear();
+			}
 
 			// Uses -2 rather than -1 so that setPOILocation does not add the go object again. The
 			// >= 0 checks elsewhere also skip removing it.
@@ -220,6 +222,14 @@ public class Mapd055Action extends SearchWithMapAction {
 		//POI表示済みの場合は、目的地候補に移動して戻る
 		if(isShowPoi){
 			
+			if(mGoObjPoiID == -1 && mResultPOIList != null && mResultPOIList.size() > 0){
+				if(mGoObjIndex >= 0 && mD2DPOIList != null){
+					mGoObjPoiID = mD2DPOIList.get(mGoObjIndex).ObjectID;
+				} else {
+					mGoObjPoiID = mResultPOIList.get(mResultPOIList.size() - 1).ObjectID;
+				}
+				MapModel.getInstance().addGoObj4POIPin(mGoObjPoiID);
+			}
 			MapScaleChange(-1);
 			return;
 		}
