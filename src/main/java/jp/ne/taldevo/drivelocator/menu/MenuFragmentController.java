@@ -123,7 +123,7 @@ public class MenuFragmentController extends AbstractFragmentController {
         super.onConfigurationChanged(newConfig);
         // A missing key reads as false, so the layout is kept. This early return also leaves
         // mOrientation at its old value.
-        if(!mAction.getController().getArguments().getBoolean("KEY_NEED_REAMKE_LAYOUT")){
+        if(mAction==null || !mAction.getController().getArguments().getBoolean("KEY_NEED_REAMKE_LAYOUT")){
             zLog.d(TAG, "This Layout is Not Remake");
             return;
         }
