@@ -183,7 +183,7 @@ public class PersonCarListManager {
                 inpConf011Data.setOldId(personCarAddInfos.get(i).getOldId());
                 inpConf011Data.setPicUrl1(personCarAddInfos.get(i).getPicUrl1());
                 inpConf011Data.setValidity(personCarAddInfos.get(i).getValidity());
-                inpConf011Data.setIsServerData(true);
+                inpConf011Data.setIsServerData(false);
                 if (oldId != null) {
                     if (oldId.equals(inpConf011Data.getOldId())) {
                         currentCarName = inpConf011Data.getCarName();
