@@ -458,7 +458,7 @@ public class PointDetailAction extends SearchWithMapAction implements FwConnectL
 		if (destinationPoi != null) {
 			param.putString("ROUTE_SEARCH_DISTINATION_NAME", destiName);
 			param.putLong("ROUTE_SEARCH_DISTINATION_LAT", destinationPoi.getLat());
-			param.putLong("ROUTE_SEARCH_DISTINATION_LON\t", destinationPoi.getLon());
+			param.putLong("ROUTE_SEARCH_DISTINATION_LON", destinationPoi.getLon());
 			// ルート探索結果はindex=0が固定
 			RouteGuideModel.sharedManager().isResultIndex = 0;
 		}
@@ -687,11 +687,11 @@ public class PointDetailAction extends SearchWithMapAction implements FwConnectL
         MainActivity activity = (MainActivity) getController().getActivity();
         // "MAPD-062" is the code StartUpPhone gives its confirmation dialog. OK then opens the
         // dialer with the current phone label text.
-        if (data.getString("CUSTOM_DIALOG_WINDOW_CODE") == "MAPD-062") {
+        if ("MAPD-062".equals(data.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             // 電話をかける
             Uri uri = Uri.parse("tel:" + mTelLabel.getText().toString());
             activity.startActivity(new Intent(Intent.ACTION_DIAL, uri));
-        } else if (data.getString("CUSTOM_DIALOG_WINDOW_CODE") == "INP_MSGD-032") {
+        } else if ("INP_MSGD-032".equals(data.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             // A retry confirmation only logs here; nothing is resent.
             zLog.d(TAG, "リトライ");
         } else {
