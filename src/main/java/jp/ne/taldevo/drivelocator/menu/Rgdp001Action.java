@@ -289,6 +289,8 @@ public class Rgdp001Action extends MapAction {
 		SaveLonLat = new PointF();
 		SaveLonLat.x = src.readFloat();
 		SaveLonLat.y = src.readFloat();
+		if (Float.isNaN(SaveLonLat.x))
+			SaveLonLat = null;
 	}
 
 	@Override
@@ -535,7 +537,7 @@ public class Rgdp001Action extends MapAction {
 
 	@Override
 	public void onCustomDialogOkClick(Bundle args) {
-		if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046") {
+		if ("RGDP-046".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// 免責事項OKの処理
 			zLog.d(TAG,"免責事項確認OK");
 			// A checked box stores false, so the disclaimer is not shown on the next start.
@@ -549,7 +551,7 @@ public class Rgdp001Action extends MapAction {
 			// ルート案内の開始
 			startRouteGuide();
 		
-		} else if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-008") {
+		} else if ("RGDP-008".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			zLog.d(TAG,"戻る確定");
 
 
@@ -606,27 +608,27 @@ public class Rgdp001Action extends MapAction {
 	@Override
 	public void onCustomDialogButtonClick(Bundle args) {
 		
-		if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046") {
+		if ("RGDP-046".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// The other disclaimer button opens the rgdp_047 screen instead of starting guidance.
 			forward(R.layout.rgdp_047_navi, null, null, 0);
 			
 		} else {
-			super.onCustomDialogOkClick(args);			
+			super.onCustomDialogButtonClick(args);			
 		}
 	}
 	
 	@Override
 	public void onCustomDialogDebugClick(Bundle args) {
 		View view = getController().getView();
-		if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-048") {
+		if ("RGDP-048".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
 			forward(R.layout.inp_rgdp_008, null, null, 0);
 			
-		} else if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-009") {
+		} else if ("RGDP-009".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
 			((ViewGroup)view.findViewById(R.id.LAYOUT_RGDP002_5ROUTE_INFO)).setVisibility(View.VISIBLE);
 			((Button)view.findViewById(R.id.BTN_RGDP001_FROUTE)).setVisibility(View.GONE);
-		} else if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-049") {
+		} else if ("RGDP-049".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
 			forward(R.layout.inp_rgdp_003, null, null, 0);
 		} else {
@@ -1405,7 +1407,7 @@ public class Rgdp001Action extends MapAction {
 			Bundle args = new Bundle();
 			args.putInt("KEY_LAYOUT_ID",
 					R.layout.dialog_ok);
-			args.putString("CUSTOM_DIALOG_WINDOW_CODE",  "RGDP-048");
+			args.putString("CUSTOM_DIALOG_WINDOW_CODE",  "RGDP-009-ERROR");
 			args.putString("CUSTOM_DIALOG_TITLE",
 					getController().getResources().getString(R.string.route_calc_faild_title));
 			args.putString("CUSTOM_DIALOG_MAIN_TEXT",
@@ -1432,7 +1434,7 @@ public class Rgdp001Action extends MapAction {
 			Bundle args = new Bundle();
 			args.putInt("KEY_LAYOUT_ID",
 					R.layout.dialog_ok);
-			args.putString("CUSTOM_DIALOG_WINDOW_CODE",  "RGDP-048");
+			args.putString("CUSTOM_DIALOG_WINDOW_CODE",  "RGDP-009-ERROR");
 			args.putString("CUSTOM_DIALOG_TITLE",
 					getController().getResources().getString(R.string.route_calc_faild_title));
 			args.putString("CUSTOM_DIALOG_MAIN_TEXT",
@@ -1639,7 +1641,7 @@ public class Rgdp001Action extends MapAction {
 			for( CustomPoint routePoint : vector ) { 
 				// Each route point is completed before guidance. An empty name takes the address
 				// and an empty address takes the name.
-				if(routePoint.getName() != routePoint.getAddr() ){
+				if(routePoint.isCurrentPos() || routePoint.getName() != routePoint.getAddr() ){
 					// The current-position point is overwritten with the car position. Degrees are
 					// multiplied by 3.6E06 to get milliseconds of arc, e.g. 139.5 degrees becomes
 					// 502200000. Its address is set to the car's address.
@@ -1753,30 +1755,30 @@ public class Rgdp001Action extends MapAction {
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		// Written in the same order the Parcel constructor reads them, x then y.
-		dest.writeFloat(SaveLonLat.x);
-		dest.writeFloat(SaveLonLat.y);
+		dest.writeFloat(null != SaveLonLat ? SaveLonLat.x : Float.NaN);
+		dest.writeFloat(null != SaveLonLat ? SaveLonLat.y : Float.NaN);
 	}
 
 	@Override
 	public void onCustomDialogCloseClick(Bundle args) {
 		
-		if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-009") {
+		if ("RGDP-009".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// 5ルート探索キャンセル
 			zLog.d(TAG,"5ルート探索キャンセル");
 			// Cancelling the five-route wait dialog aborts the calculation, so onUpdateRoute does
 			// not draw results.
 			RouteGuideModel.sharedManager().cancelRouteCalculation();
-		} else if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-049") {
+		} else if ("RGDP-049".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// ナビ開始キャンセル
 			zLog.d(TAG,"ナビ開始キャンセル");
 			// Cancelling the navigation start stops guidance and clears isRoute.
 			RouteGuideModel.sharedManager().kickStopGuidance();
 			RouteGuideModel.sharedManager().isRoute = false;
-		} else if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-048") {
+		} else if ("RGDP-048".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// 行程案内情報取得キャンセル
 			zLog.d(TAG,"行程案内情報取得キャンセル");
 			RouteGuideModel.sharedManager().cancelRouteJourney();
-		} else if (args.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP030_DEMO") {
+		} else if ("RGDP030_DEMO".equals(args.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// シミュレーション　キャンセル
 			zLog.d(TAG,"シミュレーション　キャンセル");
 			RouteGuideModel.sharedManager().kickStopSimulation();
