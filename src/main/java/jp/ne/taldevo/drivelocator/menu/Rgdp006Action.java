@@ -115,7 +115,7 @@ public class Rgdp006Action extends MapAction {
 		zLog.d( TAG, getClass().getName() + ":onStart()");
 		try{
 			// DEMOレイアウトのボタン状態を設定する
-			setDemoSpeed(R.id.LAYOUT_MENU_DEMO, 1.0f);
+			setDemoSpeed(R.id.LAYOUT_MENU_DEMO, demoSpeed);
 			setDemoPause(R.id.LAYOUT_MENU_DEMO, poseFlag);
 			changeDisplayDEMO(R.id.LAYOUT_MENU_DEMO, R.id.LAYOUT_INP_RGDP004);
 			if(DebugTools.isDebugMode()) {
