@@ -378,8 +378,7 @@ public class Rgdp030Action extends AbstractAction {
 	@Override
 	public void onCustomDialogOkClick(Bundle bundle) {
 		
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")
-				== "RGDP-046") {
+		if ("RGDP-046".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			// A ticked check box stores false, so the disclaimer dialog is skipped from the next
 			// time on. Either way, guidance starts.
 			if (bundle.getBoolean("CUSTOM_DIALOG_CHECK_BOX") == true) {
@@ -395,18 +394,17 @@ public class Rgdp030Action extends AbstractAction {
 
 	@Override
 	public void onCustomDialogButtonClick(Bundle bundle) {
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046") {	/** 免責事項　詳細*/
+		if ("RGDP-046".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {	/** 免責事項　詳細*/
 			Bundle b = null;
 			forward(R.layout.rgdp_047, null, b, 0);
 		}else{
-			super.onCustomDialogOkClick(bundle);
+			super.onCustomDialogButtonClick(bundle);
 		}
 	}
 
 	@Override
 	public void onCustomDialogDebugClick(Bundle bundle) {
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")
-				== "RGDP-049") {
+		if ("RGDP-049".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 			/* ナビ案内開始のコントローラからレスポンス */
 			/* RGDP-003画面に遷移 */
 			Bundle b = null;
@@ -600,12 +598,10 @@ public class Rgdp030Action extends AbstractAction {
 	 * */
 	@Override
 	public void onCustomDialogCloseClick(Bundle bundle) {
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")
-				== "RGDP-049") {/* 案内開始 */
+		if ("RGDP-049".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {/* 案内開始 */
 			zLog.d(TAG, "ナビ開始キャンセル");
 			RouteGuideModel.sharedManager().kickStopGuidance();
-		}else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")
-				== "RGDP030_DEMO") {/* シミュレーション */
+		}else if ("RGDP030_DEMO".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {/* シミュレーション */
 			zLog.d(TAG, "シミュレーション　キャンセル");
 			RouteGuideModel.sharedManager().kickStopSimulation();
 		} else {
@@ -681,7 +677,7 @@ public class Rgdp030Action extends AbstractAction {
 	 */
 	@Override
 	public void previous() {
-		// The screen goes back first, and then the ETA timer is stopped.
+		// The screen goes back first, and then the ETA timer and the list timer are stopped.
 		super.previous();
 
 		destruction();
@@ -748,6 +744,11 @@ public class Rgdp030Action extends AbstractAction {
 
 		try {
 			stop_eta_timer();
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimer = null;
+				timerTask = null;
+			}
 		} catch (Exception e){
 			zLog.e(e);
 		}
