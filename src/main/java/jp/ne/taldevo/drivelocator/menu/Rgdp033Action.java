@@ -48,6 +48,7 @@ public class Rgdp033Action extends AbstractAction implements TextWatcher {
 	private boolean saveRouteFlag = false;//保存経路の新規か上書きの判別フラグ
 	private int indexNo = -1;//保存経路の何個目か
 	private String inputText = null;//テキストに格納する文字列
+	private TextWatcher clearButtonWatcher = null;//クリアボタン表示切替用
 
 	public Rgdp033Action() {
 	}
@@ -103,6 +104,7 @@ public class Rgdp033Action extends AbstractAction implements TextWatcher {
 				        }
 				    }
 				});	
+				edittext.removeTextChangedListener(this);
 				edittext.addTextChangedListener(this);
 				edittext.setText(inputText);
 				edittext.requestFocus();
@@ -127,7 +129,10 @@ public class Rgdp033Action extends AbstractAction implements TextWatcher {
 						btn_clear.setVisibility(Button.VISIBLE);
 					}
 				}
-				edittext.addTextChangedListener(new TextWatcher(){
+				if(clearButtonWatcher != null) {
+					edittext.removeTextChangedListener(clearButtonWatcher);
+				}
+				clearButtonWatcher = new TextWatcher(){
 					@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 					@Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 					@Override
@@ -139,7 +144,8 @@ public class Rgdp033Action extends AbstractAction implements TextWatcher {
 							if(btn_clear != null) btn_clear.setVisibility(Button.VISIBLE);
 						}
 					}
-				});
+				};
+				edittext.addTextChangedListener(clearButtonWatcher);
 			}
 		} catch (Exception e) {
 	        zLog.e(TAG, getClass().getName()+":onStart() Exception["+ e.toString() +"]");
