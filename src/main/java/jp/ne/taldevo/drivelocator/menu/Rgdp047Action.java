@@ -114,7 +114,7 @@ public class Rgdp047Action extends AbstractAction {
 	
 	@Override
 	public void onCustomDialogDebugClick(Bundle bundle) {
-		if( bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-049" ) {
+		if( "RGDP-049".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")) ) {
 			forward(R.layout.inp_rgdp_003, null, null, 0);
 		}
 	}
