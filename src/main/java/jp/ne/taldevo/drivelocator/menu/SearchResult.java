@@ -16,9 +16,9 @@ class SearchResult {
     }
     
     //テキストの種別
-    private static SEARCH_TYPE type;
+    private SEARCH_TYPE type;
     //表示するテキスト
-    private static String text;
+    private String text;
     
     SearchResult(){
         type = SEARCH_TYPE.TYPE_UNKNOWN;
@@ -36,7 +36,7 @@ class SearchResult {
      * @param type type セットする
      */
     public void setType(SEARCH_TYPE type) {
-        SearchResult.type = type;
+        this.type = type;
     }
     /**
      * [テキスト] : text を取得します。
@@ -50,6 +50,6 @@ class SearchResult {
      * @param text text セットする
      */
     public void setStr(String text) {
-        SearchResult.text = text;
+        this.text = text;
     }
 }
