@@ -255,10 +255,10 @@ public class Srch020Action extends SearchWithMapAction {
 		try {
 			// Only this screen's delete dialogs are handled here; any other dialog code goes to
 			// the superclass.
-			if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "SRCH-022") {
+			if ("SRCH-022".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 				deleteHistory();
 			}
-			else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "SRCH-022-all") {
+			else if("SRCH-022-all".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 				deleteAllHistory();
 			}
 			else {
@@ -397,6 +397,7 @@ public class Srch020Action extends SearchWithMapAction {
         customListViewAdapter.clear();
 
 		MapModel.getInstance().removeAllPOI();
+		mPOIList.clear();
 		isShowPoi = false;
     }
 
