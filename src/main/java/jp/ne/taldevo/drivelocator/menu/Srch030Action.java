@@ -425,9 +425,9 @@ public class Srch030Action extends AbstractAction {
 					}
 					case POIList:
 						JSONArray poiList = FavoriteModel.getInstance().getPOIList();
-						// A null or empty POI list gives a null result. Callers treat null as a
+						// A null POI list gives a null result. Callers treat null as a
 						// communication error.
-						if (poiList != null && poiList.length() > 0) {
+						if (poiList != null) {
 							obj = new JSONObject();
 							obj.put("poi_data", poiList);
 						}
