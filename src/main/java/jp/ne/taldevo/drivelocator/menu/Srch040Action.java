@@ -553,7 +553,7 @@ public class Srch040Action extends SearchWithMapAction {
 				item.add(addrCustomPoint);
 			}else if (index < 0) {
 				zLog.e("市区町村設定失敗");
-				return;
+				groupItem.get(0).add(addrCustomPoint);
 			}else{
 				ArrayList<CustomPoint> item = groupItem.get(index + 1);
 				item.add(addrCustomPoint);
@@ -959,8 +959,8 @@ public class Srch040Action extends SearchWithMapAction {
 
 						if(card.getAddressCode().equals(subAddrCode)){
 							// SectionPositon gives the section's flat start; the + 1 steps over
-							// its header row.
-							final int movepoint = rowIndex + (SectionPositon.get(sectionIndex)  + 1);
+							// its header row, present only when the title is non-empty.
+							final int movepoint = rowIndex + (SectionPositon.get(sectionIndex)  + (mInitialIndex.get(sectionIndex).length() > 0 ? 1 : 0));
 
 				            lv.post(new Runnable() {
 				               @Override
@@ -1412,9 +1412,9 @@ public class Srch040Action extends SearchWithMapAction {
 	 * @param y 緯度
 	 */
 	private void LocationSearchStart(long x, long y){
-	    // The map moves to mAddrlistinfo, while the search uses x and y.
-	    float moveLon = mAddrlistinfo.getLon() / 3.6E6f;
-	    float moveLat =	mAddrlistinfo.getLat() / 3.6E6f;
+	    // The map moves to x and y, which the search also uses.
+	    float moveLon = x / 3.6E6f;
+	    float moveLat =	y / 3.6E6f;
 
 	    MapModel.getInstance().moveMapWithLonPoint(moveLon, moveLat);
 
