@@ -36,7 +36,7 @@ public class SyncFavoritesDialog extends DialogFragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialogTheme);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.sync_favorites);
         mProgressSync = (ProgressBar) dialog.findViewById(R.id.progress_sync);
