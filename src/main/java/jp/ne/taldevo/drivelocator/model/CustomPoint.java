@@ -691,6 +691,7 @@ public class CustomPoint implements Cloneable, Parcelable, Serializable, Compara
     D2DCode = in.readInt();
     D2DLat = in.readLong();
     D2DLon = in.readLong();
+    dtName = in.readString();
 
     unitTimeFeeInf = in.readString();
     openInf = in.readString();
@@ -754,6 +755,7 @@ public class CustomPoint implements Cloneable, Parcelable, Serializable, Compara
     dest.writeInt(D2DCode);
     dest.writeLong(D2DLat);
     dest.writeLong(D2DLon);
+    dest.writeString(dtName);
 
     dest.writeString(unitTimeFeeInf);
     dest.writeString(openInf);
