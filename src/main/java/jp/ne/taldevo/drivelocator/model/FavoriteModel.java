@@ -511,8 +511,10 @@ public class FavoriteModel {
 				favoritesFileOutputStream.write(dataStr.getBytes());
 			}
 		} catch (FileNotFoundException e) {
+			success = false;
 			zLog.e(TAG, "saveLocalData: Exception[" + e.toString() + "]");
 		} catch (IOException e) {
+			success = false;
 			zLog.e(TAG, "saveLocalData: Exception[" + e.toString() + "]");
 		}
 
