@@ -249,7 +249,7 @@ public class HirozeModel {
 
             // お気に入り追加
             ArrayList<CustomPoint> al = HirozeModel.getInstance().getFavoriteList();
-            for (CustomPoint p : al) {
+            for (CustomPoint p : (al != null ? al : new ArrayList<CustomPoint>())) {
                 //ms単位→度
             	float poiX = ((float)p.getLon()/3600000);
             	float poiY = ((float)p.getLat()/3600000);
@@ -562,6 +562,7 @@ public class HirozeModel {
                         // 400 and 404 count as replies, and their bodies go to the delegate for
                         // parsing. Any other status leaves the data null.
                         if ((httpStatusCode != 200) && (httpStatusCode != 400) && (httpStatusCode != 404)) {
+                            oResponse.body().close();
                             throw new Exception("Http error.");
                         }
 
