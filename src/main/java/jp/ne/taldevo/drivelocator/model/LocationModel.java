@@ -454,6 +454,8 @@ public class LocationModel extends Observable implements PositionUpdateListener
         if (_dir < 0) {
             _dir += 360.f;
         }
+        Direction = _dir;
+        NotifyHeadingUpdate();
         
         //マップマッチング中データである。
         if (pos.bMatching) {
