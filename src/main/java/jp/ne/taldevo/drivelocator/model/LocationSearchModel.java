@@ -96,9 +96,10 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	}
 
 	/**
-	 * Set to IDLE by init; every starter and callback reads and writes it with no locking.
+	 * Set to IDLE by init; starters claim it from IDLE under the class lock, while callbacks
+	 * write it with no locking.
 	 */
-	private static LocationSearchModelStatus mState;
+	private static volatile LocationSearchModelStatus mState;
 	private LocationDetailType mDetailType;
 	private POIDriveContentsDetailListInfo mDriveContentsDetailInfo;
 	private static ArrayList<Long> lonList;
@@ -178,7 +179,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 		// This polls every 100 ms and returns only after a callback, setStatus or
 		// RemoveHistoryItem sets the state back to IDLE from elsewhere. An interrupt is logged and
 		// the wait goes on.
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ FW検索待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -215,7 +216,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 	 */
 	public void GenreSearchStart(String word, long lon, long lat, String sort, String datum) {
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ ジャンル検索待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -251,7 +252,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 	 */
 	public void AroundSearchStart(String word, long lon, long lat, String sort, String datum) {
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ ジャンル検索待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -279,7 +280,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 	 * @param word 検索ワード */
 	public void AddressSearchStart(int address_cd, String word) {
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ 住所検索待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -314,7 +315,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 		zLog.d("Start lon[" + lon + "], lat[" + lat + "]");
 		// Unlike the waiting starters, a busy model drops this request silently, with no
 		// notification.
-		if(mState != LocationSearchModelStatus.IDLE) {
+		if(!claimIdle()) {
 			return;
 		}
 
@@ -416,7 +417,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	// ドライブコンテンツ詳細検索開始
 	public void DriveContentsDetailSearchStart(String inCode){
 		// When busy, this returns at once instead of waiting like the other starters.
-		if (this.mState != LocationSearchModelStatus.IDLE) {
+		if (!claimIdle()) {
 			zLog.d("☆☆☆☆☆ ドライブコンテンツ詳細検索待ち ☆☆☆☆☆");
 			return;
 		}
@@ -457,7 +458,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	
 	// お気に入り登録
 	public void RegistFavoriteItem(CustomPoint inPoint){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ お気に入り登録待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -469,9 +470,10 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 		mAdapter = new POIFavoriteItemIF();
 		POIDatailListInfo info = this.createWithP2DI(inPoint);
 		
-		// When conversion fails, the state stays IDLE so later callers are not blocked.
+		// When conversion fails, the state is set back to IDLE so later callers are not blocked.
 		if(info == null) {
 			zLog.e("Error");
+			mState = LocationSearchModelStatus.IDLE;
 			return;
 		}
 		
@@ -481,7 +483,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	
 	// お気に入り編集
 	public void EditFavoriteItem(CustomPoint oldPoint, CustomPoint newPoint){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ お気に入り編集待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -493,9 +495,10 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 		mAdapter = new POIFavoriteItemIF();
 		POIDatailListInfo oldInfo = this.createWithP2DI(oldPoint);
 		
-		// On either conversion failure, the state stays IDLE.
+		// On either conversion failure, the state is set back to IDLE.
 		if(oldInfo == null) {
 			zLog.e("Error");
+			mState = LocationSearchModelStatus.IDLE;
 			return;
 		}
 		
@@ -503,6 +506,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 		
 		if(newInfo == null) {
 			zLog.e("Error");
+			mState = LocationSearchModelStatus.IDLE;
 			return;
 		}
 		
@@ -511,7 +515,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	
 	// お気に入り検索し画面更新(グループ)
 	public void FavoriteSearchStart(){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ お気に入り検索(グループ)待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -526,7 +530,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	
 	// お気に入り検索し画面更新(リスト)
 	public void StartFavoriteListSearch(String groupId){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ お気に入り検索(リスト)待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -542,7 +546,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	
 	// お気に入り削除
 	public void RemoveFavoriteItem(String groupId){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ お気に入り削除待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -588,7 +592,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 	// 自宅検索し画面更新
 	public void HomeSearchStart(){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ 自宅検索待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -603,7 +607,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 	// 自宅登録
 	public void RegistHome(CustomPoint inPoint){
-		while(mState != LocationSearchModelStatus.IDLE) {
+		while(!claimIdle()) {
 			zLog.d("☆☆☆☆☆ 自宅登録待ち ☆☆☆☆☆");
 			try {
 				Thread.sleep(100);
@@ -617,6 +621,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 		if(info == null) {
 			zLog.e("Error");
+			mState = LocationSearchModelStatus.IDLE;
 			return;
 		}
 
@@ -752,7 +757,7 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 			// Nothing is removed when there are two pages or fewer.
 			if(count > 0) {
 				for(int i=0; i<count; ++i) {
-					mResult.remove(i);
+					mResult.remove(0);
 				}
 			}
 		} catch (Exception e) {
@@ -866,8 +871,8 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 
 				// ドライブコンテンツID詳細検索
 				if(msg2 == POI_SUCCESS_DRVCTS_DETAIL) {
-					ArrayList<POIBaseInfo> ctg = this.GetResult();
-					POIBaseInfo info = ctg.get(ctg.size() - 1);
+					ArrayList<POIBaseInfo> ctg = (result == LocationSearchResult.LSM_SUCCESS) ? this.GetResult() : null;
+					POIBaseInfo info = (ctg == null || ctg.isEmpty()) ? null : ctg.get(ctg.size() - 1);
 					if(info instanceof POIDriveContentsDetailListInfo) {
 						this.mDriveContentsDetailInfo = (POIDriveContentsDetailListInfo)info;
 						this.mState = LocationSearchModelStatus.IDLE;
@@ -960,6 +965,15 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 	// 検索モデルステータス設定
 	public void setStatus(LocationSearchModelStatus mode){
 		mState = mode;
+	}
+
+	// IDLEならSEARCHINGへ切り替えてtrueを返す
+	private static synchronized boolean claimIdle() {
+		if(mState != LocationSearchModelStatus.IDLE) {
+			return false;
+		}
+		mState = LocationSearchModelStatus.SEARCHING;
+		return true;
 	}
 	// FW検索のワード取得
 	public String getLastFW() {
