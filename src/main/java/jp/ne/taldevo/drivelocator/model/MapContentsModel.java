@@ -631,7 +631,7 @@ public class MapContentsModel extends Observable implements SearchEventListener 
 		size = drContSettings.size();
 		
 		for( int i=0; i<size; i++ ){
-			drContSettings.get(i).changeVisible( false );
+			drContSettings.get(i).changeVisible( status );
 		}		
 	}
 
@@ -764,9 +764,10 @@ public class MapContentsModel extends Observable implements SearchEventListener 
 	}
 	
 	private void searchOrbis(){
-		if( this.autoUpdateMode == false ) return;
-		
-		if( pDisplayOrbis.enabled == false ) return;
+		if( this.autoUpdateMode == false || pDisplayOrbis.enabled == false ){
+			nextSearch();
+			return;
+		}
 		
 		pOrbisIf.OrbisSearchStart((long)(oldOrbisLon*(1000f*3600f)),(long)(oldOrbisLat*(1000f*3600f)));
 	}
@@ -904,7 +905,7 @@ public class MapContentsModel extends Observable implements SearchEventListener 
 			
 			if( enabled == false ){
 				if(groupID!=-1){
-					MapModel.getInstance().removeTargetGroupDrConObject(groupID);
+					MapModel.getInstance().removeTargetGroupOrbisObject(groupID);
 				}
 
 				groupID = -1;
@@ -920,8 +921,8 @@ public class MapContentsModel extends Observable implements SearchEventListener 
 			
 			if(groupID!=-1){
 				MapModel.getInstance().removeTargetGroupOrbisObject(groupID);
-				orbisInfoList.removeAllElements();
 			}
+			orbisInfoList.removeAllElements();
 
 			groupID = -1;
 
