@@ -71,7 +71,7 @@ public class MapExtStartParams {
 				lat=uri.getQueryParameter("lat") != null ? uri.getQueryParameter("lat") : "-1";
 				tmp_lat = lat.isEmpty() ? -1:Double.parseDouble(lat);
 				lng=uri.getQueryParameter("lng") != null ? uri.getQueryParameter("lng") : "-1";
-				tmp_lng = lat.isEmpty() ? -1:Double.parseDouble(lng);
+				tmp_lng = lng.isEmpty() ? -1:Double.parseDouble(lng);
 		}
 		catch(NumberFormatException e)
 		{
@@ -100,7 +100,7 @@ public class MapExtStartParams {
 					tmp_lat = lat.isEmpty() ? -1 : Double.parseDouble(lat);
 					lng = uri.getQueryParameter("gx") != null ? uri
 							.getQueryParameter("gx") : "-1";
-					tmp_lng = lat.isEmpty() ? -1 : Double.parseDouble(lng);
+					tmp_lng = lng.isEmpty() ? -1 : Double.parseDouble(lng);
 			} catch (NumberFormatException e) {
 				zLog.e(TAG, "createParams: Exception[" + e.toString() + "]");
 			}
