@@ -497,9 +497,12 @@ public class MapModel extends Observable implements Observer {
 			
 		try {
 			InputStream in = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow_gray.dae");			
-			Bitmap img = BitmapFactory.decodeStream(AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow_gray/arrow_gray.png"));
+			InputStream imgIn = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow_gray/arrow_gray.png");
+			Bitmap img = BitmapFactory.decodeStream(imgIn);
+			imgIn.close();
 
 			CarIcon = map.createObjectFromDae(in, img);
+			in.close();
 			img.recycle();
 		} catch (IOException e) {
 			zLog.e(TAG, "setUpModels: Exception[" + e.toString() + "]");
@@ -518,6 +521,7 @@ public class MapModel extends Observable implements Observer {
 		try {
 			InputStream in = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/gps.dae");			
 			CarAccuracy= map.createObjectFromDae(in, null);
+			in.close();
 		} catch (IOException e) {
 			zLog.e(TAG, "setUpModels: Exception[" + e.toString() + "]");
 		}
@@ -600,6 +604,7 @@ public class MapModel extends Observable implements Observer {
 		try {
 			InputStream in = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/yajiri.dae");
 			ArrowIcon = map.createObjectFromDae(in, null);
+			in.close();
 		} catch (IOException e) {
 			zLog.e(TAG, "addArrow: Exception[" + e.toString() + "]");
 		}
@@ -1507,7 +1512,7 @@ public class MapModel extends Observable implements Observer {
 		int group = 0;
 		int PGroup = 0;
 
-		int i = -1;
+		int i = 0;
 		for(POIPointInfo info : this.POIItem){
 			if(info.ObjectID == val){
 				group = info.ObjectGroupID;
@@ -1517,8 +1522,8 @@ public class MapModel extends Observable implements Observer {
 			i++;
 		}
 
-		// If no pin matches, i ends at size() - 1 and the method returns without change.
-		if(i < 0 || i == (this.POIItem.size() - 1)){
+		// If no pin matches, i ends at size() and the method returns without change.
+		if(i < 0 || i == this.POIItem.size()){
 			return;
 		}
 
@@ -2032,14 +2037,20 @@ public class MapModel extends Observable implements Observer {
 			try {
 				if(bool){
 					InputStream in = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow.dae");
-					Bitmap img = BitmapFactory.decodeStream(AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow/arrow.png"));
+					InputStream imgIn = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow/arrow.png");
+					Bitmap img = BitmapFactory.decodeStream(imgIn);
+					imgIn.close();
 					drawIcon = map.createObjectFromDae(in, img);
+					in.close();
 					img.recycle();
 				}
 				else{
 					InputStream in = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow_gray.dae");			
-					Bitmap img = BitmapFactory.decodeStream(AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow_gray/arrow_gray.png"));
+					InputStream imgIn = AppModel.sharedManager().getApplicationContext().getResources().getAssets().open("3DObject/arrow_gray/arrow_gray.png");
+					Bitmap img = BitmapFactory.decodeStream(imgIn);
+					imgIn.close();
 					drawIcon = map.createObjectFromDae(in, img);
+					in.close();
 					img.recycle();
 				}
 				map.setObjectModel(CarIcon, drawIcon);
@@ -3247,8 +3258,9 @@ public class MapModel extends Observable implements Observer {
 								Canvas cv = new Canvas(changeBmp);
 								Paint pt = new Paint();
 								pt.setAntiAlias(true);
-								cv.drawBitmap(bmp, new Rect(0,0,bmp.getHeight(),bmp.getWidth()), new Rect(0,0,weight,height), pt);
+								cv.drawBitmap(bmp, new Rect(0,0,bmp.getWidth(),bmp.getHeight()), new Rect(0,0,weight,height), pt);
 
+								bmp.recycle();
 								bmp = changeBmp;
 							}
 							
@@ -3730,7 +3742,7 @@ public class MapModel extends Observable implements Observer {
 		// Flat-earth approximation in metres. 0.017453292 converts degrees to radians, and EARTH_R
 		// is in km, hence the * 1000. Two points 0.001 degrees apart in latitude on the same
 		// longitude are about 111.3 m apart.
-		float dx = (float)(Math.cos(lonPointA * 0.017453292f) * EARTH_R * ((lonPointA - lonPointB) * 0.017453292f));
+		float dx = (float)(Math.cos(latPointA * 0.017453292f) * EARTH_R * ((lonPointA - lonPointB) * 0.017453292f));
 		return (float)Math.sqrt(Math.pow((latPointA - latPointB) * 0.017453292f * EARTH_R, 2.0) + Math.pow(dx, 2.0)) * 1000.0f;
 	}
 
