@@ -772,6 +772,7 @@ public class PreferenceModel extends Observable{
 				NaviIF.GetNaviIFObj().setMinorRoadGuide(false);//地図分割レベル切替の係線はOff固定
 				editor.putBoolean(key, false);//地図分割レベル切替の係線はOff固定
 				editor.commit();
+				info = false;
 			}else if(key.equals(PreferenceModel.PRE_ROUTE_LEARN_CONSIDER_KEY)){
 				editInfo = NaviIF.GetNaviIFObj().getRouteStudy();
 				if(info != editInfo){
