@@ -1996,7 +1996,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 						targetImages.add(resizedBitmap);
 					}
-					targetImage.recycle();
+					if (resizedBitmap != targetImage) targetImage.recycle();
 				}
 				// Returns once five icons are collected, so at most five are built.
 				if (targetImages.size() > 4) {
@@ -2129,7 +2129,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 		Vector<Bitmap> makeOneLaneImage = new Vector<Bitmap>();
 
 		// 矢印ビット圧縮処理
-		for (int i = 0; i < _laneDir.length - 1; i++) {
+		for (int i = 0; i < _laneDir.length; i++) {
 			int tmpArrowFlag = arrowFlag & _laneDir[i];// 1bit抜き出し
 			if (tmpArrowFlag != 0)// 1bitでもある場合
 			{
@@ -2139,7 +2139,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 			}
 		}
 
-		// At least one of the first seven arrow bits must be set. Otherwise the vector is empty
+		// At least one arrow bit must be set. Otherwise the vector is empty
 		// and get(0) throws. The first arrow's size sets the lane bitmap's size.
 		int getWidth = ((Bitmap) makeOneLaneImage.get(0)).getWidth();
 		int getHeight = ((Bitmap) makeOneLaneImage.get(0)).getHeight();
@@ -2171,7 +2171,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 
 		Vector<Bitmap> makeOneLaneImage = new Vector<Bitmap>();
-		for (int i = 0; i < _laneDir.length - 1; i++) {
+		for (int i = 0; i < _laneDir.length; i++) {
 			int tmpArrowFlag = arrowFlag & _laneDir[i];// 1bit抜き出し
 
 			if (tmpArrowFlag != 0)// 1bitでもある場合
@@ -2182,7 +2182,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 			}
 		}
 		Bitmap returnBitmap = null;
-		// Same rule as the exit variant: if none of the first seven arrow bits is set, get(0)
+		// Same rule as the exit variant: if no arrow bit is set, get(0)
 		// throws.
 		Bitmap baseImage = makeOneLaneImage.get(0);
 		int getWidth = baseImage.getWidth();
