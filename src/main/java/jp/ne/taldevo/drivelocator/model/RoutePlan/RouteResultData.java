@@ -75,6 +75,7 @@ public class RouteResultData {
     	{
     		pMaplinkarray[i].color = color;
     	}
+    	bRegularColor = false;
     }
 
 	//通常の色分け案内を行うパターン用にルートの色を設定
