@@ -1673,7 +1673,7 @@ public class RoutePlanningModel implements FwConnectListener{
 
 		if (270532618L == lRet) {
 			return E_REROUTE;
-		} else if (270532618L == lRet) {
+		} else if (!NAVI_VALID(lRet)) {
 			return E_FAILED;
 		} else {
 			return E_SUCCESS;
