@@ -119,6 +119,10 @@ public class SolicitationModel {
 	private Bitmap getImage(String urlString) throws IOException{
 		URL url = new URL(jp.ne.taldevo.framework.connect.ApiOrigin.apply(urlString));
 		InputStream input = url.openStream();
-		return BitmapFactory.decodeStream(input);
+		try{
+			return BitmapFactory.decodeStream(input);
+		}finally{
+			input.close();
+		}
 	}
 }
