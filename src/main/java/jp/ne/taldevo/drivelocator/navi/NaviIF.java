@@ -307,6 +307,18 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 		// センサ用
 		GPSManager.gpsStop();				// GPS
 		SensorDataManager.stop();			// センサ
+
+		// 到着情報監視タイマーを止める
+		if( GuideInfoTimer != null )
+		{
+			GuideInfoTimer.cancel();
+			GuideInfoTimer = null;
+		}
+		if( mGuideInfoTimerTask != null )
+		{
+			mGuideInfoTimerTask.cancel();
+			mGuideInfoTimerTask = null;
+		}
 	}
 
 	public long setGPSState(boolean mon) {
@@ -1239,7 +1251,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 		ENE_OperationState eNaviOpeState = stOpeMode.state;
 		if ( eNaviOpeState == ENE_OperationState.ENE_OpeMode_Guiding
 				|| eNaviOpeState == ENE_OperationState.ENE_OpeMode_GuidePause ){
-			RouteGuideModel.sharedManager().isRoute = false;
+			RouteGuideModel.sharedManager().isRoute = true;
 		}
 		else
 		if (  eNaviOpeState == ENE_OperationState.ENE_OpeMode_Reroute ) {
