@@ -60,7 +60,7 @@ public class AudioGuidancePlayer {
     public void play()
     {
     	am = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
-    	afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+    	if (afChangeListener == null) afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
 			@Override
 			public void onAudioFocusChange(int focusChange) {
 
@@ -154,7 +154,8 @@ public class AudioGuidancePlayer {
 				mPlayer.reset();
 			}
 
-			// Setup failures are only logged and not rethrown; the code below still runs.
+			// Setup failures are only logged and not rethrown; mPlayer is started only after a successful prepare.
+			boolean prepared = false;
 			try {
 				// The NaviIF volume is treated as a percentage: 80 gives 0.8f on both channels.
 				long volume = NaviIF.GetNaviIFObj().getVolume();
@@ -167,6 +168,7 @@ public class AudioGuidancePlayer {
 				}
 				mPlayer.setDataSource(mWavFile);
 				mPlayer.prepare();
+				prepared = true;
 			} catch (IllegalArgumentException e) {
 				if (DEBUG) {
 					zLog.e(e);
@@ -189,7 +191,7 @@ public class AudioGuidancePlayer {
 			if (MapViewManager.getInstance().getisDA()){
 				DALog.d("DAConnect", "音声変換～再生再生処理開始");
 	        	DAActionManager .getInstance().daPlaySound(mWavFile);
-	        } else {
+	        } else if (prepared) {
 				// Focus is requested only when not already held. A failed request resets isPlay,
 				// and start() runs in either case.
 				if (!isPlay) {
@@ -282,6 +284,7 @@ public class AudioGuidancePlayer {
 			// asset's region of the file.
 			AssetFileDescriptor assetFileDescriptor = activity.getAssets().openFd(alertVoice);
 			mPlayeralert.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 			mPlayeralert.prepare();
 		} catch (IOException e) {
 			zLog.e(TAG, "audioPlay: Exception[" + e.toString() + "]");
