@@ -83,7 +83,7 @@ public class SunClock{
     private static double get_days_since_2000(final int year, final int month, final int day, final int hour){
         final Calendar cal2000 = Calendar.getInstance();
         final Calendar target = Calendar.getInstance();
-        cal2000.set(2000 ,1 - 1 , 1);
+        cal2000.set(2000 ,1 - 1 , 1 , 0 ,0 , 0);
         target.set(year , month - 1 , day , hour ,0 , 0);
         final long timeElapsedMS = target.getTimeInMillis() - cal2000.getTimeInMillis();
         return (double)timeElapsedMS / 1000.0 / 60.0 / 60.0 / 24.0;
