@@ -2,6 +2,7 @@ package jp.ne.taldevo.drivelocator.navi.data;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import jp.ne.taldevo.drivelocator.navi.data.driveInformation.DriveInformationTrafficLinkData;
 
@@ -27,7 +28,7 @@ public class DI_TrafficLinkData {
 	}
 
 	public void setReceiveTime(int year, int month, int day, int hour, int minute, int second, int UTCOffset){
-		Calendar cldate = Calendar.getInstance();
+		Calendar cldate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		// Calendar months run 0-11, so the 1-12 month is passed minus one.
 		cldate.set(year, (month - 1), day, hour, minute, second);
 		// Offset is in minutes and is subtracted, so an offset of 540 moves the time nine hours
