@@ -314,7 +314,7 @@ public class DriveInformationActiveMarkData extends DriveInformationDataObject{
 	public Calendar getExpire(){
 		 Calendar expire = Calendar.getInstance();
 		 expire.clear();
-		 expire = Calendar.getInstance();
+		 expire.set(Calendar.MILLISECOND, 0);
 		 // Stored month is 1-12, so one is subtracted for Calendar. This reads the separate
 		 // fields, not the parent's m_expirationDate.
 		 expire.set(year, month-1, day ,hour, minute, second);
