@@ -61,15 +61,19 @@ public class GPSManager {
 			locationManager = (LocationManager)AppModel.sharedManager().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		}
 
-		// If the GPS registration throws, the network registration is skipped too. The exception
-		// is swallowed, so no updates arrive and the caller is not told.
+		// Each provider is registered separately, so a failure of one does not skip the other.
+		// Failures are logged.
 		try {
 			//GPS
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0, locationListener);
+		} catch (RuntimeException e) {
+			zLog.d("#1758", "gpsStart GPS registration failed: " + e);
+		}
+		try {
 			//Network
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, interval, 0, locationNetListener);
 		} catch (RuntimeException e) {
-			
+			zLog.d("#1758", "gpsStart network registration failed: " + e);
 		}
 	}
 
