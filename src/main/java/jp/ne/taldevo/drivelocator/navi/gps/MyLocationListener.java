@@ -104,11 +104,12 @@ public class MyLocationListener implements LocationListener {
 	    	
 	    	// cancel() does not stop a run that has already started; setEnd makes such a run
 	    	// return without posting.
-	    	if( end ){
+	    	Handler h = handler;
+	    	if( end || h == null ){
 	    		return;
 	    	}
 	    	
-	    	handler.post(
+	    	h.post(
 	    			new Runnable() {
 	    				
 	    				@Override
