@@ -143,8 +143,8 @@ public class ProbeData
 	}
 
 	public float getGpsSpeed() {
-		// The cast drops the fractional part, so a stored 12.7 is returned and sent as 12.0.
-		return (long) gpsSpeed;
+		// Returned as stored, so a stored 12.7 is returned and sent as 12.7.
+		return gpsSpeed;
 	}
 
 	public void setGpsSpeed(float gpsSpeed) {
