@@ -267,7 +267,7 @@ public class ProbeManager {
 			tmp_data.setGpsLat(gpsLocation.getLatitude());
 			tmp_data.setGpsLon(gpsLocation.getLongitude());
 			tmp_data.setGpsBearing(gpsLocation.getBearing());
-			tmp_data.setGpsAccuracy(gpsLocation.getAltitude());
+			tmp_data.setGpsAccuracy(gpsLocation.getAccuracy());
 			tmp_data.setGpsSpeed(gpsLocation.getSpeed());
 			tmp_data.setGpsTime(gpsLocation.getTime());
 
