@@ -428,6 +428,7 @@ public class PlatformWrapper {
 	    			// would be lost.
 	    			bos.flush();
 	    			bos.close();
+	    			inputStream.close();
 	    		} catch (IOException e) {
 	    			zLog.e(TAG, "getBytes: Exception["+e.toString()+"]");
 	    		}
