@@ -198,7 +198,8 @@ public class GcmIntentService extends IntentService {
             zLog.d("GcmIntentService", "デバイス登録処理");
 
             String Reg_Id_new = pdata.getReg_Id_new();
-            new RegDeviceTask(context, pdata.getReg_Id(), Reg_Id_new != null ? Reg_Id_new : null).start();
+            regDeviceTask = new RegDeviceTask(context, pdata.getReg_Id(), Reg_Id_new != null ? Reg_Id_new : null);
+            regDeviceTask.start();
             break;
         case 4: // デバイス削除処理
 
@@ -348,8 +349,8 @@ public class GcmIntentService extends IntentService {
 
         zLog.i("GCMService", "   <エラー通知）");
 
-        PendingIntent pi = PendingIntent.getActivity(GcmIntentService.this, 0, new Intent(getApplicationContext(),
-                GcmIntentService.class), 0);
+        PendingIntent pi = PendingIntent.getActivity(GcmIntentService.this, 0,
+                getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -396,10 +397,19 @@ public class GcmIntentService extends IntentService {
             String app_name = intent.getStringExtra("app_name");
             String category = intent.getStringExtra("category");
 
+            // category must be a decimal integer; a message with a null or other category is skipped.
+            int categoryNo;
+            try {
+                categoryNo = Integer.parseInt(category);
+            } catch (NumberFormatException e) {
+                zLog.d("GCMService", "invalid category: " + category);
+                PushBroadcastReceiver.completeWakefulIntent(intent);
+                return;
+            }
+
             pdata.setMessage(message);
             pdata.setAppName(app_name);
-            // category must be a decimal integer; null or other text throws NumberFormatException.
-            pdata.setCategory(Integer.parseInt(category));
+            pdata.setCategory(categoryNo);
 
             zLog.d("GCMService", "*------------------< メッセージ取得 >-------------------*");
             zLog.d("GCMService", "*  ProcNo     :" + pdata.getProcNo());
