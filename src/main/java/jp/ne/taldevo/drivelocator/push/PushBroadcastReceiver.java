@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
@@ -54,8 +55,8 @@ public class PushBroadcastReceiver extends WakefulBroadcastReceiver implements R
 				@Override
 				public void onComplete(Task<String> task) {
 					// regID is reset before the result is checked, so a failed fetch leaves an
-					// empty string rather than null. startRegDeviceTask then still proceeds with
-					// that empty value.
+					// empty string rather than null. startRegDeviceTask then stops on that empty
+					// value.
 					TaldevoDriveApplication.regID = "";
 					if (task.isSuccessful()) {
 						TaldevoDriveApplication.regID = task.getResult();
@@ -98,8 +99,8 @@ public class PushBroadcastReceiver extends WakefulBroadcastReceiver implements R
 	 *
 	 */
 	private void startRegDeviceTask() {
-		// Only null stops registration here; an empty token passes through.
-		if (TaldevoDriveApplication.regID == null) {
+		// A null or empty token stops registration here.
+		if (TaldevoDriveApplication.regID == null || TaldevoDriveApplication.regID.isEmpty()) {
 			zLog.w(TAG, "this.regId = null");
 			finishDeviceReg();
 			return;
@@ -135,7 +136,11 @@ public class PushBroadcastReceiver extends WakefulBroadcastReceiver implements R
 		// action.
 		intentFilter.setPriority(Integer.MAX_VALUE);
 
-		context.registerReceiver(this, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(this, intentFilter);
+		}
 	}
 
 	public void unregisterReceiver(Context context) {
