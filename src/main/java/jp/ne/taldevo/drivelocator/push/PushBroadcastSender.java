@@ -23,8 +23,8 @@ public class PushBroadcastSender {
 			zLog.d(TAG, "PushBroadcastSender onReceive");
 
 			String action = intent.getAction();
-			// Intents are always sent with DEFAULT_ACTION_NAME, so the listener fires only while
-			// sendActionName still equals it.
+			// Intents are sent with sendActionName, so the listener fires when the action
+			// matches it.
 			if(sendActionName.equals(action)) {
 				if(onEndBroadcastListener != null) {
 					// The broadcast starts with result code 0 and RESULT_OK is -1, so true means
@@ -52,7 +52,7 @@ public class PushBroadcastSender {
 		Intent intent = new Intent();
 		// broadcastReceiver is passed as the final receiver and runs after all others, even when
 		// none is registered.
-		intent.setAction(DEFAULT_ACTION_NAME);
+		intent.setAction(sendActionName);
 
 		// ブロードキャスト送信
 		context.sendOrderedBroadcast(intent, null, broadcastReceiver, null, 0, null, null);
@@ -71,7 +71,7 @@ public class PushBroadcastSender {
 		// Intentに処理するAction名を設定
 		Intent intent = new Intent();
 		// Same broadcast as sendCheckBroadcast.
-		intent.setAction(DEFAULT_ACTION_NAME);
+		intent.setAction(sendActionName);
 
 		// ブロードキャスト送信
 		context.sendOrderedBroadcast(intent, null, broadcastReceiver, null, 0, null, null);
