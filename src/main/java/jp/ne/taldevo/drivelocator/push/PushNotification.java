@@ -176,7 +176,7 @@ public class PushNotification implements FwConnectListener {
 		// Request code 0 and the same target make every call match one PendingIntent. Extras are
 		// not part of that match, and without FLAG_UPDATE_CURRENT the first stored extras are
 		// kept.
-		PendingIntent pintent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pintent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// NotificationManager
 		NotificationManager nmanager = (NotificationManager)
@@ -331,7 +331,8 @@ public class PushNotification implements FwConnectListener {
 		pdata.setTsunamiInfo(tsunamiInfo);
 
 		if (linkDatadManager.getAccidentInfoList() == null ||
-				linkDatadManager.getAccidentInfoList().getAccidentInfoList() == null) {
+				linkDatadManager.getAccidentInfoList().getAccidentInfoList() == null ||
+				linkDatadManager.getAccidentInfoList().getAccidentInfoList().isEmpty()) {
 			zLog.w(TAG, "PushNotification accident data is null.");
 			pdata.flush(context);
 			return;
