@@ -303,6 +303,7 @@ public class PushData extends SerializeData{
         // A saved copy, if present, replaces the singleton. Callers that took getInstance()
         // earlier keep their old reference.
         PushData data = (PushData) SerializeData.load(context, "PUSH-SETTINGS");
+        boolean loaded = (data != null);
         if (data == null){
             // With nothing stored, the current or a fresh default singleton stays in use.
             data = getInstance();      
@@ -313,7 +314,7 @@ public class PushData extends SerializeData{
         // Marks, in a static field, that a load has been attempted, whether or not anything was
         // found.
         chkLoad="load";
-        return false;
+        return loaded;
     }
      
     /**
