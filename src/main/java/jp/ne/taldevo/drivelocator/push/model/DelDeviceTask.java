@@ -60,7 +60,7 @@ public class DelDeviceTask implements FwConnectListener {
         // Only an auth error or an unsupported-version error stops the sequence. Every other code
         // continues to result handling.
         Boolean isChkS = true;
-        if (arg0 instanceof TaldevoPushDeviceReg) {
+        if (arg0 instanceof PushDelManager) {
             PushDelManager m = (PushDelManager)arg0;
             FrameworkError.TaldevoFrameworkErrorCode errorCode = m.getErrorCode();
             switch(errorCode){
