@@ -57,11 +57,12 @@ public class GenreCodeReader {
 	 * アセットからジャンルを取り込む.
 	 */
 	public void importGenreCode(Context context) {
+		InputStream asset = null;
 		try {
 			//リストを新しく生成.
 			this.genreDataList = new ArrayList<GenreData>();
 			//アセットから取得.
-		    InputStream asset = context.getResources().getAssets().open("genres.json");
+		    asset = context.getResources().getAssets().open("genres.json");
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(asset));
 		    // Only the first line of the asset is parsed, so the whole JSON document must be on a
 		    // single line.
@@ -87,6 +88,14 @@ public class GenreCodeReader {
 			zLog.e(TAG, "importGenreCode: Exception[" + e.toString() + "]");
 		} catch (JSONException e) {
 			zLog.e(TAG, "importGenreCode: Exception[" + e.toString() + "]");
+		} finally {
+			if (asset != null) {
+				try {
+					asset.close();
+				} catch (IOException e) {
+					zLog.e(TAG, "importGenreCode: Exception[" + e.toString() + "]");
+				}
+			}
 		}
 	}
 	
