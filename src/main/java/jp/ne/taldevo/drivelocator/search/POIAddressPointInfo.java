@@ -38,7 +38,7 @@ public class POIAddressPointInfo extends POIBaseInfo {
 	/**
 	 * D2D(到着地点)情報. code は 0、座標は 0 で始まる.
 	 */
-	public static class D2DInfo {
+	public static class D2DInfo implements java.io.Serializable {
 		private int code;
 		private long lat;
 		private long lon;
