@@ -45,7 +45,7 @@ public class POIv3 {
 	/**
 	 * 初期化
 	 */
-	private POIv3(){}
+	private POIv3(){ POIInitalize(); }
 	
 	/**
 	 * user_path and resource_path resolve to the same base directory. The asset copy overwrites
