@@ -95,6 +95,10 @@ public class SendLogFile {
 
 	public void sendLogAll() {
 		SendLog sendLog = SendLog.getInstance();
+		// An upload chain is already draining the queue; stored files are left for a later call.
+		if (sendLog.getSendLogListSize() > 0) {
+			return;
+		}
 
 		ArrayList<File> allFiles = getAllFiles();
 		if (allFiles == null) {
@@ -105,8 +109,7 @@ public class SendLogFile {
 			sendLog.addSendLogList(f);
 		}
 
-		// Every stored file is queued oldest first, and sending starts whatever the queue already
-		// held.
+		// Every stored file is queued oldest first, and sending starts only from an empty queue.
 		sendLog.sendLog();
 	}
 
