@@ -36,7 +36,7 @@ public class AccelerometerSensor
     public long[] acc_t =new long[201];
     public float[][] acc_d=new float[3][201];
 
-	protected float _timestamp = 0.0f;
+	protected long _timestamp = 0L;
 	protected CircularBuffer[] _noiseBuffer = new CircularBuffer[3];
 	protected Matrix3D _matrix = new Matrix3D();
 	protected static long _prevTime;
@@ -58,7 +58,7 @@ public class AccelerometerSensor
 	{
 		// A zero _timestamp means there is no previous event, so the next event leaves dt as it
 		// is.
-		_timestamp = 0.0f;
+		_timestamp = 0L;
 		if (_noiseBuffer[0] != null)
 			_noiseBuffer[0].clear();
 		if (_noiseBuffer[1] != null)
