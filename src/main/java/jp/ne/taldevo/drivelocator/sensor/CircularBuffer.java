@@ -78,7 +78,7 @@ public class CircularBuffer {
 			long timestamp = d.timestamp;
 			long timeInterval = 0;
 			long prevTimestamp = timestamp;
-			for(;;) {
+			while (count < _capacity) {
 				d = get(index);
 				if (d.timestamp == -1) {
 					break;
@@ -114,7 +114,7 @@ public class CircularBuffer {
 			float tmpMin = d.value;
 			long prevTimestamp = timestamp;
 			long timeInterval = 0;
-			for(;;) {
+			for (int n = 0; n < _capacity; n++) {
 				d = get(index);
 				if (d.timestamp == -1) {
 					break;
@@ -150,7 +150,7 @@ public class CircularBuffer {
 			long prevTimestamp = timestamp;
 			long timeInterval = 0;
 
-			for(;;) {
+			for (int n = 0; n < _capacity; n++) {
 				d = get(index);
 				if (d.timestamp == -1) {
 					break;
@@ -187,7 +187,7 @@ public class CircularBuffer {
 			long prevTimestamp = timestamp;
 			long timeInterval = 0;
 
-			while (true)
+			while (count < _capacity)
 			{
 				d = get(index);
 				if (d.timestamp == -1) {
