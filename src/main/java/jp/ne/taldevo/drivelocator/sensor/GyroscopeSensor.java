@@ -33,7 +33,7 @@ public class GyroscopeSensor {
     public long[] gyro_t =new long[201];
     public float[][] gyro_d=new float[3][201];
 
-	protected float _timestamp = 0.0f;
+	protected long _timestamp = 0L;
 	protected CircularBuffer[] _noiseBuffer = new CircularBuffer[3];
 	protected CircularBuffer[] _zeroBuffer = new CircularBuffer[3];
 	protected Matrix3D _matrix = new Matrix3D();
@@ -62,7 +62,7 @@ public class GyroscopeSensor {
 	{
 		// Offsets are not reset. A zerofy right after this averages empty buffers and sets the
 		// offsets to 0.
-		_timestamp = 0.0f;
+		_timestamp = 0L;
 		if (_noiseBuffer[0] != null)
 			_noiseBuffer[0].clear();
 		if (_noiseBuffer[1] != null)
