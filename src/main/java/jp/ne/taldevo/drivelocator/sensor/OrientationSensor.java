@@ -56,9 +56,9 @@ public class OrientationSensor {
             // fixed here instead.
             if ( Math.abs(zaccel[2]) >= cos  ){
                 if ( zaccel[2] >= 0.0f ){
-                    roll = 0.0f;
+                    roll = (float)(Math.PI / 2.0);
                 }else{
-                    roll = (float)Math.PI;
+                    roll = (float)(-Math.PI / 2.0);
                 }
             }else{
                 roll = (float)Math.asin( zaccel[2]/cos );
