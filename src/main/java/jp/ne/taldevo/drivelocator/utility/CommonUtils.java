@@ -98,6 +98,7 @@ public class CommonUtils {
 				count = src.read(data);
 			} catch (Throwable th) {
 				zLog.e(TAG, "readStreamData: Exception[" + th.toString() + "]");
+				count = -1;
 			}
 			// 終端に達した場合は終了
 			if (count == -1) {
