@@ -110,6 +110,9 @@ public class Converter {
 	 */
 	public static String converDistance2StringAUnit(long value) {
 		String toDistance = Converter.getDistance2String(value);
+		if (toDistance == null) {
+			return "";
+		}
 		// The unit follows the raw value, so 1000 gives "1.0km".
 		if (value < 1000) {
 			toDistance += "m";
