@@ -33,13 +33,15 @@ public final class File {
 	 */
 	public static Object readObject(Context activity, String filename) throws Exception {
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = activity.openFileInput(filename.replaceAll("file://", ""));
+			fis = activity.openFileInput(filename.replaceAll("file://", ""));
 			ois = new ObjectInputStream(fis); 
 			return ois.readObject();
 		}
 		finally {
 			if (ois != null) ois.close();
+			else if (fis != null) fis.close();
 		}
 	}
 	
