@@ -1,5 +1,6 @@
 package jp.ne.taldevo.drivelocator.utility;
 
+import android.net.Uri;
 import android.util.Xml;
 
 import java.io.StringReader;
@@ -26,10 +27,15 @@ public final class Http {
 	
 	static {
 		 // Runs once when the class is loaded and replaces the process-wide default Authenticator,
-		 // so it answers auth challenges for every java.net connection, not only ones made here.
+		 // so it sees auth challenges for every java.net connection, but answers only those from the base URL host.
 		 Authenticator.setDefault(new Authenticator(){
 			 @Override
 			 protected PasswordAuthentication getPasswordAuthentication(){
+				 String host = getRequestingHost();
+				 String base = Global.getInstance().getBaseURL();
+				 if (host == null || base == null || !host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+					 return null;
+				 }
 				 return new PasswordAuthentication("YOUR_USERNAME", "YOUR_PASSWORD".toCharArray());
 			 }
 		 });
