@@ -61,6 +61,8 @@ public class LogcatLog {
 					// Restarts logcat after it exits or fails, with a 5-second pause between runs.
 					// The loop never ends.
 					while(true) {
+						Process process = null;
+						BufferedReader bufreader = null;
 						
 						try {
 				        	// logcat -v threadtime のコマンド結果を出力する
@@ -69,10 +71,10 @@ public class LogcatLog {
 				        	commandLine.add("-v");
 				        	commandLine.add("threadtime");
 				
-				        	Process process = Runtime.getRuntime().exec(
+				        	process = Runtime.getRuntime().exec(
 				        			commandLine.toArray(new String[commandLine.size()]));
 				        	
-				        	BufferedReader bufreader = new BufferedReader(
+				        	bufreader = new BufferedReader(
 				        			new InputStreamReader(process.getInputStream()), 1024);
 				        	String line = "";
 				        	
@@ -84,6 +86,17 @@ public class LogcatLog {
 				        	}
 						} catch (IOException e) {
 							zLog.e(e);
+						} finally {
+							if (bufreader != null) {
+								try {
+									bufreader.close();
+								} catch (IOException e) {
+									zLog.e(e);
+								}
+							}
+							if (process != null) {
+								process.destroy();
+							}
 						}
 						
 			        	// 5秒待ってから再実行
@@ -158,7 +171,12 @@ public class LogcatLog {
 						
 						writeLogFile(buf);
 						
-						mIsRunWriteThread = false;
+						synchronized (LogcatLog.class) {
+							mIsRunWriteThread = false;
+						}
+						if (!logDataQueue.isEmpty()) {
+							execQueue();
+						}
 						
 					}
 				}).start();
