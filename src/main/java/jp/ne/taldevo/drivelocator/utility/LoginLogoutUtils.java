@@ -115,6 +115,7 @@ public class LoginLogoutUtils {
 
 		//アプリ起動回数の初期化
 		InpLocalData.getInstance().setAppLunchCnt(0);
+		InpLocalData.getInstance().flush(AppModel.sharedManager().getApplicationContext());
 	}
 
 
