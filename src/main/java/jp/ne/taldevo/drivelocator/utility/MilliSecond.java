@@ -38,6 +38,11 @@ public class MilliSecond {
 		return  ((this.x == other.x))
 				&&((this.y == other.y));
 	}
+	@Override
+	public int hashCode()
+	{
+		return 31 * this.x + this.y;
+	}
 	/** オブジェクト内のデータが正当なものかチェックする
 	 * @return true:正常　false:異常
 	 */
