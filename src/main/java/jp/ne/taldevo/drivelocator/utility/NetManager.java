@@ -278,13 +278,15 @@ public class NetManager {
 				// Every attempt, including retries, waits 100 ms first.
 				Thread.sleep(100);
 
+				String url = _url;
+
 				// POST のときは URL とパラメタ分割処理
 				if (_type.equalsIgnoreCase(POST)) {
 					int split_start_index = _url.indexOf("?");
 					if(-1 != split_start_index) {
 						//該当部分をコピー
 						params = _url.substring(split_start_index + 1);
-						_url = _url.substring(0, split_start_index);
+						url = _url.substring(0, split_start_index);
 					}
 				}
 
@@ -298,16 +300,28 @@ public class NetManager {
 
 				if(_useragent == null)
 				{
-					AppModel.sharedManager().getUserAgent();
+					_useragent = AppModel.sharedManager().getUserAgent();
 				}
 
 				// 情報：okhttp3のRequest(URL＋ヘッダーを含むリクエストの抽象化)を作成。
 				Request.Builder requestBuilder = new Request.Builder();
 
 				// 情報：リクエストに実際のURL格納
-				if(_url != null)
+				if(url != null)
 				{
-					requestBuilder.url(jp.ne.taldevo.framework.connect.ApiOrigin.apply(_url));
+					requestBuilder.url(jp.ne.taldevo.framework.connect.ApiOrigin.apply(url));
+				}
+
+				if(_useragent != null)
+				{
+					requestBuilder.header("User-Agent", _useragent);
+				}
+
+				if(_headers != null)
+				{
+					for(Map.Entry<String, String> h : _headers.entrySet()) {
+						requestBuilder.header(h.getKey(), h.getValue());
+					}
 				}
 
 		        // 情報：リクエスト形式がGETの場合は追加のセッティングなし
@@ -326,7 +340,14 @@ public class NetManager {
 					// 情報：パラメータをそれぞれAdd
 					String[] adds = params.split("&");
 					for(String add : adds) {
+						if(add.isEmpty()) {
+							continue;
+						}
 						int cnum = add.indexOf("=");
+						if(cnum < 0) {
+							formBody.addEncoded(add, "");
+							continue;
+						}
 						formBody.addEncoded(add.substring(0,cnum),add.substring(cnum + 1));
 					}
 
@@ -358,6 +379,7 @@ public class NetManager {
 					this._dataSize = response.body().contentLength();
 					zLog.d("==== NetManager : linkNet : " + "buffer====" + buffer.toString());
 				} else {
+					response.close();
 					throw new Exception("Http error.");
 				}
 
