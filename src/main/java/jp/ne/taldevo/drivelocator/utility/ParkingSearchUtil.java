@@ -199,6 +199,7 @@ public class ParkingSearchUtil {
 				zLog.d(TAG, "endTime : " + endTime);
 				
 				
+				if (startTime != null && endTime != null && !startTime.equals("") && !endTime.equals("")){
 				// Both times must be numeric strings, or parseInt throws before any sentinel is
 				// checked.
 				String startTimeStr = String.format("%1$04d", Integer.parseInt(startTime));
@@ -234,6 +235,7 @@ public class ParkingSearchUtil {
 						openDate.append(startTimeStr);	
 						openDate.append(endTimeStr);
 					}
+				}
 				}
 				
 				String strOther = parkingRecordOpenInfoList.get(i).getStrOther();
