@@ -75,9 +75,9 @@ public class RainSnowMapAnalyzer extends AsyncTask<Object,Object,Object>{
 		// INPV3/link/.
 		fileName = file.getName();
 
-		BufferedInputStream bis;
+		BufferedInputStream bis = null;
 
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			Context context = ami.getApplicationContext();
 			File filesDir = context.getFilesDir();
@@ -100,6 +100,16 @@ public class RainSnowMapAnalyzer extends AsyncTask<Object,Object,Object>{
 			// On an I/O error, null is returned and also stored as the shared result.
 			rainSnowMapMeshData = null ;
 
+		} finally {
+			try {
+				if (bis != null) {
+					bis.close();
+				} else if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				zLog.e(TAG, "startParse: close Exception[" + e.toString() + "]");
+			}
 		}
 
 		return rainSnowMapMeshData;
