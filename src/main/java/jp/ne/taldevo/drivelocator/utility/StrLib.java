@@ -204,7 +204,8 @@ public class StrLib {
 
 				if (cur_chr == stop_char) {
 					for (i = 1; i < strsearchA_size; ++i) {
-						if (strheadArray[cur_idx + i] != strsearchArray[i]) {
+						if ((cur_idx + i >= strheadA_size)
+								|| (strheadArray[cur_idx + i] != strsearchArray[i])) {
 							// 検索文字列と違う場合
 							break;
 						}
