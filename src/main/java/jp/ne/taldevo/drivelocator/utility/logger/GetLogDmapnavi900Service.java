@@ -228,6 +228,8 @@ public class GetLogDmapnavi900Service extends Service implements Runnable {
 	}
 
 	private void sendLog(final String name, final String log, final String type) {
+		DataOutputStream out = null;
+		InputStream in = null;
 		try {
 			final URLConnection connection = new URL(jp.ne.taldevo.framework.connect.ApiOrigin.apply("http://upload.example/devel_11_1st_android/other/log/up.php")).openConnection();
 			connection.setDoOutput(true);
@@ -236,7 +238,7 @@ public class GetLogDmapnavi900Service extends Service implements Runnable {
 
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
-			final DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+			out = new DataOutputStream(connection.getOutputStream());
 
 			final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			final GZIPOutputStream zipStream	= new GZIPOutputStream(outputStream);
@@ -265,7 +267,7 @@ public class GetLogDmapnavi900Service extends Service implements Runnable {
 			out.flush();
 			out.close();
 
-			final InputStream	in		= connection.getInputStream();
+			in		= connection.getInputStream();
 			final BufferedReader	reader	= new BufferedReader(new InputStreamReader(in));
 			for (;;) {
 				final String line = reader.readLine();
@@ -276,6 +278,17 @@ public class GetLogDmapnavi900Service extends Service implements Runnable {
 		} catch (Exception e) {
 			zLog.d(e);
 			zLog.e(TAG, "sendLog: Exception[" + e.toString() + "]");
+		} finally {
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+				zLog.e(TAG, "sendLog: close Exception[" + e.toString() + "]");
+			}
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+				zLog.e(TAG, "sendLog: close Exception[" + e.toString() + "]");
+			}
 		}
 	}
 
