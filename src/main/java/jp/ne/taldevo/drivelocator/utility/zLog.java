@@ -288,7 +288,7 @@ public class zLog {
 
 	public static void v(StackTraceElement e) {
 		if (isDebugMode()) {
-			i(e.getFileName() + e.getMethodName() + "(Line: " + e.getLineNumber() + ")");
+			v(e.getFileName() + e.getMethodName() + "(Line: " + e.getLineNumber() + ")");
 		}
 	}
 
@@ -299,7 +299,7 @@ public class zLog {
 				int j = e.length;
 				for (int i = 0; i < j; i++) {
 					StackTraceElement element = arrayOfStackTraceElement[i];
-					i(element);
+					v(element);
 				}
 			}
 		}
@@ -385,7 +385,7 @@ public class zLog {
 
 	/**
 	 * Synchronized so only one worker is started. Lines offered after the worker's drain loop ends
-	 * but before it clears the flag stay queued until the next outPutLog call starts a new worker.
+	 * are picked up by a new worker that it starts once it clears the flag.
 	 */
 	private static synchronized void execQueue() {
 		try {
@@ -404,7 +404,12 @@ public class zLog {
 							}
 						}
 						writeLogFile(sb);
-						mIsRunWriteThread = false;
+						synchronized (zLog.class) {
+							mIsRunWriteThread = false;
+						}
+						if (!logDataQueue.isEmpty()) {
+							execQueue();
+						}
 					}
 				});
 				thread.start();
@@ -458,10 +463,9 @@ public class zLog {
 	private static Queue<StringBuffer> logFilesDataQueue = new ConcurrentLinkedQueue<StringBuffer>();
 
 	/**
-	 * The buffer is written directly here and then also queued for the worker thread.
+	 * The buffer is queued for the worker thread.
 	 */
 	public static void file(StringBuffer sb) {
-		writeLogFiles(sb);
 		logFilesDataQueue.offer(sb);
 
 		try {
