@@ -112,13 +112,15 @@ public class MySpotEdit extends BaseApiManager {
                 this.serverErrorCode = mySpotEditResponse.getErrorCode();
                 // ステータス設定
                 if (Integer.parseInt(mySpotEditResponse.getStatus()) == MySpotEditStatus.SUCCESS){
-                    // Set only when the status equals SUCCESS. Otherwise status, errorType and
-                    // points keep their previous values, which are null on a fresh instance.
+                    // Set only when the status equals SUCCESS. Otherwise status is set to the error
+                    // value, and errorType and points keep their previous values, which are null on a fresh instance.
                     status = MySpotEditStatus.MySpotEditStatusSuccess;
                     // エラータイプ設定
                     errorType = MySpotEditResultErrorType.MySpotEditResultErrorTypeNone;
                     // マイスポ登録レスポンスデータ設定
                     points = mySpotEditResponse.getData();
+                } else {
+                    status = MySpotEditStatus.MySpotEditStatusError;
                 }
             }
         }
