@@ -83,12 +83,12 @@ public class TaldevoGeocodeSearchTask extends CertificationHttpTask<Void, Taldev
 
                 reader.setContentHandler(dataParser);
                 // The body is decoded with charType. getBytes() below then re-encodes the text
-                // with the platform default charset for the SAX parser.
+                // with charType for the SAX parser.
                 String returnXmlData = Utility.inputStreamToString(inputStream, charType).toString();
                 LogO.t("通った"+returnXmlData.toString());
                 // An empty body leaves data null, but the status line is still recorded.
                 if (returnXmlData != null && returnXmlData.length() > 0) {
-                    ByteArrayInputStream is = new ByteArrayInputStream(returnXmlData.getBytes());
+                    ByteArrayInputStream is = new ByteArrayInputStream(returnXmlData.getBytes(charType));
                     reader.parse(new InputSource(is));
 
                     response.setData(dataParser.getData());
