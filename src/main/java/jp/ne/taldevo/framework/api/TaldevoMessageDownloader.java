@@ -87,17 +87,25 @@ public class TaldevoMessageDownloader extends BaseApiManager implements ApiDeleg
 
 			// Messages and key are taken only when the call succeeded. On error codes the
 			// previously stored values stay.
+			this.result = null;
+			this.errorCode = null;
 			if (this.apiResultCode == 0){
 
-				// Only "11" sets result. Status "00" leaves result as it was.
+				// "11" sets Checked. Status "00" leaves result null.
 				if (TaldevoMessageDownloaderStatus.CHECKED.equals(status)) {
 					this.result = TaldevoMessageDownloaderStatus.TaldevoMessageDownloaderChecked;
+				} else {
+					this.messages = res.getMessages();
+					// A bare "11" reply carries no key, so the stored key is only replaced here.
+					this.xAppMsgApiKey = res.getxAppMsgApiKey();
 				}
-
-				this.messages = res.getMessages();
-				// A bare "11" reply carries no key, so this stores null and the next request goes
-				// without the header.
-				this.xAppMsgApiKey = res.getxAppMsgApiKey();
+			} else {
+				this.result = TaldevoMessageDownloaderStatus.TaldevoMessageDownloaderError;
+				if (TaldevoMessageDownloaderErrorCode.PARAM.equals(serverErrorCode)) {
+					this.errorCode = TaldevoMessageDownloaderErrorCode.ErrorCodeParam;
+				} else if (TaldevoMessageDownloaderErrorCode.INTERNAL.equals(serverErrorCode)) {
+					this.errorCode = TaldevoMessageDownloaderErrorCode.ErrorCodeInternal;
+				}
 			}
 		}
 		//fire receive event
