@@ -88,10 +88,20 @@ public class TaldevoMessageUploader extends BaseApiManager implements ApiDelegat
 			serverStatus = res.getStatus();
 			serverErrorCode = res.getErrorCode();
 
-			// Only code 0 sets Success. On failure result keeps its previous value unless the
-			// caller resets it.
+			// Only code 0 sets Success. Any other code sets Error, with the error code taken
+			// from the server error code when it is known.
 			if (this.apiResultCode == 0){
 				this.result = TaldevoMessageUploaderStatus.TaldevoMessageUploaderSuccess;
+				this.errorCode = null;
+			} else {
+				this.result = TaldevoMessageUploaderStatus.TaldevoMessageUploaderError;
+				if (TaldevoMessageUploaderErrorCode.PARAM.equals(serverErrorCode)) {
+					this.errorCode = TaldevoMessageUploaderErrorCode.ErrorCodeParam;
+				} else if (TaldevoMessageUploaderErrorCode.INTERNAL.equals(serverErrorCode)) {
+					this.errorCode = TaldevoMessageUploaderErrorCode.ErrorCodeInternal;
+				} else {
+					this.errorCode = null;
+				}
 			}
 		}
 		//fire receive event
