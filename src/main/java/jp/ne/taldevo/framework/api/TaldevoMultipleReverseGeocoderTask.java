@@ -75,9 +75,9 @@ public class TaldevoMultipleReverseGeocoderTask extends CertificationHttpTask<Vo
 
                 LogO.t(cashString.toString());
 
-                // The parser works on the decoded text re-encoded with getBytes(), not on the
+                // The parser works on the decoded text re-encoded in the chosen charset, not on the
                 // original stream bytes.
-                ByteArrayInputStream bais = new ByteArrayInputStream(cashString.toString().getBytes());
+                ByteArrayInputStream bais = new ByteArrayInputStream(cashString.toString().getBytes(charType));
                 xr.parse(new InputSource(bais));
 
                 response.setData(handler.getData());
