@@ -9,7 +9,7 @@ import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiTaskIF;
 
 /**
- * Downloads one image by path. result and errorCode are only set when no image comes back.
+ * Downloads one image by path. errorCode is only set when no image comes back.
  */
 public class TaldevoMyCarImageDownloader extends BaseApiManager implements ApiDelegateIF {
     private TaldevoMyCarImageDownloaderStatus result;
@@ -64,11 +64,14 @@ public class TaldevoMyCarImageDownloader extends BaseApiManager implements ApiDe
             myCarImage = response.getMyCarImage();
             // A missing image covers a null stream, an I/O failure and undecodable data. All of
             // these give apiResultCode -5 with the Error status. When an image is decoded, result
-            // stays at its previous value.
+            // is set to the Success status and errorCode is cleared.
             if (myCarImage == null) {
                 apiResultCode = -5;
                 this.result = TaldevoMyCarImageDownloaderStatus.TaldevoEcoFuelGraphDownloaderStatusError;
                 this.errorCode = TaldevoMyCarImageDownloaderErrorCode.ErrorCodeParam;
+            } else {
+                this.result = TaldevoMyCarImageDownloaderStatus.TaldevoEcoFuelGraphDownloaderStatusSuccess;
+                this.errorCode = null;
             }
         }
         fireReceiveEvent();
