@@ -215,9 +215,12 @@ public class TaldevoMySpotRegister extends BaseApiManager {
                 this.point = response.getData();
                 break;
                 
-            // Any other code leaves status, errorType and point as they were, which is null on a
-            // first call. Only serverStatus and serverErrorCode show the raw outcome.
+            // Any other code is reported as the error status, with errorType and point cleared.
+            // serverStatus and serverErrorCode show the raw outcome.
             default:
+                status =  TaldevoMySpotRegisterStatus.TaldevoMySpotRegisterStatusError;
+                errorType = null;
+                this.point = null;
                 break;
             }
             
@@ -232,7 +235,7 @@ public class TaldevoMySpotRegister extends BaseApiManager {
      * @return status
      */
     public TaldevoMySpotRegisterStatus getStatus() {
-        // This is null until a response with server status 0 or 1 has been handled.
+        // This is null until a server response status has been handled.
         return status;
     }
 
