@@ -1,6 +1,7 @@
 package jp.ne.taldevo.framework.api;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import jp.ne.taldevo.framework.bean.TaldevoParkingSearchCondition;
@@ -51,10 +52,10 @@ public class TaldevoParkingSearchRequest extends CertificationHttpRequest {
 		params.put(KEY_DATUM, "2");
 		params.put(KEY_UNIT, "2");
 		// Coordinates are rounded to six decimals, e.g. 35.6812345 becomes "35.681235".
-		// String.format uses the default locale, so the decimal separator follows it. The
+		// String.format uses Locale.US, so the decimal separator is always a period. The
 		// condition's location must be non-null.
-		params.put(KEY_LAT, String.format("%.6f", condition.getLocation().getLocationLatitude()));
-		params.put(KEY_LON, String.format("%.6f", condition.getLocation().getLocationLongitude()));
+		params.put(KEY_LAT, String.format(Locale.US, "%.6f", condition.getLocation().getLocationLatitude()));
+		params.put(KEY_LON, String.format(Locale.US, "%.6f", condition.getLocation().getLocationLongitude()));
 
 		// Each optional field is sent only when set, so a null field leaves its key out. Numeric
 		// fields go out as their plain value, e.g. price 3 is sent as pf=3.
