@@ -169,7 +169,7 @@ public class Rgdp035Action extends AbstractAction {
 	
 	@Override
     public void onCustomDialogOkClick(Bundle bundle) {
-		if( bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == DELETE_SAVE_ROUTE_DIALOG ) {
+		if( DELETE_SAVE_ROUTE_DIALOG.equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")) ) {
 			int index = bundle.getInt(DELETE_INDEX);
 			CustomListViewItem item = customListViewAdapter.getItem(index);
 			RouteGuideModel.sharedManager().saveRouteDelete( index );
