@@ -239,7 +239,7 @@ public class CustomDialogFragment extends DialogFragment {
             // リソースからViewを生成する
             view = inflater.inflate(getArguments().getInt("KEY_LAYOUT_ID"), container, false);
 
-            if(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "FIRST_CONTACET_PROGRESS_DLG") {
+            if("FIRST_CONTACET_PROGRESS_DLG".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
                 mProgressBar = (ProgressBar) view.findViewById(R.id.CUSTOM_DIALOG_PROGRESS_BAR);
                 mTvPercentProgress = (TextView)view.findViewById(R.id.CUSTOM_DIALOG_PERCENT_PROGRESS_TEXT);
@@ -251,7 +251,7 @@ public class CustomDialogFragment extends DialogFragment {
             //背景の四角を無くす          
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             // レビューダイアログの時だけウィンドウフラグを設定する
-            if (getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "REVIEW_DIALOG") {
+            if ("REVIEW_DIALOG".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             	getDialog().getWindow().setFlags(
             			WindowManager.LayoutParams.FLAG_FULLSCREEN,
             			WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -315,10 +315,10 @@ public class CustomDialogFragment extends DialogFragment {
                         try {
                             ((MainActivity) getActivity()).onCustomDialogOkClick(getArguments());
 
-                            if(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046") {
+                            if("RGDP-046".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
                                 RouteGuideModel.sharedManager().isRoute = true;
                             }
-                            else if (getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-019" || "END_DRIVE_MODE".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE")) || getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "STED-004") {
+                            else if ("RGDP-019".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE")) || "END_DRIVE_MODE".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE")) || "STED-004".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
                                 RouteGuideModel.sharedManager().isRoute = false;
                             }
 
@@ -345,7 +345,7 @@ public class CustomDialogFragment extends DialogFragment {
                         try {
                             ((MainActivity) getActivity()).onCustomDialogCloseClick(getArguments());
                             LocalData.getInstance().setIsLock(false);
-                            if(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-046" || getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-009") {
+                            if("RGDP-046".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE")) || "RGDP-009".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
                                 RouteGuideModel.sharedManager().isRoute = false;
                             }
                             dismiss();
@@ -629,7 +629,7 @@ public class CustomDialogFragment extends DialogFragment {
             dialog.getWindow().setAttributes(params); //AttributesをDialogに設定する
             
             // 文字サイズを小さくしていく
-            if(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == "REVIEW_DIALOG") {
+            if("REVIEW_DIALOG".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             	
             	
             	
