@@ -682,15 +682,15 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 	{
         MainActivity mainActivity = (MainActivity)getController().getActivity();
 
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "RGDP-007")
+		if ("RGDP-007".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")))
 		{
 			changeDisplayDEMO(R.id.LAYOUT_MAP_DEMO, 0);
 		}
-		else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "カッパアラーム")
+		else if ("カッパアラーム".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")))
 		{
 			getController().closeDialog();
 		}
-		else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "DIALOG_ROUTE_SEARCH_ERR")
+		else if ("DIALOG_ROUTE_SEARCH_ERR".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")))
 		{
 			if (ExternalStartModel.getInstance().isNaviExternalStart() && !ExternalStartModel.getInstance().isEndExtNavi()) {
 				forward(R.layout.inp_rgdp_009, null, null, 0);
@@ -700,7 +700,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 		{
 			getController().closeDialog();
 		}
-		else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")=="inp_msgd_073_msg"){
+		else if("inp_msgd_073_msg".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			zLog.d(TAG, "onCustomDialogOkClick");
 			LocalData.getInstance().setIsSelectHighWay(true);
 			if(RouteGuideModel.sharedManager().isEditing){
@@ -710,7 +710,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 				registrationSpot(MapModel.getInstance().getCenterPoint());
 			}
 		}
-		else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") != "INP_MSGD-032")
+		else if (!"INP_MSGD-032".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")))
 		{
 			super.onCustomDialogOkClick(bundle);
 		}
@@ -720,7 +720,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 	@Override
     public void onCustomDialogCloseClick(Bundle bundle)
 	{
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "カッパアラーム")
+		if ("カッパアラーム".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")))
 		{
 			forward(R.layout.inp_mapd_009, null, null, 0);
 		}
@@ -731,7 +731,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 	}
 	@Override
 	public void onCustomDialogButtonClick(Bundle bundle){
-		if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")=="inp_msgd_073_msg"){
+		if("inp_msgd_073_msg".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			zLog.d(TAG, "onCustomDialogButtonClick");
 			LocalData.getInstance().setIsSelectHighWay(false);
 			if(RouteGuideModel.sharedManager().isEditing){
@@ -747,12 +747,12 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 	@Override
 	public void onCustomDialogDebugClick(Bundle bundle)
 	{
-		if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF_COLD_RESTART_GUIDE")
+		if ("CONF_COLD_RESTART_GUIDE".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")))
 		{
 			forward(R.layout.inp_rgdp_002, null, null, 0);
 			setForwarding(true);
 		}
-		else if(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE")=="inp_msgd_073_msg"){
+		else if("inp_msgd_073_msg".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))){
 			LocalData.getInstance().setIsSelectHighWay(false);
 			if(RouteGuideModel.sharedManager().isEditing){
 				mapActionStartRouteSearch();
