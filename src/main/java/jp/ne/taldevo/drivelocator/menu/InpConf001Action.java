@@ -717,7 +717,7 @@ public class InpConf001Action extends AbstractAction {
         // ダイアログで設定されたＩＤに応じて処理
         final MainActivity activity = (MainActivity) this.getController().getActivity();
 
-        if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-001-1") {
+        if ("CONF-001-1".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
             ToggleButton tb = (ToggleButton) activity.findViewById(R.id.BTN_CONF001_GUIDE_MODE);
             if (tb.isChecked()) {
@@ -725,7 +725,7 @@ public class InpConf001Action extends AbstractAction {
             } else {
                 tb.setChecked(true);
             }
-        } else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-001-2") {
+        } else if ("CONF-001-2".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
 
             // オンラインチェック
             if (!NetManager.isNetworkAvailable(activity)) {
@@ -751,7 +751,7 @@ public class InpConf001Action extends AbstractAction {
                 });
             }
 
-        } else if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-001-floating") {
+        } else if ("CONF-001-floating".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             //ON->OFF時
             InpLocalData.getInstance().setNaviSettingFcd(false);
             // These refresh flags match the ones set on the switch-on path, so both directions
@@ -857,7 +857,7 @@ public class InpConf001Action extends AbstractAction {
     public void onCustomDialogButtonClick(final Bundle bundle) {
 
         // ダイアログで設定されたＩＤに応じて処理
-        if (bundle.getString("CUSTOM_DIALOG_WINDOW_CODE") == "CONF-001-floating") {
+        if ("CONF-001-floating".equals(bundle.getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             final MainActivity activity = (MainActivity) this.getController().getActivity();
             ToggleButton tb = (ToggleButton) activity.findViewById(R.id.BTN_CONF001_FLOATING_CAR_DATA_TRAFFIC_SEARCH);
             // The other dialog button cancels the switch-off, and the toggle and the stored flag
