@@ -5,12 +5,8 @@ package jp.ne.taldevo.drivelocator.UIFramework;
  */
 class SearchResult {
 	
-	/**
-	 * Both fields are static, so every instance shares them, and each constructor call resets them
-	 * for all instances.
-	 */
-	private static SEARCH_TYPE type;
-	private static String text;
+	private SEARCH_TYPE type;
+	private String text;
 	
 	public enum SEARCH_TYPE {
 		TYPE_AROUND_SEARCH,
@@ -26,13 +22,13 @@ class SearchResult {
 		return type;
 	}
 	public void setType(SEARCH_TYPE type) {
-		SearchResult.type = type;
+		this.type = type;
 	}
 	public String getStr() {
 		return text;
 	}
 	public void setStr(String keyword) {
-		SearchResult.text = keyword;
+		this.text = keyword;
 	}
 
 }
