@@ -254,7 +254,7 @@ public class CustomDialogFragment extends DialogFragment {
             if ("REVIEW_DIALOG".equals(getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"))) {
             	getDialog().getWindow().setFlags(
             			WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            			WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            			WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             getDialog().setCanceledOnTouchOutside(false);
             
