@@ -448,9 +448,14 @@ public class LogO {
 						}
 						// ファイル書き出し
 						writeLogFile(sb);
-						// The flag is cleared only after the write returns, so the next queued
-						// message can start a new thread.
-						mIsRunWriteThread = false;
+						// The flag is cleared only after the write returns; a message queued
+						// meanwhile starts a new thread here.
+						synchronized (LogO.class) {
+							mIsRunWriteThread = false;
+						}
+						if (!logDataQueue.isEmpty()) {
+							execQueue();
+						}
 					}
 				});
 				thread.start();
