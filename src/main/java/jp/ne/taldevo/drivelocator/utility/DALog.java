@@ -86,7 +86,7 @@ public class DALog {
 
     /**
      * Synchronized, so checking and setting the flag happens atomically and at most one writer
-     * thread runs. Lines queued after the drain loop ends wait for the next log call.
+     * thread runs. Lines queued after the drain loop ends start a new writer when it finishes.
      */
     private synchronized static void execQueue() {
         try {
@@ -109,7 +109,12 @@ public class DALog {
 
                     writeLogFile(writeData);
 
-                    mIsRunWriteThread = false;
+                    synchronized (DALog.class) {
+                        mIsRunWriteThread = false;
+                    }
+                    if (!logDataQueue.isEmpty()) {
+                        execQueue();
+                    }
                 }
             }).start();
 
