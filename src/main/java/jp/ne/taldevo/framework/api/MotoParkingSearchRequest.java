@@ -1,6 +1,7 @@
 package jp.ne.taldevo.framework.api;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import jp.ne.taldevo.framework.bean.MotoParkingSearchCondition;
@@ -89,10 +90,10 @@ public class MotoParkingSearchRequest extends CertificationHttpRequest {
 		params.put(KEY_UNIT, "2");
 
 		// 緯度経度は世界測地系で固定
-		params.put(KEY_LAT, "" + String.format("%.6f", Double.valueOf(condition.getLocation().getLocationLatitude())));
+		params.put(KEY_LAT, "" + String.format(Locale.US, "%.6f", Double.valueOf(condition.getLocation().getLocationLatitude())));
 		// getLocation() must be non-null. Coordinates get six decimals, so 35.6812 becomes
 		// "35.681200".
-		params.put(KEY_LON, "" + String.format("%.6f", Double.valueOf(condition.getLocation().getLocationLongitude())));
+		params.put(KEY_LON, "" + String.format(Locale.US, "%.6f", Double.valueOf(condition.getLocation().getLocationLongitude())));
 
 		//最大応答リスト数
 		if ( condition.getParkingMaxNum()!=null ) {
