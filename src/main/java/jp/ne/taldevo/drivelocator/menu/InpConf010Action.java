@@ -126,7 +126,21 @@ public class InpConf010Action extends AbstractAction {
 	            
 			} else {
 			    
-				// 警告ダイアログ
+				showOfflineDialog();
+			}
+		} catch (Exception e) {
+			zLog.e(TAG, getClass().getName() + ":onStart() Exception[" + e.toString() + "]");
+			try {
+				showOfflineDialog();
+			} catch (Exception ex) {
+				zLog.e(TAG, getClass().getName() + ":onStart() Exception[" + ex.toString() + "]");
+			}
+		}
+		zLog.d(TAG, getClass().getName() + ":End");
+	}
+
+	// 警告ダイアログ（通信不可、接続情報の取得失敗）
+	private void showOfflineDialog() {
 			    Builder builder = new AlertDialog.Builder(activity);
 		        builder.setCancelable(false).
 		                setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -142,30 +156,6 @@ public class InpConf010Action extends AbstractAction {
 		        final AlertDialog dialog = builder.show();
 		        dialog.show();
 		        CommonUtils.handleButtonSizeOnAndroidPie(dialog);
-			}
-		} catch (Exception e) {
-			zLog.e(TAG, getClass().getName() + ":onStart() Exception[" + e.toString() + "]");
-			try {
-				// 警告ダイアログ
-				Builder builder = new AlertDialog.Builder(activity);
-				builder.setCancelable(false).
-						setPositiveButton("OK", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int which) {
-								previous();
-							}
-						});
-
-				setDialogMessage(
-						builder,
-						NoAuthBaseApiManager.getApplicationContext().getString(R.string.inp_msgd_032_msg));
-
-				final AlertDialog dialog = builder.show();
-				CommonUtils.handleButtonSizeOnAndroidPie(dialog);
-			} catch (Exception ex) {
-				zLog.e(TAG, getClass().getName() + ":onStart() Exception[" + ex.toString() + "]");
-			}
-		}
-		zLog.d(TAG, getClass().getName() + ":End");
 	}
 	
     /**
