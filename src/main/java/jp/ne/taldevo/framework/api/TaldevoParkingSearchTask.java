@@ -54,7 +54,7 @@ public class TaldevoParkingSearchTask extends CertificationHttpTask<Void, Taldev
 
 		// A null or empty body skips parsing, but the HTTP status is still recorded below.
 		if (xmlstr != null && xmlstr.length() > 0) {
-			InputSource ins = new InputSource(new ByteArrayInputStream(xmlstr.getBytes()));
+			InputSource ins = new InputSource(new ByteArrayInputStream(xmlstr.getBytes(charset)));
 			reader.parse(ins);
 
 			response.setData(saxp.getData());
