@@ -47,9 +47,15 @@ public class TaldevoProbeUploaderTask extends CertificationHttpTask<Void, Taldev
 		TaldevoProbeUploaderSax saxp = new TaldevoProbeUploaderSax();
 		reader.setContentHandler(saxp);
 
-		// Always decoded as UTF-8, with no empty check. An empty body still reaches the parser,
-		// and any exception it throws propagates out of parseData.
+		// Always decoded as UTF-8. An empty body is not parsed,
+		// and any exception the parser throws propagates out of parseData.
 		String xmlstr = Utility.inputStreamToRawString(is, "UTF-8");
+		if (xmlstr == null || xmlstr.trim().length() == 0) {
+			apiResultCode = -3;
+			LogO.t(this, "HTTPレスポンスなしエラー");
+			response.setStatusLine(responseStatus);
+			return;
+		}
 
 
 		InputSource ins = new InputSource(new ByteArrayInputStream(xmlstr.getBytes()));
@@ -58,7 +64,7 @@ public class TaldevoProbeUploaderTask extends CertificationHttpTask<Void, Taldev
 		response.setResultStatusOkNg(saxp.getResultStatusOkNg());
 		response.setResultStatusErrorCode(saxp.getResultStatusErrorCode());
 
-		// The status line is recorded only after a successful parse.
+		// The status line is recorded after a successful parse, or when the body is empty.
 		response.setStatusLine(responseStatus);
 	}
 
