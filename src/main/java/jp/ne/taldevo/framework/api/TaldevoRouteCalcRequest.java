@@ -153,6 +153,11 @@ public class TaldevoRouteCalcRequest extends CertificationHttpRequest {
 		passAtt = new ArrayList<String>();
 		passVics = new ArrayList<String>();
 
+		startAtt = startVics = goalAtt = goalVics = wthrType = trfTime = null;
+		etc = si = paramType = routeType = illustGid = voiceGid = carType = mapSource = null;
+		sect = dir = rMap = rMapSize = outModeType = toll = rainAlarm = sapaInfo = jamFile = null;
+		offset = regInfo = regMode = optinfType = reqDev = vYear = poixReq = null;
+
 		// Coordinates are sent as "degree,minute,second.underSecond", e.g. 35,39,29.1 for 35, 39,
 		// 29 and 1. %d adds no zero padding, so an under-second of 5 prints as ".5".
 		startLat = String.format("%d,%d,%d.%d",
@@ -200,8 +205,8 @@ public class TaldevoRouteCalcRequest extends CertificationHttpRequest {
         }
 
 		// Each pass spot is cast to LocationCoordinate2D, so any other element type throws
-		// ClassCastException. Lat and lon are added for every spot. ATT and VICS are added only
-		// for spots that have them, so those two lists can be shorter than passLat.
+		// ClassCastException. Lat and lon are added for every spot. ATT and VICS hold null for
+		// spots that lack them, so all four lists keep the same index per spot.
 		if (condition.getPassSpots() != null) {
 
 			for (int i = 0; i < condition.getPassSpots().size(); i++) {
@@ -217,13 +222,15 @@ public class TaldevoRouteCalcRequest extends CertificationHttpRequest {
 						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLongitudeSecond(),
 						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLongitudeUnderSecond()));
 				
+				passAtt.add(null);
+				passVics.add(null);
 			    if(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt() != null) {
 			        if (((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt().getValue() != "") {
-			            passAtt.add(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt().getValue());
+			            passAtt.set(i, ((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt().getValue());
 	                }
 	            }
 	            if(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationVics() != null) {
-	                passVics.add(String.valueOf(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationVics()));
+	                passVics.set(i, String.valueOf(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationVics()));
 	            }
 			}
 		}
