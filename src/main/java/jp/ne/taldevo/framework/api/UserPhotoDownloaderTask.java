@@ -132,7 +132,7 @@ public class UserPhotoDownloaderTask extends
 
 				}
 			} catch (IOException e) {
-
+				throw e;
 			} finally {
 				// close stream
 				if (zis != null) {
