@@ -54,7 +54,7 @@ public class TaldevoApiURLConstant {
 	protected static final String URL_TEST_ROUTE_CALC = "https://ver-api.navi.example/app/prem/gw/routecalc/"; //経路算出処理API
 
 	protected static final String URL_TEST_USERINFO_GET = "https://ver-api.navi.example/app/prem/gw/userinfo/get/"; //ユーザー情報取得API
-	protected static final String URL_TEST_USERINFO_HOME_REG = "https://ver-api.navi.example/app/prem/gw/userinfo/crp/reg/"; //ユーザー自宅情報登録API
+	protected static final String URL_TEST_USERINFO_HOME_REG = "https://ver-api.navi.example/app/prem/gw/userinfo/home/reg/"; //ユーザー自宅情報登録API
 
 	protected static final String URL_TEST_MYCARINFO = "https://ver-api.navi.example/app/prem/gw/carpf/mycarinfo/"; //自車情報取得API
 	protected static final String URL_TEST_PERSON_CAR_INFO = "https://ver-api.navi.example/app/prem/gw/carpf/personcar/"; //車情報登録(自車登録)
