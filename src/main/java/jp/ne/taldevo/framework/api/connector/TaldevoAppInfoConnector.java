@@ -191,8 +191,8 @@ public class TaldevoAppInfoConnector extends BaseApiManager implements Framework
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgSuccess;
 			return;
 			
-		} else if (response.getServerErrorCode().equals("01") ||
-				response.getServerErrorCode().equals("02")) {
+		} else if ("01".equals(response.getServerErrorCode()) ||
+				"02".equals(response.getServerErrorCode())) {
 			status = TaldevoAppInfoConnectorStatus.TaldevoAppInfoConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
