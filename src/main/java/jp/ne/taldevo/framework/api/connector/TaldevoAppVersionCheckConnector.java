@@ -144,7 +144,10 @@ public class TaldevoAppVersionCheckConnector extends BaseApiManager implements F
 		
 		// レスポンスの情報
 		if (response.getResult() == null) {
-			// A null result leaves status and errorMsg null even though errorCode is success.
+			// A null result is treated as a server error.
+			status = TaldevoAppVersionCheckConnectorStatus.TaldevoAppVersionCheckConnectorStatusError;
+			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 			return;
 		} else if (response.getResult().equals(TaldevoAppVersionCheckConnectorStatus.ERROR)) {
 			// 異常
@@ -159,7 +162,7 @@ public class TaldevoAppVersionCheckConnector extends BaseApiManager implements F
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgSuccess;
 			// バージョンの判断
-			switch (response.getVersionDetail()) {
+			switch (String.valueOf(response.getVersionDetail())) {
 			case TaldevoAppVersionCheckConnectorStatus.DETAIL_LATEST: // 1：最新版
 				status = TaldevoAppVersionCheckConnectorStatus.TaldevoAppVersionCheckConnectorStatusSuccessApiYesLatest;
 				break;
@@ -168,6 +171,11 @@ public class TaldevoAppVersionCheckConnector extends BaseApiManager implements F
 				break;
 			case TaldevoAppVersionCheckConnectorStatus.DETAIL_LIMIT_ON: // 3：旧版の利用を制限中
 				status = TaldevoAppVersionCheckConnectorStatus.TaldevoAppVersionCheckConnectorStatusSuccessApiYesLimitOn;
+				break;
+			default:
+				status = TaldevoAppVersionCheckConnectorStatus.TaldevoAppVersionCheckConnectorStatusError;
+				errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+				errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 				break;
 			}
 		} else if (response.getResult().equals(TaldevoAppVersionCheckConnectorStatus.SUCCESS_API_NO)) {
