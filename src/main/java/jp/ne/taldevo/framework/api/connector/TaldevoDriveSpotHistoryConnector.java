@@ -142,7 +142,7 @@ public class TaldevoDriveSpotHistoryConnector extends BaseApiManager implements 
 
 	/**
 	 * The transport result code is mapped first, and the server status is read only when that code
-	 * is a success. Status "0" with error code "01" or "02" becomes a server error.
+	 * is a success. Status "0" becomes a server error whatever its error code.
 	 */
 	private void checkDriveSpotResponse(int apiResultCode, String serverStatus, String serverErrorCode) {
 		
@@ -154,12 +154,10 @@ public class TaldevoDriveSpotHistoryConnector extends BaseApiManager implements 
 		}
 		
 		if(serverStatus.equals(TaldevoDriveSpotHistoryConnectorStatus.ERROR)){
-			if(serverErrorCode.equals("01")||serverErrorCode.equals("02")){
-				status = TaldevoDriveSpotHistoryConnectorStatus.TaldevoDriveSpotHistoryConnectorStatusError;
-				errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
-				errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
-				return;
-			}
+			status = TaldevoDriveSpotHistoryConnectorStatus.TaldevoDriveSpotHistoryConnectorStatusError;
+			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
+			return;
 		} else if (serverStatus.equals(TaldevoDriveSpotHistoryConnectorStatus.SUCCESS)) {
 			status = TaldevoDriveSpotHistoryConnectorStatus.TaldevoDriveSpotHistoryConnectorStatusSuccess;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
