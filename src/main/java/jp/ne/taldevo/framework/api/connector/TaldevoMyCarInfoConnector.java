@@ -126,6 +126,7 @@ public class TaldevoMyCarInfoConnector extends BaseApiManager implements
             carInfoList = manager.getCarInfoList();
             myCarInfo = carInfoList.get(0);
 
+            imageId = null;
             if (myCarInfo.getImageId() != null)
                 imageId = myCarInfo.getImageId().toString();
 
@@ -190,6 +191,11 @@ public class TaldevoMyCarInfoConnector extends BaseApiManager implements
                     errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
                     errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgSuccess;
                     myCarImage = manager.getUserPhoto().get(id);
+                    endEvent();
+                } else {
+                    this.status = TaldevoMyCarInfoConnectorStatus.TaldevoMyCarInfoConnectorStatusError;
+                    errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+                    errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
                     endEvent();
                 }
                 break;
