@@ -473,9 +473,11 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 
 				} else {
-					// Any other server error code falls through here. Status and message keep
-					// their earlier values (null on a first run), errorCode keeps the success
-					// value from errorCheck, and receiveEvent still calls endEvent.
+					// Any other server error code is also reported as a server error, and
+					// receiveEvent still calls endEvent.
+					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
+					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 					return;
 				}
 			}
@@ -522,8 +524,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 				// レスポンスエラーコードチェック
 				String errorCode = register.getServerErrorCode();
 				// Registration maps more server codes than get or delete: "01"/"02" to server,
-				// "03" to position, "04" to my spot and "06" to mail. Any other code leaves status
-				// and message as they were, with errorCode still at the success value.
+				// "03" to position, "04" to my spot and "06" to mail. Any other code is reported as
+				// a server error.
 				if (errorCode.equals("01")
 						|| errorCode.equals("02")) {
 
@@ -556,6 +558,14 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					// エラーコードセット
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgMail;
+
+				} else {
+
+					// エラーステータスセット
+					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
+					// エラーコードセット
+					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 
 				}
 
@@ -601,8 +611,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 
 				// レスポンスエラーコードチェック
 				String errorCode = edit.getServerErrorCode();
-				// Update maps "01"/"02", "03" and "06" but has no branch for "04". Unlisted codes
-				// leave status unchanged, as in the other handlers.
+				// Update maps "01"/"02", "03" and "06" but has no branch for "04". "04" and unlisted
+				// codes are reported as a server error.
 				if (errorCode.equals("01")
 						|| errorCode.equals("02")) {
 
@@ -627,6 +637,14 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					// エラーコードセット
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgMail;
+
+				} else {
+
+					// エラーステータスセット
+					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
+					// エラーコードセット
+					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 
 				}
 
@@ -673,8 +691,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 
 				// レスポンスエラーコードチェック
 				String errorCode = delete.getServerErrorCode();
-				// Delete maps only "01" and "02". Any other code returns with status unchanged and
-				// errorCode at the success value.
+				// Delete maps only "01" and "02". Any other code is also reported as a server
+				// error.
 				if (errorCode.equals("01")
 						|| errorCode.equals("02")) {
 
@@ -685,6 +703,9 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 
 				} else {
+					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
+					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 					return;
 				}
 			}
@@ -708,7 +729,7 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 
 	public TaldevoMySpotConnectorStatus getStatus() {
 		// Null until a precondition fails or a response is handled. A response with an unmatched
-		// server status or code can also leave it null.
+		// server status can also leave it null.
 		return status;
 	}
 
