@@ -67,8 +67,8 @@ public class TaldevoParkingMotoSearchConnector extends BaseApiManager implements
 	@Override
 	protected void start(){
 		// Missing session, app, context, condition or location values end the run before any
-		// request is made; a latitude or longitude of exactly 0 is rejected too. errorMsg is not
-		// set on this path and keeps its earlier value.
+		// request is made; a latitude or longitude of exactly 0 is rejected too. errorMsg is set
+		// to the generic error message on this path.
 		if(sessionKey == null 
 				|| appId == null 
 				|| appVer == null 
@@ -79,6 +79,7 @@ public class TaldevoParkingMotoSearchConnector extends BaseApiManager implements
 				|| condition.getLocation().getLocationLongitude() == 0) {
 			status = TaldevoParkingMotoSearchConnectorStatus.TaldevoParkingMotoSearchConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkInputParameterErrorCode;
+			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 			endEvent();
 		} else {
 			BigDecimal bdlowLatitude = BigDecimal.valueOf(condition.getLocation().getLocationLatitude());
@@ -136,11 +137,8 @@ public class TaldevoParkingMotoSearchConnector extends BaseApiManager implements
 			status = TaldevoParkingMotoSearchConnectorStatus.TaldevoParkingMotoSearchConnectorStatusSuccess;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgSuccess;
-			// A null list keeps the previous value, so getParkingRecord may return null or the
-			// result of an earlier run.
-			if(mps.getParkingRecord() != null) {
-				motoParkingRecord = mps.getParkingRecord();
-			}
+			// A null list is stored as is, so getParkingRecord may return null.
+			motoParkingRecord = mps.getParkingRecord();
 		} else {
 			status = TaldevoParkingMotoSearchConnectorStatus.TaldevoParkingMotoSearchConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
