@@ -65,12 +65,14 @@ public class TaldevoRemoteListConnector extends BaseApiManager implements Framew
 			// One incomplete entry, command or point rejects the whole list before anything is
 			// sent. An empty list passes.
 			if(r.getSendStartDate()==null||r.getSendEndDate()==null){
+				this.status = TaldevoRemoteListConnectorStatus.TaldevoRemoteListConnectorStatusError;
 				this.errorCode = jp.ne.taldevo.framework.api.abstracts.FrameworkError.TaldevoFrameworkErrorCode.TaldevoFrameworkInputParameterErrorCode;
 				this.endEvent();
 				return;
 			}
 			for(RemoteCommandInfo rci:r.getCommandInf()){
 				if(rci.getCommandRoute()==null){
+					this.status = TaldevoRemoteListConnectorStatus.TaldevoRemoteListConnectorStatusError;
 					this.errorCode = jp.ne.taldevo.framework.api.abstracts.FrameworkError.TaldevoFrameworkErrorCode.TaldevoFrameworkInputParameterErrorCode;
 					this.endEvent();
 					return;
@@ -78,6 +80,7 @@ public class TaldevoRemoteListConnector extends BaseApiManager implements Framew
 				for(RemotePointInfo rpi:rci.getPointInf()){
 					if(rpi.getPoiOp()==null || rpi.getPoiName()==null 
 							|| rpi.getLocationX()==null || rpi.getLocationY()==null){
+						this.status = TaldevoRemoteListConnectorStatus.TaldevoRemoteListConnectorStatusError;
 						this.errorCode = jp.ne.taldevo.framework.api.abstracts.FrameworkError.TaldevoFrameworkErrorCode.TaldevoFrameworkInputParameterErrorCode;
 						this.endEvent();
 						return;
