@@ -137,7 +137,7 @@ public class SafetyHistoryInfoRegistrationData {
 		public String  getStringValue() {			
 			String command = null;
 			switch (this) {
-			case ANDROID:
+			case IPHONE:
 				command = STR_CmdiPhone;
 				break;
 			default:
