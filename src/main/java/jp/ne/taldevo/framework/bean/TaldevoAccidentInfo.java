@@ -75,4 +75,8 @@ public class TaldevoAccidentInfo implements Serializable {
 	public String getErrorMessage() {
 		return errorMessage;
 	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }
