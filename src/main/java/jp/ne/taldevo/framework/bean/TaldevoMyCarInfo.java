@@ -908,9 +908,9 @@ public class TaldevoMyCarInfo implements Serializable {
      */
     public String getFuncFlgJdgEcoAssist() {
         // The ecoAssist flag is the 19th character of funcFlg's text, index 18. This branch is
-        // taken only when that text has 20 or more characters. A positive Long has at most 19
-        // digits, so with a Long this returns null.
-        if(19 < String.valueOf(funcFlg).length()){
+        // taken only when that text has 19 or more characters. A positive Long has at most 19
+        // digits, so a 19-digit Long still reaches this branch.
+        if(18 < String.valueOf(funcFlg).length()){
             // Example: funcFlg text "12345678901234567890" yields "9", the 19th character. The
             // result is always a single character.
             return String.valueOf(funcFlg).substring(18, 19);
