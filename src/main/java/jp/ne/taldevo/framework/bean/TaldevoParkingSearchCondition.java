@@ -236,7 +236,7 @@ public class TaldevoParkingSearchCondition implements Serializable {
 	 */
 	public boolean isNoMechanical() {
 		//１は、機械式駐車場以外
-		return (noMechanical != 0) ? true : false;
+		return (noMechanical != null && noMechanical != 0) ? true : false;
 	}
 
 	/**
@@ -265,9 +265,9 @@ public class TaldevoParkingSearchCondition implements Serializable {
 	 */
 	public boolean isHours24Only() {
 
-		// Any nonzero value counts as true. The field must be set first, because unboxing a null
-		// Integer throws NullPointerException. isNoMechanical follows the same rule.
-		return (hours24Only != 0) ? true : false;
+		// Any nonzero value counts as true. A field that was never set counts as false.
+		// isNoMechanical follows the same rule.
+		return (hours24Only != null && hours24Only != 0) ? true : false;
 	}
 
 
