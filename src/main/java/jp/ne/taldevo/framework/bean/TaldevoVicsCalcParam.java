@@ -212,11 +212,11 @@ public class TaldevoVicsCalcParam implements Serializable {
 	}
 
 	/**
-	 * In SimpleDateFormat patterns kk is the hour field that runs 1 to 24, so the midnight hour
-	 * prints as 24 rather than 00.
+	 * In SimpleDateFormat patterns HH is the hour field that runs 0 to 23, so the midnight hour
+	 * prints as 00.
 	 */
 	public String getCalcDateString() {
-		return Utility.formatDateStringToFormat(calcDate, "yyyyMMddkkmm");
+		return Utility.formatDateStringToFormat(calcDate, "yyyyMMddHHmm");
 	}
 
 	public void setCalcDate(Date calcDate) {
