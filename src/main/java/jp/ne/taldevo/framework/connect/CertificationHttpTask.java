@@ -148,7 +148,13 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 				}
 				
 				/* ＨＴＴＰレスポンスボディを取り出す */
-				responseStream = connection.getInputStream();
+				// 4xx/5xx の本体はエラーストリームから読み、バージョンエラー以外はサーバーエラーとする
+				if (responseStatus >= HttpURLConnection.HTTP_BAD_REQUEST) {
+					responseStream = connection.getErrorStream();
+					if (apiResultCode != -6) apiResultCode = -8;
+				} else {
+					responseStream = connection.getInputStream();
+				}
 
 
 				/* ＨＴＴＰレスポンスボディ処理 */
@@ -201,7 +207,9 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 		
 					// parseData gets the raw bytes, not the decoded string, so subclasses do their
 					// own decoding.
-					parseData(new ByteArrayInputStream(respData));
+					if (responseStatus < HttpURLConnection.HTTP_BAD_REQUEST) {
+						parseData(new ByteArrayInputStream(respData));
+					}
 				} else {
 					LogO
 							.t(this,
@@ -332,6 +340,9 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 		// must be cleared here too.
 		super.onCancelled();
 		// キャンセル時はpostExecuteへの引き継ぎ処理なし
+		// キャンセルによるエラーとする
+		apiResultCode = -3;
+		delegate = null;		// キャンセル発生で Observerリンク断とする
 		executing = false;
 	}
 
