@@ -171,17 +171,18 @@ public final class HttpRequestClient {
 	 * @throws IOException モバイルネットワークにError発生時
 	 */
 	public HttpURLConnection execute() throws IOException {
+		String requestUrl = mUrl;
 		if (mParams != null && !mParams.isEmpty()) {
 			StringBuilder urlParamSb = new StringBuilder();
 			for (String key : mParams.keySet()) {
-				urlParamSb.append(key).append('=').append(mParams.get(key)).append('&');
+				urlParamSb.append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(mParams.get(key), "UTF-8")).append('&');
 			}
 			if (urlParamSb.length() > 0) {
 				urlParamSb.deleteCharAt(urlParamSb.length() - 1);
 			}
-			mUrl = mUrl + "?" + urlParamSb.toString();
+			requestUrl = requestUrl + "?" + urlParamSb.toString();
 		}
-		URL url = new URL(ApiOrigin.apply(mUrl));
+		URL url = new URL(ApiOrigin.apply(requestUrl));
 		
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		
@@ -233,6 +234,7 @@ public final class HttpRequestClient {
 				dos.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			} finally {
 				try {
 					dos.close();
