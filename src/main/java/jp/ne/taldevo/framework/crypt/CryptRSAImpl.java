@@ -28,7 +28,7 @@ import jp.ne.taldevo.framework.util.LogO;
  */
 public class CryptRSAImpl {
 	
-	private static int KEY_LENGTH = 1024;
+	private static int KEY_LENGTH = 2048;
 
 	private static byte[] PUBLIC_KEY_BYTES = null;
 	private static byte[] PRIVATE_KEY_BYTES = null;
