@@ -37,8 +37,8 @@ public class AppVersionCheck {
      */
     public boolean start(ManagerListenerIF mlif) {
 
-        // Each call creates a new request and replaces the field. cancel() reaches only the latest
-        // request, and an earlier one is no longer referenced.
+        // Each call cancels any running request, then creates a new request and stores it in the field.
+        cancel();
         TaldevoAppVersionCheck api = new TaldevoAppVersionCheck();
         api.addManagerListener(mlif);
         api.start();
