@@ -120,12 +120,14 @@ public class MotoParkingSearchJsonParser {
 	            location.setLocationName(info.getParkingName());
 	            location.setAddress(info.getParkingAddr());
 	            // parking_y is the latitude and parking_x the longitude. Only
-	            // NumberFormatException is caught. If Y parses but X does not, the latitude is set
+	            // NumberFormatException and NullPointerException are caught. If Y parses but X does not, the latitude is set
 	            // and the longitude is left at its default.
 	            location.setLocationLatitude(Double.valueOf(info.getParkingY()));
 	            location.setLocationLongitude(Double.valueOf(info.getParkingX()));
             }catch(NumberFormatException e){
 				// 緯度経度が数値でない場合は無視する
+			}catch(NullPointerException e){
+				// 緯度経度が無い場合は無視する
 			}
             // Attached even when the coordinates could not be parsed, so callers cannot rely on a
             // valid position.
