@@ -63,6 +63,8 @@ public class RiskMapInfo {
 		private LocationCoordinate2D location;
 		/** 方向 */
 		private int direction;
+		/** 速度 */
+		private int speed;
 
 		public void setLocation(LocationCoordinate2D location) {
 			this.location = location;
@@ -70,6 +72,10 @@ public class RiskMapInfo {
 
 		public void setDirection(int direction) {
 			this.direction = direction;
+		}
+
+		public void setSpeed(int speed) {
+			this.speed = speed;
 		}
 	}
 }

@@ -198,7 +198,7 @@ public class RiskMapInfoAnalyzer {
                     DLOG("** data[" + i + "][" + j + "]: dir  : " + direction);
 
                     int speed = swapInt(Utility.copyOfSubbytes(b, ofsTmp + 9, SIZE_OF_BYTE), SIZE_OF_BYTE);
-                    decelerateData.setDirection(speed);
+                    decelerateData.setSpeed(speed);
                     DLOG("** data[" + i + "][" + j + "]: spd  : " + speed);
                     
                     ofsTmp += 12;
