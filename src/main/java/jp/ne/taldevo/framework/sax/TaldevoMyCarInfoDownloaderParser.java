@@ -78,8 +78,8 @@ public class TaldevoMyCarInfoDownloaderParser extends TsvParser {
 		} else if ("severe".equals(columnName)){
 			rowData.setSevere(valueStr);
 			// The first five characters are read as flags, and each '1' adds its index, so "10100"
-			// adds 0 and 2. A value shorter than five characters makes substring throw.
-			for(int i = 0; i < 5; i++){
+			// adds 0 and 2. A value shorter than five characters is read only as far as it goes.
+			for(int i = 0; i < 5 && i < valueStr.length(); i++){
 				if(1 == getIntValue(valueStr.substring(i, i + 1))){
 					rowData.getSevereArray().add(i);
 				}
