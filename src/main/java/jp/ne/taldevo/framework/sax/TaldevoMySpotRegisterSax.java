@@ -35,9 +35,8 @@ public class TaldevoMySpotRegisterSax extends BaseApiSax {
 	protected final static String TAG_ERROR_CODE = "error_code";
 
 	/**
-	 * Status and error code are kept on the handler, not on the point, and startDocument does not
-	 * reset them. A handler reused for a document without status or error_code returns the earlier
-	 * values.
+	 * Status and error code are kept on the handler, not on the point, and startDocument resets
+	 * them. A handler reused for a document without status or error_code returns null for them.
 	 */
 	private String status;
 	private String errorCode;
@@ -61,6 +60,8 @@ public class TaldevoMySpotRegisterSax extends BaseApiSax {
 	public void startDocument() throws SAXException {
 		// Only one point per document. If an element repeats, the last value wins.
 		data = new TaldevoMySpotPoint();
+		status = null;
+		errorCode = null;
 	}
 
 	/**
