@@ -118,7 +118,16 @@ public class TaldevoRouteCalcAnalyzer extends AsyncTask {
 	public String analyze() {
 
 		//キャンセルチェック
-		if(isCancelled()) return RESULT_CANCEL;
+		if(isCancelled()) {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return RESULT_CANCEL;
+		}
 
 		// 戻り値：ステータス
 		String status = RESULT_NORMAL;
@@ -268,7 +277,7 @@ public class TaldevoRouteCalcAnalyzer extends AsyncTask {
 				guide.setHostName(info.substring(10));
 			} else if (info.startsWith("TIME=")) {
 				// 時間
-				guide.setCreateTime(Utility.parseDateStringWithFormat(info.substring(5), "yyyyMMddhhmm"));
+				guide.setCreateTime(Utility.parseDateStringWithFormat(info.substring(5), "yyyyMMddHHmm"));
 			} else if (info.startsWith("ROUTE=") && !isExistedRoute) {
 				// ルート合計
 				String[] streets = info.substring(6).split("/");
@@ -405,15 +414,15 @@ public class TaldevoRouteCalcAnalyzer extends AsyncTask {
 
 				if (infoGuide.length > 9 && infoGuide[9].length() > 0) {
 
-					if(infoGuide[9] == "0"){
+					if(infoGuide[9].equals("0")){
 						guideInfo.setTrafficType(TaldevoDriveRoutePointDelayStatusType.TaldevoDriveRoutePointDelayStatusTypeNone);	//通常
 					}
 
-					if(infoGuide[9] == "1"){
+					if(infoGuide[9].equals("1")){
 						guideInfo.setTrafficType(TaldevoDriveRoutePointDelayStatusType.TaldevoDriveRoutePointDelayStatusTypeCrowd);// 混雑
 					}
 
-					if(infoGuide[9] == "2"){
+					if(infoGuide[9].equals("2")){
 						guideInfo.setTrafficType(TaldevoDriveRoutePointDelayStatusType.TaldevoDriveRoutePointDelayStatusTypeDelay);	//渋滞
 					}
 				}
@@ -613,7 +622,7 @@ public class TaldevoRouteCalcAnalyzer extends AsyncTask {
 						// 合計一般料金
 						toll.setTotalGeneralToll(Integer.parseInt(tolls[0]));
 					}
-					if (tolls.length > 0 && tolls[1].length() > 0) {
+					if (tolls.length > 1 && tolls[1].length() > 0) {
 						// 合計ＥＴＣ割引後料金
 						toll.setTotalEtcToll(Integer.parseInt(tolls[1]));
 					}
