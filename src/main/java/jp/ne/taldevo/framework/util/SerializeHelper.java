@@ -364,15 +364,15 @@ public class SerializeHelper {
 		String serializedValue = serializeWithCrypt(value);
 
 		//#3 暗号化されたものをローカルストレージに書き込む
+		boolean result = false;
 		if (serializedValue != null) {
-			boolean result = storeToLocalFile(context, key, serializedValue);
+			result = storeToLocalFile(context, key, serializedValue);
 			LogO.t((result ? "書き込み成功[" + key + "]"
 					: "書き込み失敗[" + key + "]"));
 			LogO.t(value.toString());
 		}
-		// This returns true on every path, even when encryption or the file write failed. The
-		// write result only reaches the log.
-		return true;
+		// This returns the write result, and false when encryption failed.
+		return result;
 	}
 
 	/**
@@ -526,7 +526,7 @@ public class SerializeHelper {
 			return true;
 		} catch (FileNotFoundException e) {
 			LogO.t(LogO.exceptionToString(e));
-			return true;
+			return false;
 		} catch (UnsupportedEncodingException e) {
 			LogO.t(LogO.exceptionToString(e));
 		} catch (IOException e) {
