@@ -83,15 +83,13 @@ public class TaldevoUserInfoConnector extends BaseApiManager implements Framewor
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 			return;
 		}
-		// Status "0" with error code "01" or "02" becomes a server error. Any other "0" error
-		// code, a null result or another status leaves status and errorMsg unchanged, while
-		// errorCode keeps the success value from errorCheck.
+		// Status "0" becomes a server error whatever its error code. A null result or another
+		// status leaves status and errorMsg unchanged, while errorCode keeps the success value
+		// from errorCheck.
 		if ( (mif.getUserHomeInfo() != null) && (mif.getUserHomeInfo().getStatus().equals("0"))) {
-			if ( (mif.getUserHomeInfo().getError_code().equals("01")) || (mif.getUserHomeInfo().getError_code().equals("02")) ) {
-				status = TaldevoUserInfoConnectorStatus.TaldevoUserInfoConnectorStatusError;
-				errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
-				errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
-			}
+			status = TaldevoUserInfoConnectorStatus.TaldevoUserInfoConnectorStatusError;
+			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
+			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 		} else if ( (mif.getUserHomeInfo() != null) &&  (mif.getUserHomeInfo().getStatus().equals("1"))) {
 			status = TaldevoUserInfoConnectorStatus.TaldevoUserInfoConnectorStatusSuccess;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
