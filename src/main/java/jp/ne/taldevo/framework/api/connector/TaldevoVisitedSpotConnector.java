@@ -119,14 +119,13 @@ public class TaldevoVisitedSpotConnector extends BaseApiManager implements Frame
 				outVisitedSpot = mif.getOutVisitedSpot();
 			}
 		}else if (mif.getStatus().equals("0")){
-			// Codes 1, 2, 3 and 9 give a server message, and 5 gives ServiceNone. Any other code
-			// leaves status and errorMsg unchanged, with errorCode still at the success value from
-			// errorCheck.
+			// Code 5 gives ServiceNone, and any other code a server message.
 			switch (mif.getErrorCode()) {
 			case ERROR_CODE_ONE:
 			case ERROR_CODE_TWO:
 			case ERROR_CODE_THREE:
 			case ERROR_CODE_NINE:
+			default:
 				status = TaldevoVisitedSpotConnectorStatus.TaldevoVisitedSpotConnectorStatusError;
 				errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 				errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
