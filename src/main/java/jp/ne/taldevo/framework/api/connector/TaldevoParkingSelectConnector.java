@@ -69,7 +69,7 @@ public class TaldevoParkingSelectConnector extends BaseApiManager implements Fra
 	protected void start() {
 		// Missing session, app, context, condition or location values stop the search before any
 		// request is made. A latitude or longitude of exactly 0 is rejected as well. errorMsg is
-		// not set here and keeps its earlier value.
+		// set to the generic error message here.
 		if(sessionKey == null 
 				|| appId == null
 				|| appVer == null
@@ -81,6 +81,7 @@ public class TaldevoParkingSelectConnector extends BaseApiManager implements Fra
 			
 			status = TaldevoParkingSelectConnectorStatus.TaldevoParkingSelectConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkInputParameterErrorCode;
+			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 			endEvent();
 		} else {
 			BigDecimal bdlowLatitude = BigDecimal.valueOf(condition.getLocation().getLocationLatitude());
@@ -137,11 +138,8 @@ public class TaldevoParkingSelectConnector extends BaseApiManager implements Fra
 			status = TaldevoParkingSelectConnectorStatus.TaldevoParkingSelectConnectorStatusSuccess;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgSuccess;
-			// A null list leaves the previous value in place, so getParkingRecord may return null
-			// or an earlier result.
-			if(ips.getParkingSearch() != null) {
-				parkingRecord = ips.getParkingSearch();
-			}
+			// A null list is stored as is, so getParkingRecord may return null.
+			parkingRecord = ips.getParkingSearch();
 		} else {
 			status = TaldevoParkingSelectConnectorStatus.TaldevoParkingSelectConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
