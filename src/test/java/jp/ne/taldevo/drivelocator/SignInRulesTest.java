@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import jp.ne.taldevo.drivelocator.UIFramework.local.InpLocalData;
+import jp.ne.taldevo.framework.sax.TaldevoMyCarInfoDownloaderParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in rules: a wrong password is refused with the app's message, and no session is kept. */
+/** Sign-in rules: a wrong password is refused with the app's message, and no session is kept; a car with no severe-condition flags is still read. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRulesTest {
 
@@ -49,5 +50,13 @@ public class SignInRulesTest {
         assertEquals(1, TestHost.start().received("/app/service/auth/").size());
         assertNull(InpLocalData.getInstance().getSessionKey());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void carWithEmptySevereFlagsIsStillRead() {
+        TaldevoMyCarInfoDownloaderParser parser = new TaldevoMyCarInfoDownloaderParser();
+        parser.parse("0\n1\ncar_id\tcar_name\tsevere\n501\tサンプルセダン\t\n");
+        assertEquals(1, parser.getData().size());
+        assertEquals("サンプルセダン", parser.getData().get(0).getCarName());
     }
 }
