@@ -19,9 +19,9 @@ public class LastLocationUploadData {
 		public String getStringValue() {
 			switch (this) {
 			case IPHONE:
-				return STR_CmdAndroid;
-			case ANDROID:
 				return STR_CmdiPhone;
+			case ANDROID:
+				return STR_CmdAndroid;
 			}
 
 			return STR_CmdAndroid;
