@@ -25,8 +25,7 @@ public abstract class SerializeData implements Externalizable {
         LogO.t(context.getPackageName());
         boolean flg = false;
         try {
-            SerializeHelper.storeToLocalStorage(context, fname, this);
-            flg = true;
+            flg = SerializeHelper.storeToLocalStorage(context, fname, this);
         } catch (IOException e) {
             LogO.d(context.getPackageName(), LogO.exceptionToString(e));
         }
