@@ -12,11 +12,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.bean.MotoParkingRecord;
+import jp.ne.taldevo.framework.sax.MotoParkingSearchJsonParser;
+import org.json.JSONObject;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6's rules: a fee limit no parking meets; a motorcycle member (rider01) searches motorcycle parking (INP_SRCH_011) from the first record on. */
+/** Job 6's rules: a fee limit no parking meets; a motorcycle member (rider01) searches motorcycle parking (INP_SRCH_011) from the first record on; a motorcycle parking without coordinates leaves the others in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class Job06ParkingRulesTest {
 
@@ -48,5 +53,14 @@ public class Job06ParkingRulesTest {
         assertTrue(Job03SearchTest.await(() -> TestHost.find(rider, "CUSTOM_LISTVIEW") != null));
         List<String> rows = TestHost.texts(TestHost.find(rider, "CUSTOM_LISTVIEW"));
         assertTrue(rows.toString(), rows.indexOf("丸の内バイク駐車場") >= 0 && rows.indexOf("丸の内バイク駐車場") < rows.indexOf("八重洲二輪駐車場"));
+    }
+
+    @Test
+    public void motorcycleParkingWithoutCoordinatesKeepsTheOthers() throws Exception {
+        List<MotoParkingRecord> records = new MotoParkingSearchJsonParser().parseJson(new JSONObject(
+                "{\"parkings\":[{\"parking_name\":\"位置なし駐車場\"},"
+                + "{\"parking_name\":\"丸の内バイク駐車場\",\"parking_y\":\"35.6812\",\"parking_x\":\"139.7671\"}]}"));
+        assertEquals(2, records.size());
+        assertEquals(35.6812, records.get(1).getLocation().getLocationLatitude(), 1e-9);
     }
 }
