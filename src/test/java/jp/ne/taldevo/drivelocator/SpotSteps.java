@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's steps the tests of jobs 4, 5, 6 and 15 share: tap by id name, read the screen and the dialog shown, sign in again. */
+/** The user's steps the My spot, history, parking and remote list tests share: tap by id name, read the screen and the dialog shown, sign in again. */
 final class SpotSteps {
     static Activity main;
 

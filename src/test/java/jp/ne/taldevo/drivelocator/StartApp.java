@@ -79,7 +79,7 @@ public class StartApp {
                 shown = TestHost.launch(next, true);
             }
         } else {
-            shown = link == null || !link.contains(":") ? TestHost.launch(true) : TestHost.launch(Job23LinkTest.resolved(link), true);
+            shown = link == null || !link.contains(":") ? TestHost.launch(true) : TestHost.launch(LinkTest.resolved(link), true);
         }
         View root = shown.getWindow().getDecorView();
         System.out.println("START: screen of " + shown.getClass().getName() + ":");
