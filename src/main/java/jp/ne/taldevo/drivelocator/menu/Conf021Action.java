@@ -243,22 +243,22 @@ public class Conf021Action extends AbstractAction{
 		case R.id.BTN_CONF001_ICON_SIZE_1:
 		case R.id.BTN_CONF001_ICON_SIZE_2:
 		case R.id.BTN_CONF001_ICON_SIZE_3:
-			this.setIconSizeButton((int)v.getId());
+			this.setIconSizeButton(v.getId());
 			break;
 
 		// ------------------------------------------------------ //
 		// 8 : フォントサイズ
 		// ------------------------------------------------------ //
 		case R.id.BTN_CONF001_FONT_SIZE_1:
-			this.setFontSizeButton((int)v.getId());
+			this.setFontSizeButton(v.getId());
 			break;
 
 		case R.id.BTN_CONF001_FONT_SIZE_2:
-			this.setFontSizeButton((int)v.getId());
+			this.setFontSizeButton(v.getId());
 			break;
 
 		case R.id.BTN_CONF001_FONT_SIZE_3:
-			this.setFontSizeButton((int)v.getId());
+			this.setFontSizeButton(v.getId());
 			break;
 
 			// ------------------------------------------------------ //
@@ -267,7 +267,7 @@ public class Conf021Action extends AbstractAction{
 		case R.id.BTN_CONF001_MAP_COLOR_1:
 		case R.id.BTN_CONF001_MAP_COLOR_2:
 		case R.id.BTN_CONF001_MAP_COLOR_3:
-			this.setMapColorButton((int)v.getId());
+			this.setMapColorButton(v.getId());
 			break;
 
 			// ------------------------------------------------------ //

@@ -692,7 +692,7 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 						.findViewById(R.id.BTN_MENU002_DROP_HISTORY);
 				// This reads the first car navigation entry, so the list must not be empty. A
 				// value of 0 disables the drop history button.
-				int GlobalServerLinkage = ((TaldevoCarNaviMaster) InpLocalData.getInstance().getCarnaviList().get(0)).getGlobalServerLinkage();
+				int GlobalServerLinkage = InpLocalData.getInstance().getCarnaviList().get(0).getGlobalServerLinkage();
 				zLog.d("InpMenu001Action",
 						"InpLocalData.getInstance().getCarnaviList().get(0).getGlobalServerLinkage()"
 								+ " : " + GlobalServerLinkage);
@@ -1426,7 +1426,7 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 		// If the first detail image has a URL, images are downloaded off the UI thread, then
 		// screen 005 opens. Otherwise screen 006 opens at once with no download.
 		if (point.getDtlInfoImg() != null && point.getDtlInfoImg().size() > 0) {
-			POIFreewordListInfo.DtlInfoImg dtlInfoImg = (POIFreewordListInfo.DtlInfoImg) point.getDtlInfoImg()
+			POIFreewordListInfo.DtlInfoImg dtlInfoImg = point.getDtlInfoImg()
 					.get(0);
 			if (dtlInfoImg.getImage_url() != null
 					&& dtlInfoImg.getImage_url().length() > 0) {
@@ -1773,8 +1773,8 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 			BigDecimal coefficient = new BigDecimal(3600000);
 			// Only the first entry of each reply list is used. The lists must be non-empty, and
 			// the strings must parse as decimals or the BigDecimal constructor throws.
-			BigDecimal bdLatitude = new BigDecimal((String) manager.getLat().get(0));
-			BigDecimal bdLongitude = new BigDecimal((String) manager.getLon().get(0));
+			BigDecimal bdLatitude = new BigDecimal(manager.getLat().get(0));
+			BigDecimal bdLongitude = new BigDecimal(manager.getLon().get(0));
 			// Degrees times 3600000, truncated toward zero. For example, 139.767125 becomes
 			// 503161650.
 			long lat = bdLatitude.multiply(coefficient).longValue();
@@ -1782,7 +1782,7 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 			CustomPoint pPoiData = new CustomPoint();
 			pPoiData.setLat(lat);
 			pPoiData.setLon(lon);
-			pPoiData.setName((String) manager.getName().get(0));
+			pPoiData.setName(manager.getName().get(0));
 			// 共通する処理を実行
 			super.StartRouteSearch(pPoiData);
 		} else {
@@ -1847,7 +1847,7 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 				homePoint = null;
 			} else {
 				for (int cnt = 0; cnt < manager.getSpotHistories().size(); cnt++) {
-					TaldevoDSpotHistoryPoint spotHist = (TaldevoDSpotHistoryPoint) manager
+					TaldevoDSpotHistoryPoint spotHist = manager
 							.getSpotHistories().get(cnt);
 					zLog.d(TAG,
 							"******** [出発地・目的地履歴(参照)] ポイント[ " + (cnt + 1)

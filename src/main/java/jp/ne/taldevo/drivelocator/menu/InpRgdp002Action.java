@@ -117,8 +117,8 @@ public class InpRgdp002Action extends MapAction implements FwConnectListener {
 	/**
 	 * These 40-pixel margins apply only until onStart measures the icon.
 	 */
-	private int mfw = (int) (40);
-	private int mfh = (int) (40);
+	private int mfw = 40;
+	private int mfh = 40;
 
 	/*
 	 * 設定した条件値を取得

@@ -1971,8 +1971,8 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 				// Millisecond-of-arc values convert to degrees by dividing by 3,600,000. For
 				// example, 127,800,000 ms gives 35.5 degrees, and the BigDecimal step multiplies
 				// back to 127,800,000.
-				double lat = (double)((double)tmpGp.lnLatMillSec / (double)(60 * 60 * 1000));
-				double lon = (double)((double)tmpGp.lnLonMillSec / (double)(60 * 60 * 1000));
+				double lat = (double)tmpGp.lnLatMillSec / (double)(60 * 60 * 1000);
+				double lon = (double)tmpGp.lnLonMillSec / (double)(60 * 60 * 1000);
 				zLog.d("convertTest", "検索モデルにスタート要求");
 				BigDecimal lat1 = new BigDecimal(lat);
 				BigDecimal lon1 = new BigDecimal(lon);

@@ -532,7 +532,7 @@ public class InpSrch008Action extends AbstractAction
             Iterator<PersonInfo> it = mABPersonList.iterator();
             PersonInfo iteinfo;
             while(it.hasNext()){
-                iteinfo = (PersonInfo)it.next();
+                iteinfo = it.next();
 
                 if(iteinfo.id.equals(personinfo.id)){
                     existFlg = true;
@@ -586,7 +586,7 @@ public class InpSrch008Action extends AbstractAction
            Iterator<PersonInfo> it = mABPersonList.iterator();
            PersonInfo iteinfo;
            while(it.hasNext()){
-               iteinfo = (PersonInfo)it.next();
+               iteinfo = it.next();
 
                if(iteinfo.id.equals(personinfo.id)){
                    existFlg = true;
@@ -839,7 +839,7 @@ public class InpSrch008Action extends AbstractAction
         CustomListViewItem aCustomListViewItem = new CustomListViewItem();
 
         aCustomListViewItem.button1Visible = View.INVISIBLE;
-        PersonInfo info = (PersonInfo) mGroupItem.get(section).get(row);
+        PersonInfo info = mGroupItem.get(section).get(row);
 
         aCustomListViewItem.textViewStr[0] = info.display_name;
 
@@ -869,7 +869,7 @@ public class InpSrch008Action extends AbstractAction
                 for (int i = 0; i < numOfSection; i++) {
                    int numOfRow = numberOfRowsInSection(i);
                    sectionItem = sectionItemForSection(i);
-                   String tmp = (String) mInitialIndex.get(i);
+                   String tmp = mInitialIndex.get(i);
                    // All fixed titles are non-empty, so every section gets an entry here, even an
                    // empty one. An empty section's entry points at the next item added, so side
                    // index entries and sections stay one-to-one.

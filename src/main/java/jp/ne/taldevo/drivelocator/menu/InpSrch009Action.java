@@ -885,7 +885,7 @@ public class InpSrch009Action extends AbstractAction implements FwConnectListene
         // background. Otherwise the detail screen opens at once.
         boolean bn = false;
         if (cp.getDtlInfoImg() != null && cp.getDtlInfoImg().size() > 0) {
-            POIFreewordListInfo.DtlInfoImg image = (POIFreewordListInfo.DtlInfoImg) cp.getDtlInfoImg().get(0);
+            POIFreewordListInfo.DtlInfoImg image = cp.getDtlInfoImg().get(0);
             if (image.getImage_url() != null && image.getImage_url().length() > 0) {
                 bn = true;
             }

@@ -161,7 +161,7 @@ public class InpSrch010Action extends AbstractAction implements AdapterView.OnIt
         // The point-detail point is taken only once per instance, since isFirstEnter is cleared
         // only on that path, and only while no point is set.
         if ( centerPoint == null && isFirstEnter ) {
-            Bundle args = (Bundle)getController().getArguments();
+            Bundle args = getController().getArguments();
             fromPointDetail = args.getBoolean("KEY_PARKINGSERECT_SEARCH_FROM_POINTDETAIL", false);
             if (fromPointDetail) {
                 isFirstEnter = false;

@@ -1038,7 +1038,7 @@ public class PointDetailAction extends SearchWithMapAction implements FwConnectL
             // the list is null or empty, the image area is hidden.
             if( mDtlInfoImg != null && data.getDtlInfoImg() != null && data.getDtlInfoImg().size() > 0 )
             {
-                POIFreewordListInfo.DtlInfoImg img = (POIFreewordListInfo.DtlInfoImg) data.getDtlInfoImg().get(0);
+                POIFreewordListInfo.DtlInfoImg img = data.getDtlInfoImg().get(0);
                 Bitmap dtlImg = BitmapFactory.decodeFile(img.getImage_filepath());
                 mDtlInfoImg.setImageBitmap(dtlImg);
                 image.setVisibility(View.VISIBLE);

@@ -410,8 +410,8 @@ public class Srch020Action extends SearchWithMapAction {
 		// When the first detail image has a non-empty URL, the images are downloaded in the
 		// background behind a progress dialog first. Otherwise the detail screen opens at once.
 		if (point.getDtlInfoImg() != null && point.getDtlInfoImg().size() > 0
-				&& ((POIFreewordListInfo.DtlInfoImg) point.getDtlInfoImg().get(0)).getImage_url() != null
-				&& ((POIFreewordListInfo.DtlInfoImg) point.getDtlInfoImg().get(0)).getImage_url().length() > 0) {
+				&& point.getDtlInfoImg().get(0).getImage_url() != null
+				&& point.getDtlInfoImg().get(0).getImage_url().length() > 0) {
 			final MainActivity activity
 					= (MainActivity) getController().getActivity();
 

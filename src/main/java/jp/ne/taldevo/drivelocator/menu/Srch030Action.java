@@ -697,7 +697,7 @@ public class Srch030Action extends AbstractAction {
 				}
 			}
 
-			item = (CustomPoint)currentFolderArray.get(position);
+			item = currentFolderArray.get(position);
 			
 		} catch (Exception e) {
 			zLog.e(TAG, "getCurrentItem: Exception[" +  e.toString() + "]");

@@ -342,7 +342,7 @@ public class Srch040Action extends SearchWithMapAction {
 
 			// KEY_PARAM carries the current address code, used to mark and scroll to the current
 			// row.
-			mCurrentAddressCode = (String)getController().getArguments().getString("KEY_PARAM");
+			mCurrentAddressCode = getController().getArguments().getString("KEY_PARAM");
 			zLog.d("☆引き継ぎデータ[" + mCurrentAddressCode + "]☆");
 
 			ListView lv = (ListView)v.findViewById(R.id.CUSTOM_LISTVIEW);
