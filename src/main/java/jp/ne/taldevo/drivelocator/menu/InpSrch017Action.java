@@ -435,8 +435,7 @@ public class InpSrch017Action extends AbstractAction implements View.OnClickList
         public Object getItem(int position) {
             // Items are DtoThreelineInflater objects, including the placeholders. onItemClick
             // casts them to that type.
-            Object obj = listDtoInflater.get(position);
-            return obj;
+            return listDtoInflater.get(position);
         }
 
         @Override

@@ -87,8 +87,7 @@ public class SimpleDialogFragment extends DialogFragment {
 		// resolves after recreation. The target fragment must implement DialogEventListener, or
 		// the cast throws.
 		Fragment targetFragment = getFragmentManager().findFragmentByTag(tag);
-		DialogEventListener listener = targetFragment != null ? (DialogEventListener) targetFragment : null;
-		return listener;
+		return targetFragment != null ? (DialogEventListener) targetFragment : null;
 	}
 
 	/**
