@@ -491,19 +491,17 @@ public class InpSrch011Action extends AbstractAction implements AdapterView.OnIt
         BigDecimal b_centerSub_lat = new BigDecimal(centerPoint.getLat());
         BigDecimal b_convert = new BigDecimal(3600000);
 
-        // The variable names are crossed: Latitude receives the longitude and Longitude receives
-        // the latitude. CustomPoint stores milliseconds of arc, so dividing by 3,600,000 gives
+        // CustomPoint stores milliseconds of arc, so dividing by 3,600,000 gives
         // degrees to 6 places with half-even rounding (for example 503,640,000 / 3,600,000 =
         // 139.9).
-        double Latitude = b_centerSub_lon.divide(b_convert, 6, BigDecimal.ROUND_HALF_EVEN).doubleValue();
-        double Longitude = b_centerSub_lat.divide(b_convert, 6, BigDecimal.ROUND_HALF_EVEN).doubleValue();
-        zLog.d("convertTest", "(日本測地系)緯度 = " + Longitude);
-        zLog.d("convertTest", "(日本測地系)経度= " + Latitude);
+        double Longitude = b_centerSub_lon.divide(b_convert, 6, BigDecimal.ROUND_HALF_EVEN).doubleValue();
+        double Latitude = b_centerSub_lat.divide(b_convert, 6, BigDecimal.ROUND_HALF_EVEN).doubleValue();
+        zLog.d("convertTest", "(日本測地系)緯度 = " + Latitude);
+        zLog.d("convertTest", "(日本測地系)経度= " + Longitude);
 
         // The arguments are passed as (latitude, longitude) in degrees, and convert[0] and
-        // convert[1] are read back in that same order. Keep the names and this call in step when
-        // editing.
-        BigDecimal[] convert = FwConnectUtility.tokyo2World(new BigDecimal(Longitude), new BigDecimal(Latitude));
+        // convert[1] are read back in that same order.
+        BigDecimal[] convert = FwConnectUtility.tokyo2World(new BigDecimal(Latitude), new BigDecimal(Longitude));
         double b_Latitude = convert[0].doubleValue();
         double b_Longitude = convert[1].doubleValue();
 
