@@ -79,8 +79,7 @@ public class Conf004_2Action extends AbstractAction{
 		MainActivity aMainActivity = (MainActivity)getController().getActivity();
 
 		ToggleButton btn = null;
-		// Despite its name, this flag holds the empty-only state here.
-		Boolean bis24Hour = false;
+		Boolean bisEmptyOnly = false;
 		switch (nRId) {
 		case R.id.BTN_CONF004_EMPTY_ONLY:
 			//	空車のみ表示
@@ -88,14 +87,14 @@ public class Conf004_2Action extends AbstractAction{
 			// Only a stored value of exactly 1 shows the button on. Any other value, including one
 			// never written, shows it off.
 			if(PreferenceModel.sharedManager().readIntegerData(PreferenceModel.PRE_DC_P_SS_EMPONLY_KEY)==1){
-				bis24Hour = true;
+				bisEmptyOnly = true;
 			}
 			break;
 		}
 
 		//	各ボタンによってON-OFF設定
 		if (btn != null) {
-			if(bis24Hour){
+			if(bisEmptyOnly){
 				btn.setChecked(true);
 			}
 			else{
