@@ -484,12 +484,12 @@ public class InpSrch012Action extends AbstractAction implements AdapterView.OnIt
 				// about 596 degrees.
 				BigDecimal miliTime		= new BigDecimal( 3600*1000 );
 				BigDecimal[] worldArray 		= FwConnectUtility.world2Tokyo(destLatit, destLongit);
-				// Index 1 of the converted pair is used as latitude and index 0 as longitude.
-				long lat_latitude	= worldArray[1].multiply( miliTime ).intValue();
-				long lat_longitude	= worldArray[0].multiply( miliTime ).intValue();
+				// The converted pair holds the latitude at index 0 and the longitude at index 1.
+				long lat_longitude	= worldArray[1].multiply( miliTime ).intValue();
+				long lat_latitude	= worldArray[0].multiply( miliTime ).intValue();
 
 				/** 地点検索開始 */
-				LocationSearchModel.getInstance().LocationSearchStart(lat_latitude, lat_longitude);
+				LocationSearchModel.getInstance().LocationSearchStart(lat_longitude, lat_latitude);
 			}
 		});
 	}
