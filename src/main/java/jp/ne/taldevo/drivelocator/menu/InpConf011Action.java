@@ -107,17 +107,16 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
             // entry, so the nickname list must not be read for it.
             if (!InpLocalDataControl.getInstance().isMoto() || position != this.list.size() - 1) {
                 if (this.nickNameList.get(position) == null || this.nickNameList.get(position).isEmpty()) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    carNickNameTextView.setVisibility(8);
+                    carNickNameTextView.setVisibility(View.GONE);
                 } else {
-                    carNickNameTextView.setVisibility(0);
+                    carNickNameTextView.setVisibility(View.VISIBLE);
                     carNickNameTextView.setText(this.nickNameList.get(position));
                 }
-                arrowImageView.setVisibility(8);
+                arrowImageView.setVisibility(View.GONE);
             } else {
                 // The last row of a motorcycle list is the "add" entry
-                carNickNameTextView.setVisibility(8);
-                arrowImageView.setVisibility(0);
+                carNickNameTextView.setVisibility(View.GONE);
+                arrowImageView.setVisibility(View.VISIBLE);
             }
             return view;
         }
@@ -167,7 +166,7 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
             });
             this.blocker = (ProgressBlockerLayout) this.activity.findViewById(R.id.blocker);
             this.blocker.clearLock();
-            this.blocker.setVisibility(8);
+            this.blocker.setVisibility(View.GONE);
             this.adapter = new ListViewAdapter(this.activity.getLayoutInflater(), this.itemList, this.nickNameList);
             ListView listView = (ListView) this.activity.findViewById(R.id.hdr_list);
             listView.setOnItemClickListener(this);
@@ -257,9 +256,9 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
             this.myCarTextView.setText(this.listManager.getCurrentCarName());
             String carNickName = this.listManager.getCurrentCarNickname();
             if (carNickName == null || carNickName.isEmpty()) {
-                this.myCarNickNameTextView.setVisibility(8);
+                this.myCarNickNameTextView.setVisibility(View.GONE);
             } else {
-                this.myCarNickNameTextView.setVisibility(0);
+                this.myCarNickNameTextView.setVisibility(View.VISIBLE);
                 this.myCarNickNameTextView.setText(this.listManager.getCurrentCarNickname());
             }
             this.itemList.addAll(this.listManager.getNameList());
@@ -267,7 +266,7 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
             // The edit button is hidden as INVISIBLE, so it keeps its space. This check runs
             // before the "add" row is appended, so that row never counts as a car.
             if (this.itemList.size() == 0) {
-                ((Button) this.activity.findViewById(R.id.CAR_CONF_EDIT_BUTTON)).setVisibility(4);
+                ((Button) this.activity.findViewById(R.id.CAR_CONF_EDIT_BUTTON)).setVisibility(View.INVISIBLE);
             }
             if (InpLocalDataControl.getInstance().isMoto()) {
                 this.itemList.add(this.activity.getString(R.string.conf011_car_append));
