@@ -297,14 +297,14 @@ public class Srch030Action extends AbstractAction {
 					}
 					i++;
 				}
-				// A trailing disabled row whose parts are all set to visibility 4
-				// (View.INVISIBLE). It takes space but cannot be chosen. The click handler's count
+				// A trailing disabled row whose parts are all set to
+				// View.INVISIBLE. It takes space but cannot be chosen. The click handler's count
 				// - 1 check depends on this row being last.
 				CustomListViewItem itemLayout = new CustomListViewItem();
-				itemLayout.imageViewVisible[0] = 4;
-				itemLayout.imageViewVisible[1] = 4;
-				itemLayout.layoutVisible[0] = 4;
-				itemLayout.layoutVisible[1] = 4;
+				itemLayout.imageViewVisible[0] = View.INVISIBLE;
+				itemLayout.imageViewVisible[1] = View.INVISIBLE;
+				itemLayout.layoutVisible[0] = View.INVISIBLE;
+				itemLayout.layoutVisible[1] = View.INVISIBLE;
 				itemLayout.enabled = false;
 				customListViewAdapter.add(itemLayout);
 			}
@@ -1027,10 +1027,10 @@ public class Srch030Action extends AbstractAction {
 						
 					}
 					CustomListViewItem itemLayout = new CustomListViewItem();
-					itemLayout.imageViewVisible[0] = 4;
-					itemLayout.imageViewVisible[1] = 4;
-					itemLayout.layoutVisible[0] = 4;
-					itemLayout.layoutVisible[1] = 4;
+					itemLayout.imageViewVisible[0] = View.INVISIBLE;
+					itemLayout.imageViewVisible[1] = View.INVISIBLE;
+					itemLayout.layoutVisible[0] = View.INVISIBLE;
+					itemLayout.layoutVisible[1] = View.INVISIBLE;
 					itemLayout.enabled = false;
 					customListViewAdapter.add(itemLayout);
 					customListViewAdapter.notifyDataSetChanged();
