@@ -3,6 +3,7 @@ package jp.ne.taldevo.drivelocator.menu;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -177,10 +178,8 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
                 // 80 dp is converted to pixels and rounded. For example, density 2.0 gives 160.5,
                 // which truncates to 160 px.
                 int footerHeight = (int) ((this.activity.getResources().getDisplayMetrics().density * 80.0f) + 0.5f);
-                footerView.setLayoutParams(new AbsListView.LayoutParams(-1, footerHeight));
-                // -16777216 is opaque black (0xFF000000), and -1 in the layout params is
-                // MATCH_PARENT.
-                footerView.setBackgroundColor(-16777216);
+                footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerHeight));
+                footerView.setBackgroundColor(Color.BLACK);
                 listView.addFooterView(footerView);
             }
             listView.setAdapter(this.adapter);
