@@ -2160,7 +2160,7 @@ public class InpMapd001Action extends MapAction
 
 		String roadname = null;
 
-		Object test2 = (Object) map.get(LocationModel.ROADNAME_KEY);
+		Object test2 = map.get(LocationModel.ROADNAME_KEY);
 		if (test2 != null) {
 			roadname = test2.toString();
 		}
@@ -2168,7 +2168,7 @@ public class InpMapd001Action extends MapAction
 		if (roadname != null) {
 			addressName = roadname;
 		} else {
-			Object test3 = (Object) map.get(LocationModel.ADDRESSNAME_KEY);
+			Object test3 = map.get(LocationModel.ADDRESSNAME_KEY);
 			if (test3 != null) {
 				addressName = test3.toString();
 			}
@@ -5537,11 +5537,11 @@ public class InpMapd001Action extends MapAction
                     if (HighwayList != null) {
                         boolean addElement = false;
                         for (int i = 0; i < highwayInfo.size(); i++) {
-                            HighwayInfo list = (HighwayInfo) highwayInfo.get(i);
+                            HighwayInfo list = highwayInfo.get(i);
                             // In-place update by index: items that differ are replaced, and
                             // positions past the old count are appended.
                             if (i < HighwayList.getCount()) {
-                                HighwayInfo item = (HighwayInfo) HighwayList.getItem(i);
+                                HighwayInfo item = HighwayList.getItem(i);
                                 //ListViewのitemと一致するか確認
                                 if (false == item.equals(list)) {
                                     //Listのitemを削除し、最新の内容と置き換えを行う
@@ -5569,7 +5569,7 @@ public class InpMapd001Action extends MapAction
 
                         //新しいリスト数が元リストより少ない場合、差分を削除
                         for (int i = HighwayList.getCount() - 1; i >= highwayInfo.size(); i--) {
-                            HighwayInfo item = (HighwayInfo) HighwayList.getItem(i);
+                            HighwayInfo item = HighwayList.getItem(i);
 
                             HighwayList.remove(item);
 
