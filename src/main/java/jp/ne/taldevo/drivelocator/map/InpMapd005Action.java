@@ -983,7 +983,7 @@ public class InpMapd005Action extends PointDetailAction {
         long lonL = (long)(lon * 3600000);
         long latL = (long)(lat * 3600000);
         
-        LocationSearchModel.getInstance().LocationSearchStart((long)lonL, (long)latL);
+        LocationSearchModel.getInstance().LocationSearchStart(lonL, latL);
     }
     
     /**
