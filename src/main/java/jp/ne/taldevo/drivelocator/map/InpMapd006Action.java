@@ -218,8 +218,8 @@ public class InpMapd006Action extends PointDetailAction {
 			// Coordinates are stored as integer 1/3600000-degree units. For example, 502200000 /
 			// 3600000 = 139.5 degrees. As a float near 139.5 the step between values is about
 			// 1.5e-5 degrees.
-			float lon = (float) mPoiData.getLon() / (float) 3600000.f;
-			float lat = (float) mPoiData.getLat() / (float) 3600000.f;
+			float lon = (float) mPoiData.getLon() / 3600000.f;
+			float lat = (float) mPoiData.getLat() / 3600000.f;
 			MapModel.getInstance().moveMapWithLonPoint(lon, lat);
 
 			setHeaderTitle(title);
@@ -330,8 +330,8 @@ public class InpMapd006Action extends PointDetailAction {
 		}
 		
 		// latとlonの設定
-		float lon = (float) mPoiData.getLon() / (float) 3600000.f;
-		float lat = (float) mPoiData.getLat() / (float) 3600000.f;
+		float lon = (float) mPoiData.getLon() / 3600000.f;
+		float lat = (float) mPoiData.getLat() / 3600000.f;
 		location = new LocationCoordinate2D("",lat,lon);
 		
 		if(mStatus == LocationSearchModel.LocationDetailType.LDT_USERMARK){
@@ -595,7 +595,7 @@ public class InpMapd006Action extends PointDetailAction {
 		if (search.getDtlInfoImg() != null
 				&& search.getDtlInfoImg().size() > 0) {
 
-			POIFreewordListInfo.DtlInfoImg image = (POIFreewordListInfo.DtlInfoImg) search.getDtlInfoImg().get(0);
+			POIFreewordListInfo.DtlInfoImg image = search.getDtlInfoImg().get(0);
 
 			if (image.getImage_url() != null && image.getImage_url().length() > 0) {
 
@@ -746,7 +746,7 @@ public class InpMapd006Action extends PointDetailAction {
 						if(arriveList != null && arriveList.size() > 0) {
 							// position indexes the same arrive list that backs the adapter.
 							POIFreewordListInfo.ArriveList arrivePoint = arriveList.get(position);
-							float lon = (float)arrivePoint.getLon() / (float) 3600000.f;
+							float lon = (float)arrivePoint.getLon() / 3600000.f;
 							float lat = (float)arrivePoint.getLat() / 3600000.f;
 							MapModel.getInstance().moveMapWithLonPoint(lon, lat);
 						}
