@@ -227,7 +227,7 @@ public class InpMapd008Action extends MapAction {
 		if (layout == R.layout.inp_mapd_008) {
 			// 大きいアイコンで規制情報の表示を行う。(前回の表示中の交通情報を縮小)
 			int id = Integer.parseInt(detail_.getString("regulationid"));
-			MapViewHelper.MapViewTraffic traffic = (MapViewHelper.MapViewTraffic)MapModel.getInstance().getTrafficObject();
+			MapViewHelper.MapViewTraffic traffic = MapModel.getInstance().getTrafficObject();
 			if (null != traffic) {
 				traffic.setSize(id, 0);
 			}
@@ -260,7 +260,7 @@ public class InpMapd008Action extends MapAction {
 			MapModel.getInstance().setTrafficVisivility(true);
 			// 大きいアイコンで規制情報の表示を行う。
 			int id = Integer.parseInt(detail_.getString("regulationid"));
-			MapViewHelper.MapViewTraffic traffic = (MapViewHelper.MapViewTraffic)MapModel.getInstance().getTrafficObject();
+			MapViewHelper.MapViewTraffic traffic = MapModel.getInstance().getTrafficObject();
 			if (null != traffic) {
 				// The icon is drawn at 1.5 times the current size, and the cast truncates: 32
 				// becomes 48 and 33 becomes 49.
@@ -287,7 +287,7 @@ public class InpMapd008Action extends MapAction {
 			// On hide the enlarged icon goes back to size 0, the same as when another regulation
 			// replaces it in forward.
 			int id = Integer.parseInt(detail_.getString("regulationid"));
-			MapViewHelper.MapViewTraffic traffic = (MapViewHelper.MapViewTraffic)MapModel.getInstance().getTrafficObject();
+			MapViewHelper.MapViewTraffic traffic = MapModel.getInstance().getTrafficObject();
 			if (null != traffic) {
 				traffic.setSize(id, 0);
 			}
