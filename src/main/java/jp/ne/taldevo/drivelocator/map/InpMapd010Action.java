@@ -78,7 +78,6 @@ import jp.ne.taldevo.framework.api.abstracts.FrameworkError;
 import jp.ne.taldevo.framework.api.abstracts.ManagerIF;
 import jp.ne.taldevo.framework.api.connector.TaldevoRemoteListConnector;
 import jp.ne.taldevo.framework.bean.TaldevoDriveCondition;
-import jp.ne.taldevo.framework.bean.TaldevoMyCarInfo;
 import jp.ne.taldevo.framework.bean.LocationCoordinate2D;
 import jp.ne.taldevo.framework.bean.RemoteCommandInfo;
 import jp.ne.taldevo.framework.bean.RemoteListInfo;
@@ -448,7 +447,7 @@ public class InpMapd010Action extends MapAction implements AdapterView.OnItemCli
 	public void UpdateListView(){
 		ArrayList<DtoMotherInflater> DelegateInflaterList = new ArrayList<DtoMotherInflater>();
 		//　ユーザー情報から登録して車名を持ってくる
-		final String CarName = ((TaldevoMyCarInfo) InpLocalData.getInstance().getCarInfoList().get(0)).getCarName();
+		final String CarName = InpLocalData.getInstance().getCarInfoList().get(0).getCarName();
 
 		DtoCommonInflater inflaterRightAr_CarName = createInflaterRightAr(activity.getString(R.string.ttl_car_name));
 		DelegateInflaterList.add(inflaterRightAr_CarName);
