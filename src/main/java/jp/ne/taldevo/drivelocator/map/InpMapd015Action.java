@@ -356,7 +356,7 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
 			CGRect mainmapFrame = MapViewManager.getInstance().getMainMapFrame();
 
 			float  resisterPoint_x
-					= (float)(mainmapFrame.width / 2.0f)
+					= (mainmapFrame.width / 2.0f)
 					;
 
 			movePoint_x = (float) Math.sqrt(Math.pow(resisterPoint_x - resisterFrameWidhLenght, 2));
