@@ -736,7 +736,7 @@ public class MapViewManager {
 
 			Vector<MapView.Link> links = (RouteGuideModel.sharedManager().ActiveLaneLinks);
 			MapView.Link[] formatted = links.toArray(new MapView.Link[links.size()]);
-			int id				= ActiveLane.createObjectFromLinks((MapView.Link[]) formatted);
+			int id				= ActiveLane.createObjectFromLinks(formatted);
 			ActiveLane.addRoute(id);
 			// メモリから解放
 			RouteGuideModel.sharedManager().FreeActiveLaneLinks();
