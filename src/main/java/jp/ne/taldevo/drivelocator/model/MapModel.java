@@ -809,9 +809,9 @@ public class MapModel extends Observable implements Observer {
 				map.translateObject(obj3, 0, makePOIAddAnimationHength(AnimationHeight, i, LoopTime)-AnimationHeight, 0);
 
 				// Alpha fades in over the first 10 frames (frame 5 is 0.5), then stays at 1.
-				map.setObjectAlpha(obj, i < 10?((float)i * (float)(1/(float)10)):1);
-				map.setObjectAlpha(obj2, i < 10?((float)i * (float)(1/(float)10)):1);
-				map.setObjectAlpha(obj3, i < 10?((float)i * (float)(1/(float)10)):1);
+				map.setObjectAlpha(obj, i < 10?((float)i * (1/(float)10)):1);
+				map.setObjectAlpha(obj2, i < 10?((float)i * (1/(float)10)):1);
+				map.setObjectAlpha(obj3, i < 10?((float)i * (1/(float)10)):1);
 				map.addMember(POIAddAnimation, obj);
 				map.addMember(POID2DAddAnimation, obj2);
 				map.addMember(POILocationAddAnimation, obj3);
@@ -1529,7 +1529,7 @@ public class MapModel extends Observable implements Observer {
 
 		this.POIItem.remove(i);
 
-		map.startScene(this.POIDeleteAnimation, val, (int)1000, false);
+		map.startScene(this.POIDeleteAnimation, val, 1000, false);
 		this.map.removeMember(PGroup, group);
 		this.map.deleteObject(group);
 
@@ -1549,7 +1549,7 @@ public class MapModel extends Observable implements Observer {
 				// ConcurrentModificationException.
 				this.POIParentGroup.remove(i);
 
-				map.startScene(this.POIDeleteAnimation, val, (int)1000, false);
+				map.startScene(this.POIDeleteAnimation, val, 1000, false);
 				map.deleteObject(val);
 				break;
 			}
@@ -1565,7 +1565,7 @@ public class MapModel extends Observable implements Observer {
 
 		int o = this.getNewPOIObject();
 		map.moveObject(o, lon, lat, 0, 0);
-		map.startScene(this.POIAddAnimation, o, (int)500, false);
+		map.startScene(this.POIAddAnimation, o, 500, false);
 		map.addObject(o);
 
 	}
@@ -1665,10 +1665,10 @@ public class MapModel extends Observable implements Observer {
 			}
 
 			if(D2Dmode){
-				map.startScene(this.POID2DAddAnimation, group, (int)500, false);
+				map.startScene(this.POID2DAddAnimation, group, 500, false);
 			}else{
 				if(a.ImageRID == 0){
-					map.startScene(this.POIAddAnimation, group, (int)500, false);
+					map.startScene(this.POIAddAnimation, group, 500, false);
 				}
 			}
 
@@ -1997,7 +1997,7 @@ public class MapModel extends Observable implements Observer {
 			add = map.cloneObject(this.CarAccuracy);
 			// Frame i scale is from + (to - from) * i / 30. From 10 to 40, frame 5 is 15. On the
 			// first call from is -1, so the frames start at -1.
-			float ss = from + ((float)(to - from) * i) / (float)drawCount;
+			float ss = from + ((to - from) * i) / (float)drawCount;
 
 			map.resetObjectMatrix(add);
 			map.scaleObject(add, ss, ss, 1.0f);
