@@ -2090,7 +2090,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 		// Total width is the lane width times the lane count, plus a 3-pixel gap between lanes.
 		// gapWidth is 1, so nothing is scaled. Three lanes 20 px wide give 20 * 3 + 2 * 3 = 66.
-		int width = (int) (tmpFristLaneImage.getWidth() / gapWidth * LaneGuideCount + (int) (LaneGuideCount - 1) * lineGap_X / gapWidth);// 車線の幅定数 * 目的車線数
+		int width = (int) (tmpFristLaneImage.getWidth() / gapWidth * LaneGuideCount + (LaneGuideCount - 1) * lineGap_X / gapWidth);// 車線の幅定数 * 目的車線数
 		int height = (int) (tmpFristLaneImage.getHeight() / gapHeight);// レーンガイドの高さ定数
 
 		// Centres the strip in the frame. With a 170-pixel frame and a 66-pixel strip, drawing
@@ -2141,8 +2141,8 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 		// At least one arrow bit must be set. Otherwise the vector is empty
 		// and get(0) throws. The first arrow's size sets the lane bitmap's size.
-		int getWidth = ((Bitmap) makeOneLaneImage.get(0)).getWidth();
-		int getHeight = ((Bitmap) makeOneLaneImage.get(0)).getHeight();
+		int getWidth = makeOneLaneImage.get(0).getWidth();
+		int getHeight = makeOneLaneImage.get(0).getHeight();
 		returnBitmap = Bitmap.createBitmap(getWidth, getHeight,
 				Config.ARGB_8888);
 		Canvas canvas = new Canvas(returnBitmap);
@@ -2394,7 +2394,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 			for (Iterator<String> itr = set.iterator(); itr.hasNext();)
 			{
-				str_key = (String) itr.next();
+				str_key = itr.next();
 				zLog.d(TAG, "RouteGuideModel unzipDatas.key = " + str_key);
 			}
 
@@ -2438,7 +2438,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 				if (s.endsWith("png") || s.endsWith("jpeg") ||s.endsWith("gif") 
 						|| s.endsWith("bmp")|| s.endsWith("wav") || s.endsWith("mp3")){
 					// unzipされたファイルの絶対パス
-					String strSrcPath = (String) man.getUnzipDatasPath().get(s);
+					String strSrcPath = man.getUnzipDatasPath().get(s);
 					String strDestPath = guideDatabasePath.getM_StrAddressString() + "/" + s;
 
 					File filSrcPath = new File(strSrcPath);
