@@ -55,7 +55,6 @@ import jp.ne.taldevo.framework.api.connector.TaldevoAuthenticateConnector;
 import jp.ne.taldevo.framework.api.connector.TaldevoRouteCalcConnector;
 import jp.ne.taldevo.framework.bean.TaldevoAccidentInfoData;
 import jp.ne.taldevo.framework.bean.TaldevoDriveCondition;
-import jp.ne.taldevo.framework.bean.TaldevoMyCarInfo;
 import jp.ne.taldevo.framework.bean.LocationCoordinate2D;
 import jp.ne.taldevo.framework.bean.LocationCoordinate2D.LocationAtt;
 import jp.ne.taldevo.framework.sax.DisasterCharInfoAnalyzer;
@@ -2546,10 +2545,10 @@ public class RoutePlanningModel implements FwConnectListener{
 		con.setUseVoiceGuide(true);
 
 		//動力区分から車両種別を決定
-		if(((TaldevoMyCarInfo) InpLocalData.getInstance().getCarInfoList().get(0)).getPowerplantKbn() != null)
+		if(InpLocalData.getInstance().getCarInfoList().get(0).getPowerplantKbn() != null)
 		{
 			String PID = null;
-			switch (((TaldevoMyCarInfo) InpLocalData.getInstance().getCarInfoList().get(0)).getPowerplantKbn().intValue()) {
+			switch (InpLocalData.getInstance().getCarInfoList().get(0).getPowerplantKbn().intValue()) {
 			case 1:
 				PID = "20";
 				break;
