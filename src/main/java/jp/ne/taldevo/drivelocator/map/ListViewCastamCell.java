@@ -93,8 +93,7 @@ public class ListViewCastamCell extends ArrayAdapter<HighwayInfo> {
     @Override
     public int getViewTypeCount() {
         //リストビューの各行のデータ n種類
-        int nRet = 3;
-        return nRet;
+        return 3;
     }
     @Override
     @SuppressWarnings("deprecation")
