@@ -110,8 +110,7 @@ public class SearchWithMapAction extends MapAction {
 	public View getLayout(LayoutInflater inflater, ViewGroup container) {
 		// Reset on every new layout so the layout listener is allowed to fit the map again.
 		setMapScaled(false);
-		View view = super.getLayout(inflater, container);
-		return view;
+		return super.getLayout(inflater, container);
 	}
 
 	private void setMapScaled(boolean flag) {
