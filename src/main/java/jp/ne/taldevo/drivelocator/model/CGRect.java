@@ -41,8 +41,7 @@ public class CGRect {
      * @return サイズ
      */
     public CGSize size() {
-        CGSize newSize = new CGSize(this.width, this.height);
-        return newSize;
+        return new CGSize(this.width, this.height);
     }
     
     @Override
