@@ -2768,8 +2768,7 @@ public class MapModel extends Observable implements Observer {
 			return 0;
 		}
 		
-		int ret = map.cloneObject(this.POID2DModel);
-		return ret;
+		return map.cloneObject(this.POID2DModel);
 	}
 
 	public int getNewPOILocationObject(){
@@ -3086,8 +3085,7 @@ public class MapModel extends Observable implements Observer {
 			return -1;
 		}
 		
-		int ret = map.cloneObject(targetObj);
-		return ret;
+		return map.cloneObject(targetObj);
 	}
 	
 	public int addDrConPin(ArrayList<DriveContentsInfo> contentsInfo, DriveContentsGenre ganre){
