@@ -2951,8 +2951,7 @@ public class RoutePlanningModel implements FwConnectListener{
 
 	private TaldevoAccidentInfoData analyzeAccidentInfo(String hazardText) {
 		DisasterCharInfoAnalyzer disasterAnalyzer = new DisasterCharInfoAnalyzer();
-		TaldevoAccidentInfoData accidentInfoData = disasterAnalyzer.analyzeAccidentInfoText(hazardText);
-		return accidentInfoData;
+		return disasterAnalyzer.analyzeAccidentInfoText(hazardText);
 	}
 
 	private void setFileData(HashMap<String, Object> listData) {
