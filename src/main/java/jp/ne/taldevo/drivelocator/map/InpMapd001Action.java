@@ -2160,17 +2160,17 @@ public class InpMapd001Action extends MapAction
 
 		String roadname = null;
 
-		Object test2 = map.get(LocationModel.ROADNAME_KEY);
-		if (test2 != null) {
-			roadname = test2.toString();
+		Object roadNameValue = map.get(LocationModel.ROADNAME_KEY);
+		if (roadNameValue != null) {
+			roadname = roadNameValue.toString();
 		}
 
 		if (roadname != null) {
 			addressName = roadname;
 		} else {
-			Object test3 = map.get(LocationModel.ADDRESSNAME_KEY);
-			if (test3 != null) {
-				addressName = test3.toString();
+			Object addressNameValue = map.get(LocationModel.ADDRESSNAME_KEY);
+			if (addressNameValue != null) {
+				addressName = addressNameValue.toString();
 			}
 		}
 
