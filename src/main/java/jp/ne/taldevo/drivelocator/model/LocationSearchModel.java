@@ -1189,9 +1189,9 @@ public class LocationSearchModel extends Observable implements SearchEventListen
 				sInfo = itr.next();
 				builder.append(sInfo.getSectionLabel());
 				builder.append("\r\n");
-				ArrayList<POIDriveContentsDetailListInfo.TextListInfo> fooTextInfo = sInfo.getTextInfo();
-				for(Iterator<POIDriveContentsDetailListInfo.TextListInfo> foo = fooTextInfo.iterator(); foo.hasNext();) {
-					tInfo = foo.next();
+				ArrayList<POIDriveContentsDetailListInfo.TextListInfo> sectionTextInfo = sInfo.getTextInfo();
+				for(Iterator<POIDriveContentsDetailListInfo.TextListInfo> textItr = sectionTextInfo.iterator(); textItr.hasNext();) {
+					tInfo = textItr.next();
 					builder.append(tInfo.getTextLabel());
 					builder.append(" ");
 					builder.append(tInfo.getText());
