@@ -2185,23 +2185,23 @@ public class InpMapd001Action extends MapAction
 	public void onMainMapEvent(MapView.Event event) {
 		zLog.d("MapAction", "event.type : " + event.type);
 		// Type 5 during a demo returns before super, so the base handler never sees it.
-		if (event.type == 5) {
+		if (event.type == MapView.EVENT_TAPPED) {
 
 			if (RouteGuideModel.sharedManager().isDemo()) {
 				return;
 			}
-		} else if (event.type == 16) {
+		} else if (event.type == MapView.EVENT_INERTIA_ENDED) {
 			AddressWindowEntrance();
 			HirozeModel.getInstance().startHitTest();
 			updateAddressWindow();
 
-		} else if (event.type == 14) {
+		} else if (event.type == MapView.EVENT_PINCH_BEGAN) {
 			// Pinch state is set by types 14 and 15, and startMapMoveEvent ignores moves while it
 			// is set.
 			isPinched = true;
-		} else if (event.type == 15) {
+		} else if (event.type == MapView.EVENT_PINCH_ENDED) {
 			isPinched = false;
-		} else if (event.type == 10) {
+		} else if (event.type == MapView.EVENT_PAN_BEGAN) {
 			startMapMoveEvent();
 		}
 
@@ -2211,7 +2211,7 @@ public class InpMapd001Action extends MapAction
 	// コンパスの表示切替
 	@Override
 	public void onCompassMapEvent(MapView.Event event) {
-		if (event.type == 5) {
+		if (event.type == MapView.EVENT_TAPPED) {
 			MapModel.getInstance().changeMapViewMode();
 			MapViewManager.getInstance().changeCompassResources();
 			moveMapCenterPoint();
