@@ -658,7 +658,7 @@ public class InpMapd004Action extends SearchWithMapAction implements FwConnectLi
 
         zLog.d("Start");
         try {
-            if (e.type == 5) {
+            if (e.type == MapView.EVENT_TAPPED) {
                 int poiID = -1;
                 int objnum = e.objects.length;
                 if (objnum > 0)
@@ -690,7 +690,7 @@ public class InpMapd004Action extends SearchWithMapAction implements FwConnectLi
         try {
             // A non-empty arrival list leads to the D2D result screen; otherwise a route search
             // starts. mGoObjIndex must index mPoilist.
-            if (e.type == 5) {
+            if (e.type == MapView.EVENT_TAPPED) {
                 if (mPoilist.get(mGoObjIndex).getArrveList().size() > 0)
                     sendSearchResultD2D(mGoObjIndex);
                 else
