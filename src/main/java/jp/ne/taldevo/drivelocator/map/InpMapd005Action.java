@@ -504,7 +504,7 @@ public class InpMapd005Action extends PointDetailAction {
     public void onMainMapEvent(MapView.Event arg) {
     	// Event type 7 starts a point search at the event location. Every other type goes to the
     	// base class.
-    	if (arg.type == 7)
+    	if (arg.type == MapView.EVENT_LONG_PRESSED)
     	{
     		StartPointSearch((float)arg.location.lon, (float)arg.location.lat);
     	}
@@ -1058,7 +1058,7 @@ public class InpMapd005Action extends PointDetailAction {
     protected void execDrConEvent(MapView.Event event) {
         // Event type 5 is acted on only while the search model is IDLE, so a tap during a running
         // search is ignored. With no objects the index is -1.
-        if (event.type == 5 &&
+        if (event.type == MapView.EVENT_TAPPED &&
                         LocationSearchModel.getInstance().getStatus() == LocationSearchModel.LocationSearchModelStatus.IDLE) {
             int oidx = event.objects.length > 0 ? event.objects[0] : -1;
           	
