@@ -436,7 +436,7 @@ public class InpMapd006Action extends PointDetailAction {
 
 	@Override
 	public void onMainMapEvent(MapView.Event event) {
-		if(event.type == 7) {
+		if(event.type == MapView.EVENT_LONG_PRESSED) {
 			isLongPressedEvent = true;
 		}
 		super.onMainMapEvent(event);
@@ -527,7 +527,7 @@ public class InpMapd006Action extends PointDetailAction {
 
 		try {
 			switch (event.type) {
-			case 5:
+			case MapView.EVENT_TAPPED:
 				int objectGroupID = -1;
 				// An event with no objects passes -1, which matches no group ID that a pin would
 				// carry.
