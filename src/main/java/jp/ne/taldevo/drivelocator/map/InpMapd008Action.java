@@ -379,7 +379,7 @@ public class InpMapd008Action extends MapAction {
 	@Override
 	public void onMainMapEvent(MapView.Event event) {
 		// 種別7のイベントは処理しない。
-		if (event.type == 7) {
+		if (event.type == MapView.EVENT_LONG_PRESSED) {
 			return;
 		}
 		
