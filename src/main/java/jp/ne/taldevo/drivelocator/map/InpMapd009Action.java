@@ -388,26 +388,26 @@ public class InpMapd009Action extends MapAction {
     public void onMainMapEvent(MapView.Event evt) {
         // Only type 7 returns before the superclass handler. Type 5 also returns, but only during
         // demo mode.
-        if( evt.type == 5 ) {
+        if( evt.type == MapView.EVENT_TAPPED ) {
             //デモ中は何もしない
             if( RouteGuideModel.sharedManager().isDemo() == true ) {
                 return;
             }
-        } else if (evt.type == 11) {
+        } else if (evt.type == MapView.EVENT_PAN_ENDED) {
             // onMapMovedEventと被るので無駄
-        } else if (evt.type == 16) {
+        } else if (evt.type == MapView.EVENT_INERTIA_ENDED) {
             // 凹関数開始
             HirozeModel.getInstance().startHitTest();
-        } else if (evt.type == 14) {
+        } else if (evt.type == MapView.EVENT_PINCH_BEGAN) {
             // The pinch flag stays set from type 14 until type 15. Meanwhile startMapMoveEvent
             // does nothing.
             isPinched = true;
-        } else if (evt.type == 15) {
+        } else if (evt.type == MapView.EVENT_PINCH_ENDED) {
             isPinched = false;
-        } else if (evt.type == 10) {
+        } else if (evt.type == MapView.EVENT_PAN_BEGAN) {
             //MOVEイベント取得時の処理
             startMapMoveEvent();
-        } else if (evt.type == 7) {
+        } else if (evt.type == MapView.EVENT_LONG_PRESSED) {
             // onMapMovedEventとかぶるので何もしない
             return;
 
