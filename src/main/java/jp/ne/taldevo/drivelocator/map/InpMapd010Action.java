@@ -976,7 +976,7 @@ public class InpMapd010Action extends MapAction implements AdapterView.OnItemCli
 	@Override
 	public void onCompassMapEvent(MapView.Event event) {
 		// This event type is handled here and not passed to the superclass.
-		if(event.type == 5) {
+		if(event.type == MapView.EVENT_TAPPED) {
 			MapModel.getInstance().changeMapViewMode();
 			MapViewManager.getInstance().changeCompassResources();
 			moveMapCenterPoint();
