@@ -538,21 +538,21 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
     public void onMainMapEvent(final MapView.Event event) {
     	// Type 5 is dropped during demo. Type 7 never reaches the superclass; the other handled
     	// types still fall through to it.
-    	if (event.type == 5) {
+    	if (event.type == MapView.EVENT_TAPPED) {
     		// デモ中は処理しない
     		if (RouteGuideModel.sharedManager().isDemo()) {
     			return;
     		}
-    	}else if (event.type == 16) {
+    	}else if (event.type == MapView.EVENT_INERTIA_ENDED) {
     		HirozeModel.getInstance().startHitTest();
     		updateAddressWindow();
-    	}else if (event.type == 14) {
+    	}else if (event.type == MapView.EVENT_PINCH_BEGAN) {
     		isPinched = true;
-    	}else if (event.type == 15) {
+    	}else if (event.type == MapView.EVENT_PINCH_ENDED) {
     		isPinched = false;
-    	}else if (event.type == 10) {
+    	}else if (event.type == MapView.EVENT_PAN_BEGAN) {
     		startMapMoveEvent();
-    	}else if (event.type == 7) {
+    	}else if (event.type == MapView.EVENT_LONG_PRESSED) {
     		// super.onMainMapEvent を呼ばない
     		return;
     	}
@@ -561,7 +561,7 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
     @Override
     public void onCompassMapEvent(final MapView.Event event) {
     	switch(event.type) {
-    	case 5 :
+    	case MapView.EVENT_TAPPED :
 			MapModel.getInstance().changeMapViewMode();
 			MapViewManager.getInstance().changeCompassResources();
 			moveMapCenterPoint();
