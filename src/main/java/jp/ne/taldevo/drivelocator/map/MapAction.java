@@ -801,36 +801,36 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 		if (closesScaleViewAutomatically()) {
 			// These event codes count as a touch starting. The codes in the next branch schedule a
 			// hide 10000 ms later.
-			if ((eventType == 12) ||
-				(eventType == 10) ||
-				(eventType == 14)) {
+			if ((eventType == MapView.EVENT_ROTATE_BEGAN) ||
+				(eventType == MapView.EVENT_PAN_BEGAN) ||
+				(eventType == MapView.EVENT_PINCH_BEGAN)) {
 			    mTouchCountForAutoClose++;
-			} else if ((eventType == 11) ||
-					   (eventType == 13) ||
-					   (eventType == 15)) {
+			} else if ((eventType == MapView.EVENT_PAN_ENDED) ||
+					   (eventType == MapView.EVENT_ROTATE_ENDED) ||
+					   (eventType == MapView.EVENT_PINCH_ENDED)) {
 			    handler.postDelayed(autoCloseRunnable, 10000);
 			}
 		}
 		
 		switch (event.type) {
-		case 3:		// 縮尺変更
+		case MapView.EVENT_SCACLE_CHANGED:		// 縮尺変更
 			eventScacleChanged();
 			updateScaleInfo();
 			MapModel.getInstance().getCenterAddress();
 			// 画面移動でハイウェイナビ矢印の更新
 			RouteGuideModel.sharedManager().changeOffset();
 			break;
-		case 1:		// 地図移動
+		case MapView.EVENT_MOVED:		// 地図移動
 			eventMoved();
 			break;
-		case 7:		// ロングタップで地点(POI)検索
+		case MapView.EVENT_LONG_PRESSED:		// ロングタップで地点(POI)検索
 			if (_isMapLongPressSearch) {
 				zLog.d(TAG, "EVENT_LONG_PRESSED");
 				isSelectPoiByButton = false;//POI検索
 				StartPointSearch((float) event.location.lon, (float) event.location.lat);
 			}
 			break;
-		case 5:		// タップ
+		case MapView.EVENT_TAPPED:		// タップ
 			zLog.d("#1491", "event.type == MapView.EVENT_TAPPED = " + closesScaleViewAutomatically());
 			if (closesScaleViewAutomatically()) {
 				View parent = getController().getView();
@@ -854,11 +854,11 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 			// 渋滞情報ヒットテスト
 			MapModel.getInstance().hitTestTrafficWithLocatin(event.location.lon, event.location.lat);
 			break;
-		case 6:
+		case MapView.EVENT_DOUBLE_TAPPED:
 			MapModel.getInstance().AdvanceScale();
 			isUserChangeScale = true;
 			break;
-		case 15:
+		case MapView.EVENT_PINCH_ENDED:
 			isUserChangeScale = true;
 			break;
 		}
@@ -1347,7 +1347,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 		
 		// Only taps open drive contents details, and only when no detail search is running and the
 		// search model is idle.
-		if (event.type == 5 &&
+		if (event.type == MapView.EVENT_TAPPED &&
 			!LocationSearchModel.getInstance().getIsDrConDetailAction() &&
 			LocationSearchModel.getInstance().getStatus() == LocationSearchModel.LocationSearchModelStatus.IDLE) {
 			// -1 when the event carries no object index.
@@ -1375,7 +1375,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 			zLog.d(TAG, "MapAction#execUserMarkEvent() event.type[" + event.type + "]");
 			// Type 17 only relabels the address button. Taps and long taps open the user-mark
 			// detail.
-			if (event.type == 17) {
+			if (event.type == MapView.EVENT_HIT_TESTED) {
 				zLog.d(TAG, "何かのオブジェクトにヒットした");
 				View parent = getController().getView();
 				if (parent == null) {
@@ -1392,7 +1392,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 				} else {
 					zLog.e(TAG, "addressLabel is null");
 				}
-			} else if (event.type == 5 || event.type == 7) {
+			} else if (event.type == MapView.EVENT_TAPPED || event.type == MapView.EVENT_LONG_PRESSED) {
 				zLog.d(TAG, "何かのオブジェクトをタップ(orロングタップ)した");
 				sendPointDetail(pPoint);
 			}
