@@ -2625,32 +2625,32 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 				// Member 0 carries the congestion lines and member 1 the regulation icons.
 				int id = map.getMemberAt(row, 0);
-				map.setVisible(id, 0x00110040, isDispCongestionLine);
-				map.setVisible(id, 0x00110020, isDispCongestionLine);
-				map.setVisible(id, 0x00110010, isDispCongestionNormalLine);
-				map.setStyle(id, 0x00110040,1);
-				map.setStyle(id, 0x00110020,1);
-				map.setStyle(id, 0x00110010,1);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWEST, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWER, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_NORMAL, isDispCongestionNormalLine);
+				map.setStyle(id, MapView.CODE_TRAFFIC_SLOWEST,1);
+				map.setStyle(id, MapView.CODE_TRAFFIC_SLOWER,1);
+				map.setStyle(id, MapView.CODE_TRAFFIC_NORMAL,1);
 				// ラインの色をそれぞれ設定
-				map.setColor(id, 0x00110040, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlowest));
-				map.setColor(id, 0x00110020, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlower));
-				map.setColor(id, 0x00110010, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficNormal));
+				map.setColor(id, MapView.CODE_TRAFFIC_SLOWEST, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlowest));
+				map.setColor(id, MapView.CODE_TRAFFIC_SLOWER, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlower));
+				map.setColor(id, MapView.CODE_TRAFFIC_NORMAL, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficNormal));
 				// ラインの縁の色指定
-				map.setBorderColor(id, 0x00110040, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlowest));
-				map.setBorderColor(id, 0x00110020, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlower));
-				map.setBorderColor(id, 0x00110010, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficNormal));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_SLOWEST, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlowest));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_SLOWER, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlower));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_NORMAL, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficNormal));
 
 
 				// The shift follows the scale last seen by changeOffset. Above 100 it is
 				// SCALE_DOWN_OFFSET (10); otherwise it is SCALE_UP_OFFSET (13).
 				if (lastScale > OFFSET_CHANGE_SCALE_BORDER) {
-					map.setShift(id, 0x00110040, SCALE_DOWN_OFFSET);
-					map.setShift(id, 0x00110020, SCALE_DOWN_OFFSET);
-					map.setShift(id, 0x00110010, SCALE_DOWN_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, SCALE_DOWN_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, SCALE_DOWN_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, SCALE_DOWN_OFFSET);
 				} else {
-					map.setShift(id, 0x00110040, SCALE_UP_OFFSET);
-					map.setShift(id, 0x00110020, SCALE_UP_OFFSET);
-					map.setShift(id, 0x00110010, SCALE_UP_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, SCALE_UP_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, SCALE_UP_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, SCALE_UP_OFFSET);
 				}
 
 				map.setPriority(id, -25000);
@@ -2668,9 +2668,9 @@ public class RouteGuideModel extends RoutePlanningModel implements
 			else
 			{
 				int id = map.getMemberAt(vicsGroupId, 0);
-				map.setVisible(id, 0x00110040, isDispCongestionLine);
-				map.setVisible(id, 0x00110020, isDispCongestionLine);
-				map.setVisible(id, 0x00110010, isDispCongestionNormalLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWEST, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWER, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_NORMAL, isDispCongestionNormalLine);
 
 				// 規制
 				id = map.getMemberAt(vicsGroupId, 1);
@@ -2700,30 +2700,30 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 				int id = map.getMemberAt(row, 0);
 
-				map.setVisible(id, 0x00110040, isDispCongestionLine);
-				map.setVisible(id, 0x00110020, isDispCongestionLine);
-				map.setVisible(id, 0x00110010, isDispCongestionNormalLine);
-				map.setStyle(id, 0x00110040, 4);
-				map.setStyle(id, 0x00110020, 4);
-				map.setStyle(id, 0x00110010, 4);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWEST, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWER, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_NORMAL, isDispCongestionNormalLine);
+				map.setStyle(id, MapView.CODE_TRAFFIC_SLOWEST, 4);
+				map.setStyle(id, MapView.CODE_TRAFFIC_SLOWER, 4);
+				map.setStyle(id, MapView.CODE_TRAFFIC_NORMAL, 4);
 				// ラインの色をそれぞれ設定
-				map.setColor(id, 0x00110040, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlowest));
-				map.setColor(id, 0x00110020, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlower));
-				map.setColor(id, 0x00110010, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficNormal));
+				map.setColor(id, MapView.CODE_TRAFFIC_SLOWEST, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlowest));
+				map.setColor(id, MapView.CODE_TRAFFIC_SLOWER, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficSlower));
+				map.setColor(id, MapView.CODE_TRAFFIC_NORMAL, ContextCompat.getColor(c,R.color.COLOR_CongestionLine_TrafficNormal));
 				// ラインの縁の色指定
-				map.setBorderColor(id, 0x00110040, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlowest));
-				map.setBorderColor(id, 0x00110020, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlower));
-				map.setBorderColor(id, 0x00110010, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficNormal));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_SLOWEST, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlowest));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_SLOWER, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficSlower));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_NORMAL, ContextCompat.getColor(c,R.color.COLOR_CongestionBorder_TrafficNormal));
 
 
 				if (lastScale > OFFSET_CHANGE_SCALE_BORDER) {
-					map.setShift(id, 0x00110040, SCALE_DOWN_OFFSET);
-					map.setShift(id, 0x00110020, SCALE_DOWN_OFFSET);
-					map.setShift(id, 0x00110010, SCALE_DOWN_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, SCALE_DOWN_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, SCALE_DOWN_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, SCALE_DOWN_OFFSET);
 				} else {
-					map.setShift(id, 0x00110040, SCALE_UP_OFFSET);
-					map.setShift(id, 0x00110020, SCALE_UP_OFFSET);
-					map.setShift(id, 0x00110010, SCALE_UP_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, SCALE_UP_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, SCALE_UP_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, SCALE_UP_OFFSET);
 				}
 
 				map.setPriority(id, -25000);
@@ -2734,9 +2734,9 @@ public class RouteGuideModel extends RoutePlanningModel implements
 			else
 			{
 				int id = map.getMemberAt(innaviGroupId, 0);
-				map.setVisible(id, 0x00110040, isDispCongestionLine);
-				map.setVisible(id, 0x00110020, isDispCongestionLine);
-				map.setVisible(id, 0x00110010, isDispCongestionNormalLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWEST, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWER, isDispCongestionLine);
+				map.setVisible(id, MapView.CODE_TRAFFIC_NORMAL, isDispCongestionNormalLine);
 
 				map.updateTraffic(innaviGroupId, filePath);
 			}
@@ -2760,31 +2760,31 @@ public class RouteGuideModel extends RoutePlanningModel implements
 				int id = map.getMemberAt(row, 0);
 				// General lines start hidden whatever the preferences say; dispGeneralLine
 				// switches them.
-				map.setVisible(id, 0x00110040, false);
-				map.setVisible(id, 0x00110020, false);
-				map.setVisible(id, 0x00110010, false);
-				map.setStyle(id, 0x00110040, 4);
-				map.setStyle(id, 0x00110020, 4);
-				map.setStyle(id, 0x00110010, 4);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWEST, false);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWER, false);
+				map.setVisible(id, MapView.CODE_TRAFFIC_NORMAL, false);
+				map.setStyle(id, MapView.CODE_TRAFFIC_SLOWEST, 4);
+				map.setStyle(id, MapView.CODE_TRAFFIC_SLOWER, 4);
+				map.setStyle(id, MapView.CODE_TRAFFIC_NORMAL, 4);
 				// ラインの色をそれぞれ設定
-				map.setColor(id, 0x00110040, ContextCompat.getColor(c,R.color.COLOR_GeneralLine_TrafficSlowest));
-				map.setColor(id, 0x00110020, ContextCompat.getColor(c,R.color.COLOR_GeneralLine_TrafficSlower));
-				map.setColor(id, 0x00110010, ContextCompat.getColor(c,R.color.COLOR_GeneralLine_TrafficNormal));
+				map.setColor(id, MapView.CODE_TRAFFIC_SLOWEST, ContextCompat.getColor(c,R.color.COLOR_GeneralLine_TrafficSlowest));
+				map.setColor(id, MapView.CODE_TRAFFIC_SLOWER, ContextCompat.getColor(c,R.color.COLOR_GeneralLine_TrafficSlower));
+				map.setColor(id, MapView.CODE_TRAFFIC_NORMAL, ContextCompat.getColor(c,R.color.COLOR_GeneralLine_TrafficNormal));
 				// ラインの縁の色指定
-				map.setBorderColor(id, 0x00110040, ContextCompat.getColor(c,R.color.COLOR_GeneralBorder_TrafficSlowest));
-				map.setBorderColor(id, 0x00110020, ContextCompat.getColor(c,R.color.COLOR_GeneralBorder_TrafficSlower));
-				map.setBorderColor(id, 0x00110010, ContextCompat.getColor(c,R.color.COLOR_GeneralBorder_TrafficNormal));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_SLOWEST, ContextCompat.getColor(c,R.color.COLOR_GeneralBorder_TrafficSlowest));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_SLOWER, ContextCompat.getColor(c,R.color.COLOR_GeneralBorder_TrafficSlower));
+				map.setBorderColor(id, MapView.CODE_TRAFFIC_NORMAL, ContextCompat.getColor(c,R.color.COLOR_GeneralBorder_TrafficNormal));
 
 
 				if (lastScale > OFFSET_CHANGE_SCALE_BORDER) {
 					// The general group is shifted a further 16, giving 26 or 29.
-					map.setShift(id, 0x00110040, SCALE_DOWN_OFFSET + GENERAL_LINE_OFFSET);
-					map.setShift(id, 0x00110020, SCALE_DOWN_OFFSET + GENERAL_LINE_OFFSET);
-					map.setShift(id, 0x00110010, SCALE_DOWN_OFFSET + GENERAL_LINE_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, SCALE_DOWN_OFFSET + GENERAL_LINE_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, SCALE_DOWN_OFFSET + GENERAL_LINE_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, SCALE_DOWN_OFFSET + GENERAL_LINE_OFFSET);
 				} else {
-					map.setShift(id, 0x00110040, SCALE_UP_OFFSET + GENERAL_LINE_OFFSET);
-					map.setShift(id, 0x00110020, SCALE_UP_OFFSET + GENERAL_LINE_OFFSET);
-					map.setShift(id, 0x00110010, SCALE_UP_OFFSET + GENERAL_LINE_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, SCALE_UP_OFFSET + GENERAL_LINE_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, SCALE_UP_OFFSET + GENERAL_LINE_OFFSET);
+					map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, SCALE_UP_OFFSET + GENERAL_LINE_OFFSET);
 				}
 				
 				map.setPriority(id, -25000);
@@ -2796,9 +2796,9 @@ public class RouteGuideModel extends RoutePlanningModel implements
 			else
 			{
 				int id = map.getMemberAt(generalGroupId, 0);
-				map.setVisible(id, 0x00110040, false);
-				map.setVisible(id, 0x00110020, false);
-				map.setVisible(id, 0x00110010, false);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWEST, false);
+				map.setVisible(id, MapView.CODE_TRAFFIC_SLOWER, false);
+				map.setVisible(id, MapView.CODE_TRAFFIC_NORMAL, false);
 
 				map.updateTraffic(generalGroupId, filePath);
 			}
@@ -2862,18 +2862,18 @@ public class RouteGuideModel extends RoutePlanningModel implements
 
 		if (objectIdVics != 0)
 		{
-			map.setVisible(objectIdVics, 0x00110040, isDispCongestionLine);
-			map.setVisible(objectIdVics, 0x00110020, isDispCongestionLine);
-			map.setVisible(objectIdVics, 0x00110010, isDispCongestionNormalLine);
+			map.setVisible(objectIdVics, MapView.CODE_TRAFFIC_SLOWEST, isDispCongestionLine);
+			map.setVisible(objectIdVics, MapView.CODE_TRAFFIC_SLOWER, isDispCongestionLine);
+			map.setVisible(objectIdVics, MapView.CODE_TRAFFIC_NORMAL, isDispCongestionNormalLine);
 		}
 
 		// INNAVI更新処理
 		int objectIdTaldevo = InpLocalData.getInstance().getObjectIdTaldevo();
 		if (objectIdTaldevo != 0)
 		{
-			map.setVisible(objectIdTaldevo, 0x00110040, isDispCongestionLine);
-			map.setVisible(objectIdTaldevo, 0x00110020, isDispCongestionLine);
-			map.setVisible(objectIdTaldevo, 0x00110010, isDispCongestionNormalLine);
+			map.setVisible(objectIdTaldevo, MapView.CODE_TRAFFIC_SLOWEST, isDispCongestionLine);
+			map.setVisible(objectIdTaldevo, MapView.CODE_TRAFFIC_SLOWER, isDispCongestionLine);
+			map.setVisible(objectIdTaldevo, MapView.CODE_TRAFFIC_NORMAL, isDispCongestionNormalLine);
 		}
 
 		map.clearCache();
@@ -2910,9 +2910,9 @@ public class RouteGuideModel extends RoutePlanningModel implements
 		if (objectIdGeneral != 0)
 		{
 			// 汎用オブジェクトID保持
-			map.setVisible(objectIdGeneral, 0x00110040, visible);
-			map.setVisible(objectIdGeneral, 0x00110020, visible);
-			map.setVisible(objectIdGeneral, 0x00110010, visible);
+			map.setVisible(objectIdGeneral, MapView.CODE_TRAFFIC_SLOWEST, visible);
+			map.setVisible(objectIdGeneral, MapView.CODE_TRAFFIC_SLOWER, visible);
+			map.setVisible(objectIdGeneral, MapView.CODE_TRAFFIC_NORMAL, visible);
 		}
 		map.clearCache();
 	}
@@ -2956,24 +2956,24 @@ public class RouteGuideModel extends RoutePlanningModel implements
 			int vicsGroupId = InpLocalData.getInstance().getObjectIdVics();
 			if (vicsGroupId != 0) {
 				int id = map.getMemberAt(vicsGroupId, 0);
-				map.setShift(id, 0x00110040, offset);
-				map.setShift(id, 0x00110020, offset);
-				map.setShift(id, 0x00110010, offset);
+				map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, offset);
+				map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, offset);
+				map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, offset);
 			}
 
 			int taldevoGroupId = InpLocalData.getInstance().getObjectIdTaldevo();
 			if (taldevoGroupId != 0) {
 				int id = map.getMemberAt(taldevoGroupId, 0);
-				map.setShift(id, 0x00110040, offset);
-				map.setShift(id, 0x00110020, offset);
-				map.setShift(id, 0x00110010, offset);
+				map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, offset);
+				map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, offset);
+				map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, offset);
 			}
 			int generalGroupId = InpLocalData.getInstance().getObjectIdGeneral();
 			if (generalGroupId != 0) {
 				int id = map.getMemberAt(generalGroupId, 0);
-				map.setShift(id, 0x00110040, offset + GENERAL_LINE_OFFSET);
-				map.setShift(id, 0x00110020, offset + GENERAL_LINE_OFFSET);
-				map.setShift(id, 0x00110010, offset + GENERAL_LINE_OFFSET);
+				map.setShift(id, MapView.CODE_TRAFFIC_SLOWEST, offset + GENERAL_LINE_OFFSET);
+				map.setShift(id, MapView.CODE_TRAFFIC_SLOWER, offset + GENERAL_LINE_OFFSET);
+				map.setShift(id, MapView.CODE_TRAFFIC_NORMAL, offset + GENERAL_LINE_OFFSET);
 			}
 			map.clearCache();
 		}
