@@ -1891,7 +1891,7 @@ public class MapModel extends Observable implements Observer {
 		double distance = map.getMeterDistance(A[0], A[1], B[0], B[1]);
 		// mapColorMode is 2 only after setMapNightColor(), so every other mode uses the day
 		// colour.
-		int color = (mapColorMode != 2) ? ArrowTextColorDay : ArrowTextColorNight;
+		int color = (mapColorMode != MapView.COLOR_MODE_NIGHT) ? ArrowTextColorDay : ArrowTextColorNight;
 		// The text size scales with display density. At density 3.0 it is 48 px, and the text is
 		// centred with an offset of -24.
 		int textSize = (int)(AppModel.sharedManager().getDisplayDensity() * ArrowTextSize);
@@ -2912,8 +2912,8 @@ public class MapModel extends Observable implements Observer {
 		}
 
 		zLog.d("setMapDayColor()");
-		mapColorMode = 1;
-		this.map.setColorMode(1);
+		mapColorMode = MapView.COLOR_MODE_DAY;
+		this.map.setColorMode(MapView.COLOR_MODE_DAY);
 		if(isStop && this.mapColorCheckTimer != null){
 			this.mapColorCheckTimer.stop();
 		}
@@ -2925,8 +2925,8 @@ public class MapModel extends Observable implements Observer {
 			return;
 		}
 		zLog.d("setMapNightColor()");
-		mapColorMode = 2;
-		this.map.setColorMode(2);
+		mapColorMode = MapView.COLOR_MODE_NIGHT;
+		this.map.setColorMode(MapView.COLOR_MODE_NIGHT);
 		if(isStop && this.mapColorCheckTimer != null){
 			this.mapColorCheckTimer.stop();
 		}
