@@ -43,12 +43,12 @@ public class MapViewHelper {
 		 */
 		public MapViewObject trafficLayer()
 		{
-			return getMemberAt( 0 );
+			return getMemberAt( MapView.MEMBER_TRAFFIC );
 		}
 		
 		public MapViewObject trafficIconLayer()
 		{
-			return getMemberAt( 1 );
+			return getMemberAt( MapView.MEMBER_TRAFFIC_ICON );
 		}
 	}
 	
