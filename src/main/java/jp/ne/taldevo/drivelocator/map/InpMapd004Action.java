@@ -337,7 +337,7 @@ public class InpMapd004Action extends SearchWithMapAction implements FwConnectLi
         try {
             MainActivity mainActivity = (MainActivity) getController().getActivity();
             // Only key-up events are handled; back and enter are consumed here.
-            if (event.getAction() == 1) // KeyUp
+            if (event.getAction() == KeyEvent.ACTION_UP) // KeyUp
             {
 				int keyCode = event.getKeyCode();
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
