@@ -136,8 +136,7 @@ public class LocatorShareInfo implements ManagerListenerIF {
 		// The file name is resolved inside the app's private files directory. The return value is
 		// whatever Utility.checkFile reports for that path.
 		String path = mContext.getFilesDir().getAbsolutePath() + "/";
-		String strFile = Utility.checkFile(path + "TaldevoVicsCalc");
-	    return strFile;
+	    return Utility.checkFile(path + "TaldevoVicsCalc");
     }
 
     /**
@@ -148,8 +147,7 @@ public class LocatorShareInfo implements ManagerListenerIF {
     public String getFloodedInfData(Context mContext){
 
         String path = mContext.getFilesDir().getAbsolutePath() + "/";
-        String strFile = Utility.checkFile(path + "TaldevoFloodedInfDownloader");
-        return strFile;
+        return Utility.checkFile(path + "TaldevoFloodedInfDownloader");
     }
 
     /**
@@ -158,8 +156,7 @@ public class LocatorShareInfo implements ManagerListenerIF {
      */
     public LocalData getLocalData(Context mContext){
 
-		LocalData locData = LocalData.getInstance();
-		return locData;
+		return LocalData.getInstance();
     }
 
     /**
@@ -167,15 +164,13 @@ public class LocatorShareInfo implements ManagerListenerIF {
 	 */
 	public String getSessionKey(){
 
-		String key = PreferenceModel.sharedManager().readStringData(PreferenceModel.PRE_INP_SESSION_KEY);
-		return key;
+		return PreferenceModel.sharedManager().readStringData(PreferenceModel.PRE_INP_SESSION_KEY);
 	}
 	/**
 	 *車種情報を返す。
 	 */
 	public String getCarType(){
-		String carType = PreferenceModel.sharedManager().readStringData(PreferenceModel.PRE_CAR_MODEL_KEY);
-		return carType;
+		return PreferenceModel.sharedManager().readStringData(PreferenceModel.PRE_CAR_MODEL_KEY);
 	}
 
 	/**
@@ -288,8 +283,7 @@ public class LocatorShareInfo implements ManagerListenerIF {
 	 * @return 生成結果
 	 */
 	public TaldevoRouteCalcAnalyzer createRouteCalcAnalyzer(InputStream inputStream, TaldevoDriveCondition cond){
-		TaldevoRouteCalcAnalyzer ana = new TaldevoRouteCalcAnalyzer(inputStream, cond);
-		return ana;
+		return new TaldevoRouteCalcAnalyzer(inputStream, cond);
 	}
 
 	/**
@@ -500,15 +494,13 @@ public class LocatorShareInfo implements ManagerListenerIF {
 	}
 
 	public int getPhoneAppStatus(Activity activity){
-		int res = DAConnectController.getPhoneAppStatus(activity);
-		return res;
+		return DAConnectController.getPhoneAppStatus(activity);
 	}
 	public void onOdometer(String odoMeter, Activity activity){
 		DAConnectController.onOdometer(odoMeter, activity);
 	}
 	public boolean onRequestAck(Activity mActivity) {
-		boolean requestFlag = DAConnectController.onRequestAck(mActivity);
-		return requestFlag;
+		return DAConnectController.onRequestAck(mActivity);
 	}
 
 	public boolean isHdmiConnect(){
