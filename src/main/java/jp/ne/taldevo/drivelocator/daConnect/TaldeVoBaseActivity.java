@@ -735,8 +735,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 	}
 
 	protected boolean onDAReturnOther() {
-		boolean ret = false;
-		return ret;
+		return false;
 	}
 
 	public void onSelectList(final int selected_no) {

@@ -135,8 +135,7 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        boolean ret = super.onOptionsItemSelected(item);
-        return ret;
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -199,8 +198,7 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
         DALog.d("DA連携", "getPhoneAppStatus =" + DAConnectController.getPhoneAppStatus(this));
         // The logged value comes from an earlier, separate call. The returned value is from this
         // call.
-        int ret = DAConnectController.getPhoneAppStatus(this);
-        return ret;
+        return DAConnectController.getPhoneAppStatus(this);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class CooperationCryptAESImpl {
 		SecretKeySpec skeyspec = new SecretKeySpec(seed, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeyspec, new IvParameterSpec(iv));
-		byte[] result = cipher.doFinal(from);
-		return result;
+		return cipher.doFinal(from);
 	}
 
 

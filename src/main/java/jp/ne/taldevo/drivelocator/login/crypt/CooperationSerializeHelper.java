@@ -65,8 +65,7 @@ public class CooperationSerializeHelper {
 	public static byte[] decodeBytesWithCrypt(String from){
 		byte[] str_dec = decodeBytes(from);
 		try {
-			byte[] data = CooperationCryptAESImpl.decrypt(str_dec);
-			return data;
+			return CooperationCryptAESImpl.decrypt(str_dec);
 		} catch (InvalidKeyException e) {
 			zLog.e(TAG, "decodeBytesWithCrypt: Exception[" + e.toString() + "]");
 		} catch (NoSuchAlgorithmException e) {

@@ -327,8 +327,7 @@ public class BaseWebviewActivity extends Activity implements View.OnClickListene
 	 * @return POSTする文字列
 	 */
 	protected String createPostData() {
-		String params = getUserSettingPostData(this);
-		return params;
+		return getUserSettingPostData(this);
 	}
 
 	/**
