@@ -622,7 +622,7 @@ public class CustomDialogFragment extends DialogFragment {
             
             int lessSide = widthDp >= heightDp ? heightDp : widthDp;
             
-            int width =  (int)( lessSide );
+            int width =  lessSide;
             
             params.width = width;
             

@@ -1345,7 +1345,7 @@ public class DAActionManager {
             playSoundRun = false;
             changeSoundOff = getInstance().getDacon().requestChangeSound(1,
                     (byte) 0,
-                    (byte)DAConstants.SP_SOUND_KIND2_FILE
+                    DAConstants.SP_SOUND_KIND2_FILE
             );
 
             if(!changeSoundOff){
@@ -1371,7 +1371,7 @@ public class DAActionManager {
             // サウンド出力切り替え指示
             changeSoundOn = getInstance().getDacon().requestChangeSound(0,
                     (byte)(DAConstants.SP_SOUND_KIND1_DRIVER_SEAT & DAConstants.SP_SOUND_KIND1_PASSENGER_SEAT),
-                    (byte)DAConstants.SP_SOUND_KIND2_FILE
+                    DAConstants.SP_SOUND_KIND2_FILE
             );
 
             if(!changeSoundOn){
@@ -1400,7 +1400,7 @@ public class DAActionManager {
             DALog.d(TAG, "DAPlaySound requestPlaySound RESULT_PLAY_SOUND_NONE : " + playIndex);
             changeSoundOff = getInstance().getDacon().requestChangeSound(1,
                                     (byte) 0,
-                                    (byte)DAConstants.SP_SOUND_KIND2_FILE
+                                    DAConstants.SP_SOUND_KIND2_FILE
             );
 
             if(!changeSoundOff){

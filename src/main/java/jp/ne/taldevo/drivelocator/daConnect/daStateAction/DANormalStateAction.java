@@ -484,7 +484,7 @@ public class DANormalStateAction implements DAStateActionIF, FwConnectListener{
 		}
 		
     	boolean _bsuc = DAActionManager.getInstance().getDacon(
-				).requestChangeListScreen((int)size, 0, title);
+				).requestChangeListScreen(size, 0, title);
     	
     	if(_bsuc){
     		_bsuc = DAActionManager.getInstance().getDacon(
