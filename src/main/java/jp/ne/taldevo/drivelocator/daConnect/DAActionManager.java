@@ -1392,10 +1392,10 @@ public class DAActionManager {
         // output back at once. Any other result is only logged.
         int rtnCd = getInstance().getDacon().requestPlaySound(playIndex, SOUND_PLAY_SYNC_MODE);
 
-        if(rtnCd == 0){
+        if(rtnCd == DAConstants.RESULT_PLAY_SOUND_START){
             DALog.d(TAG, "DAPlaySound requestPlaySound RESULT_PLAY_SOUND_START : " + playIndex);
             playSoundRun = true;
-        }else if(rtnCd == 1){
+        }else if(rtnCd == DAConstants.RESULT_PLAY_SOUND_NONE){
             /* 対象音声なし */
             DALog.d(TAG, "DAPlaySound requestPlaySound RESULT_PLAY_SOUND_NONE : " + playIndex);
             changeSoundOff = getInstance().getDacon().requestChangeSound(1,
