@@ -30,9 +30,9 @@ public class DAReceiveAdapter implements DAReceiveListener {
     }
     
     @Override
-    public void onReceiveAVNInfo(String avnDate, String avnTime,
-            int avnCountry, int avnSelectedLanguage, int avnDisplaySizeHorizontal,
-            int avnDisplaySizeVertical, int keyboardType, int keyboardLanguage, int keyboardType2) {
+    public void onReceiveAVNInfo(String tenProductNumber, String serialNumber,
+            int avnVersionMajor, int avnVersionMinor, int avnVersionRevision,
+            int tranceMode, int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag) {
     }
 
     /**

@@ -16,9 +16,9 @@ public interface DAReceiveListener {
     public boolean onRequestAck();
     public void onReceiveVspNeInfo(int vsp, int ne);
     public int getPhoneAppStatus();
-    public void onReceiveAVNInfo(String avnDate, String avnTime,
-            int avnCountry, int avnSelectedLanguage, int avnDisplaySizeHorizontal,
-            int avnDisplaySizeVertical, int keyboardType, int keyboardLanguage, int keyboardType2);
+    public void onReceiveAVNInfo(String tenProductNumber, String serialNumber,
+            int avnVersionMajor, int avnVersionMinor, int avnVersionRevision,
+            int tranceMode, int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag);
     /**
      * Seven ints passed by position. Swapping two of them still compiles but delivers the values
      * to the wrong parameters.

@@ -360,12 +360,12 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onReceiveAVNInfo(String carNo, String myGID, int mapScale,
-			int mapNorth, int panelTemp, int angle, int latLong, int curSpeed,
-			int avrSpeed) {
+	public void onReceiveAVNInfo(String tenProductNumber, String serialNumber, int avnVersionMajor,
+			int avnVersionMinor, int avnVersionRevision, int tranceMode, int displaySizeVertical, int displaySizeHorizontal,
+			int hardwareFlag) {
 		DALog.d("DA\u9023\u643a","onReceiveAVNInfo'()");
-		DAConnectController.onReceiveAVNInfo(carNo, myGID, mapScale, mapNorth,
-				panelTemp, angle, latLong, curSpeed, avrSpeed);
+		DAConnectController.onReceiveAVNInfo(tenProductNumber, serialNumber, avnVersionMajor, avnVersionMinor,
+				avnVersionRevision, tranceMode, displaySizeVertical, displaySizeHorizontal, hardwareFlag);
 	}
 
 	@Override

@@ -362,8 +362,8 @@ public class DAConnectController {
 	/**
 	 * DAConnectアプリよりAVN情報の通知を受けたときに呼び出される。
 	 */
-	public static void onReceiveAVNInfo(String modeType , String extendedId , int mediaType ,
-			int category , int playTime , int repeatRandom , int title, int playNo , int androidmode) {
+	public static void onReceiveAVNInfo(String tenProductNumber , String serialNumber , int avnVersionMajor ,
+			int avnVersionMinor , int avnVersionRevision , int tranceMode , int displaySizeVertical, int displaySizeHorizontal , int hardwareFlag) {
 	}
 	
 	

@@ -321,16 +321,16 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
     }
 
     @Override
-    public void onReceiveAVNInfo(String model, String runningOS, int avnswitch,
-            int navi, int rearviewcamera, int flags, int width, int height,
-            int maxbrightness) {
+    public void onReceiveAVNInfo(String tenProductNumber, String serialNumber, int avnVersionMajor,
+            int avnVersionMinor, int avnVersionRevision, int tranceMode, int displaySizeVertical, int displaySizeHorizontal,
+            int hardwareFlag) {
         DALog.d(TAG, "onReceiveAVNInfo");
 
-        // Bit 32 of flags is the HDMI state and is stored on every report with non-zero flags.
+        // Bit 32 of tranceMode is the HDMI state and is stored on every report with non-zero tranceMode.
         // Such a report that arrives when no request from onConnectAction is pending (isConnect
         // false) only updates that state and stops here.
-        if (0 != flags) {
-            if ((flags & 32) == 32) {
+        if (0 != tranceMode) {
+            if ((tranceMode & 32) == 32) {
                 // HDMI
                 DAActionManager.getInstance().setHdmiConnect(true);
             } else {
@@ -343,9 +343,9 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
 
         // Cleared before handling, so a later report cannot run the same connect sequence twice.
         isConnect = false;
-        if (ParamConverter.dbAVNInfoCheck(model)) { // 本番モード
+        if (ParamConverter.dbAVNInfoCheck(tenProductNumber)) { // 本番モード
         	
-        	if((flags & 32) == 32){
+        	if((tranceMode & 32) == 32){
         		// HDMI
         		DAActionManager.getInstance().setHdmiConnect(true);
         	}else{
@@ -353,8 +353,8 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
         	}
         	
             // ディスプレイサイズ
-            DAActionManager.getInstance().setDisplaySizeVervical(width);
-            DAActionManager.getInstance().setDisplaySizeHorizontal(height);
+            DAActionManager.getInstance().setDisplaySizeVervical(displaySizeVertical);
+            DAActionManager.getInstance().setDisplaySizeHorizontal(displaySizeHorizontal);
 
             this.sendConnectFailedLog();
             this.daReqApi = daLogRequest.SEND_APP_INFO;

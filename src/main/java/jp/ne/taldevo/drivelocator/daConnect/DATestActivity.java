@@ -162,8 +162,8 @@ public class DATestActivity extends Activity implements DAReceiveListener{
 	public void onAVNModeChanged(int mode) {		
 	}
 	@Override
-	public void onReceiveAVNInfo(String firstInfo, String secondInfo, int firstValue,
-			int secondValue, int thirdValue, int fourthValue, int fifthValue, int sixthValue, int seventhValue) {	
+	public void onReceiveAVNInfo(String tenProductNumber, String serialNumber, int avnVersionMajor,
+			int avnVersionMinor, int avnVersionRevision, int tranceMode, int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag) {	
 	}
 	@Override
 	public void onReceiveCarInfo(int firstValue, int secondValue, int thirdValue, int fourthValue,

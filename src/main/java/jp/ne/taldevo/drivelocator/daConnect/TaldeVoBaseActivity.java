@@ -141,9 +141,9 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onReceiveAVNInfo(String nowTime, String nextTime, int tripA_q, int tripA_i, int tripB_q, int tripB_i,
-											 int trip_l, int fuelRange_q, int fuelRange_i) {
-					zLog.d("*** onReceiveAVNInfo: " + "dispVertical: " + trip_l + " , dispHorizontal: " + fuelRange_q);
+				public void onReceiveAVNInfo(String tenProductNumber, String serialNumber, int avnVersionMajor, int avnVersionMinor, int avnVersionRevision, int tranceMode,
+											 int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag) {
+					zLog.d("*** onReceiveAVNInfo: " + "dispVertical: " + displaySizeVertical + " , dispHorizontal: " + displaySizeHorizontal);
 				}
 
 				@Override

@@ -252,10 +252,10 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
     }
 
     @Override
-    public void onReceiveAVNInfo(String first, String second, int third, int fourth, int fifth, int sixth,
-            int seventh, int eighth, int ninth) {
+    public void onReceiveAVNInfo(String tenProductNumber, String serialNumber, int avnVersionMajor, int avnVersionMinor, int avnVersionRevision, int tranceMode,
+            int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag) {
         DALog.d("DA連携", "onReceiveAVNInfo'()");
-        DAConnectController.onReceiveAVNInfo(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
+        DAConnectController.onReceiveAVNInfo(tenProductNumber, serialNumber, avnVersionMajor, avnVersionMinor, avnVersionRevision, tranceMode, displaySizeVertical, displaySizeHorizontal, hardwareFlag);
 
     }
 
