@@ -35,14 +35,10 @@ public class DAReceiveAdapter implements DAReceiveListener {
             int tranceMode, int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag) {
     }
 
-    /**
-     * Java binds arguments by position, so these parameter names can differ from the interface's
-     * without effect. The seven values arrive in the interface's order.
-     */
     @Override
-    public void onReceiveCarInfo(int originalModel, int transmissionModel,
-            int mainKeySwitch, int imagerSensor, int startButton,
-            int dataHoldSwitch, int esalvePos) {
+    public void onReceiveCarInfo(int mask, int regulation,
+            int cautionSound, int reverse, int ill,
+            int dimmer, int sendStatus) {
     }
 
     @Override

@@ -23,8 +23,8 @@ public interface DAReceiveListener {
      * Seven ints passed by position. Swapping two of them still compiles but delivers the values
      * to the wrong parameters.
      */
-    public void onReceiveCarInfo(int advanceSystem, int reverseSystem, int audioSystem,
-            int radioTrance, int radioTuner, int playSource, int radioBand);
+    public void onReceiveCarInfo(int mask, int regulation, int cautionSound,
+            int reverse, int ill, int dimmer, int sendStatus);
     public void onReceiveCANData(AvnCANData canData);
     public int onTouchPoint(String touchType, int xPoint, int yPoint, int regulation);
     public void onSoundComplete();

@@ -369,11 +369,11 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onReceiveCarInfo(int aT, int engine, int IGN, int acc,
-			int ill, int rEV, int frontFog) {
+	public void onReceiveCarInfo(int mask, int regulation, int cautionSound, int reverse,
+			int ill, int dimmer, int sendStatus) {
 		DALog.d("DA\u9023\u643a","onReceiveCarInfo");
-		DAConnectController.onReceiveCarInfo(aT, engine, IGN, acc, ill, rEV,
-				frontFog);
+		DAConnectController.onReceiveCarInfo(mask, regulation, cautionSound, reverse, ill, dimmer,
+				sendStatus);
 	}
 
 	@Override

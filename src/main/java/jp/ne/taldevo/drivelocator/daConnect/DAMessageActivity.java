@@ -778,8 +778,8 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
     }
 
     @Override
-    public void onReceiveCarInfo(int pGap, int pAT, int pLowFuel,
-            int pFrontAirConditioner, int pACCar, int pDegree, int pPosition) {
+    public void onReceiveCarInfo(int mask, int regulation, int cautionSound,
+            int reverse, int ill, int dimmer, int sendStatus) {
 
     }
 

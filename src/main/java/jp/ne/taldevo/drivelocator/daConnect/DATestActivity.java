@@ -166,8 +166,8 @@ public class DATestActivity extends Activity implements DAReceiveListener{
 			int avnVersionMinor, int avnVersionRevision, int tranceMode, int displaySizeVertical, int displaySizeHorizontal, int hardwareFlag) {	
 	}
 	@Override
-	public void onReceiveCarInfo(int firstValue, int secondValue, int thirdValue, int fourthValue,
-			int fifthValue, int sixthValue, int seventhValue) {		
+	public void onReceiveCarInfo(int mask, int regulation, int cautionSound, int reverse,
+			int ill, int dimmer, int sendStatus) {		
 	}
 	@Override
 	public void onReceiveCarStatus(int status, int value) {		

@@ -245,8 +245,8 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onReceiveCarInfo(int trip, int travel, int svcRemaining, int oilRemaining, int totalFuel,
-											 int totalAverageFuel, int totalTime) {
+				public void onReceiveCarInfo(int mask, int regulation, int cautionSound, int reverse, int ill,
+											 int dimmer, int sendStatus) {
 				}
 
 				@Override

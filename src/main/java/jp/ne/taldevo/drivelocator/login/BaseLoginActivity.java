@@ -260,10 +260,10 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
     }
 
     @Override
-    public void onReceiveCarInfo(int first, int second, int third, int fourth, int fifth, int sixth,
-            int seventh) {
+    public void onReceiveCarInfo(int mask, int regulation, int cautionSound, int reverse, int ill, int dimmer,
+            int sendStatus) {
         DALog.d("DA連携", "onReceiveCarInfo");
-        DAConnectController.onReceiveCarInfo(first, second, third, fourth, fifth, sixth, seventh);
+        DAConnectController.onReceiveCarInfo(mask, regulation, cautionSound, reverse, ill, dimmer, sendStatus);
     }
 
     @Override
