@@ -49,7 +49,7 @@ public class DAReceiveAdapter implements DAReceiveListener {
      * Returns 0 unless overridden.
      */
     @Override
-    public int onTouchPoint(String touchtype, int xPoint, int yPoint, int regulation) {
+    public int onTouchPoint(String imageId, int touchType, int touchPointX, int touchPointY) {
         return 0;
     }
 

@@ -26,7 +26,7 @@ public interface DAReceiveListener {
     public void onReceiveCarInfo(int mask, int regulation, int cautionSound,
             int reverse, int ill, int dimmer, int sendStatus);
     public void onReceiveCANData(AvnCANData canData);
-    public int onTouchPoint(String touchType, int xPoint, int yPoint, int regulation);
+    public int onTouchPoint(String imageId, int touchType, int touchPointX, int touchPointY);
     public void onSoundComplete();
     public void onRequestImage();
     public void onRequestClockInfo();

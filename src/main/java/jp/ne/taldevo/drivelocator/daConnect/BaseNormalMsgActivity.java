@@ -449,10 +449,10 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public int onTouchPoint(String touchPointId, int touchPointX,
-			int touchPointY, int rotation) {
-		return DAConnectController.onTouchPoint(touchPointId, touchPointX,
-				touchPointY, rotation);
+	public int onTouchPoint(String imageId, int touchType,
+			int touchPointX, int touchPointY) {
+		return DAConnectController.onTouchPoint(imageId, touchType,
+				touchPointX, touchPointY);
 	}
 
 	@Override

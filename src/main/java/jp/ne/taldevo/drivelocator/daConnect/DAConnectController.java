@@ -375,7 +375,7 @@ public class DAConnectController {
 	public static void onReceiveCANData(AvnCANData avnCANData) {
 	}
 	
-	public static int	onTouchPoint(String modeType, int x, int y, int action) {
+	public static int	onTouchPoint(String imageId, int touchType, int touchPointX, int touchPointY) {
 		return 0;
 	}
 

@@ -81,7 +81,7 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
     };
 
     @Override
-    public int onTouchPoint(String className, int id, int what, int value) {
+    public int onTouchPoint(String imageId, int touchType, int touchPointX, int touchPointY) {
         return 0;
     }
 

@@ -179,7 +179,7 @@ public class DATestActivity extends Activity implements DAReceiveListener{
 	public void onSoundComplete() {		
 	}	
 	@Override
-	public int onTouchPoint(String id, int x, int y, int action) {
+	public int onTouchPoint(String imageId, int touchType, int touchPointX, int touchPointY) {
 		return 0;
 	}
 

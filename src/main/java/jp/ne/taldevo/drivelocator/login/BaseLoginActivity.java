@@ -336,8 +336,8 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
     }
 
     @Override
-    public int onTouchPoint(String target, int first, int second, int third) {
-        return DAConnectController.onTouchPoint(target, first, second, third);
+    public int onTouchPoint(String imageId, int touchType, int touchPointX, int touchPointY) {
+        return DAConnectController.onTouchPoint(imageId, touchType, touchPointX, touchPointY);
     }
 
     @Override
