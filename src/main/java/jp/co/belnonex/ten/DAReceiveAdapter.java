@@ -95,7 +95,7 @@ public class DAReceiveAdapter implements DAReceiveListener {
     }
 
     @Override
-    public void onReceiveCarStatus(int note, int recognition) {
+    public void onReceiveCarStatus(int shift, int binType) {
         
     }
 

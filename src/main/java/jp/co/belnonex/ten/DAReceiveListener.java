@@ -36,7 +36,7 @@ public interface DAReceiveListener {
     public void onOdometer(String info);
     public void onRequestAdjustSoundData();
     public void onRequestPlayAdjustSound();
-    public void onReceiveCarStatus(int status, int info);
+    public void onReceiveCarStatus(int shift, int binType);
     public void onUnsupported(int unsupportedType, String messageType);
     public void onHWCommand01(int[] hwControl, int[] hwParameter);
     public void onConnected();

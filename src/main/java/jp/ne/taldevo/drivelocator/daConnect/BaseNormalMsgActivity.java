@@ -377,9 +377,9 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onReceiveCarStatus(int press, int direction) {
+	public void onReceiveCarStatus(int shift, int binType) {
 		DALog.d("DA\u9023\u643a","onReceiveCarStatus");
-		DAConnectController.onReceiveCarStatus(press, direction);
+		DAConnectController.onReceiveCarStatus(shift, binType);
 	}
 
 	@Override

@@ -389,7 +389,7 @@ public class DAConnectController {
 	/**
 	 * DAConnectアプリより車両ステータスの通知を受けたときに呼び出される。
 	 */
-	public static void onReceiveCarStatus(int status1, int status2) {
+	public static void onReceiveCarStatus(int shift, int binType) {
 	}
 	
 	/**

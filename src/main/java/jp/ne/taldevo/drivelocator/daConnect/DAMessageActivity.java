@@ -784,7 +784,7 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
     }
 
     @Override
-    public void onReceiveCarStatus(int pPairingStatus, int pPairingInfo) {
+    public void onReceiveCarStatus(int shift, int binType) {
 
     }
 

@@ -170,7 +170,7 @@ public class DATestActivity extends Activity implements DAReceiveListener{
 			int ill, int dimmer, int sendStatus) {		
 	}
 	@Override
-	public void onReceiveCarStatus(int status, int value) {		
+	public void onReceiveCarStatus(int shift, int binType) {		
 	}
 	@Override
 	public void onReceiveVspNeInfo(int vsp, int ne) {		

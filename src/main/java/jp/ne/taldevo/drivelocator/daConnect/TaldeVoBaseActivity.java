@@ -232,7 +232,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onReceiveCarStatus(int shift, int parsingBrake) {
+				public void onReceiveCarStatus(int shift, int binType) {
 					zLog.d("*** onReceiveCarStatus: " + "シフト位置(P): " + shift);
 				}
 

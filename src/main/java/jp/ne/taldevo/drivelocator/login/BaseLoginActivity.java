@@ -267,10 +267,10 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
     }
 
     @Override
-    public void onReceiveCarStatus(int statusID, int warnLevel) {
+    public void onReceiveCarStatus(int shift, int binType) {
         // --- DA連携
         DALog.d("DA連携", "onReceiveCarStatus");
-        DAConnectController.onReceiveCarStatus(statusID, warnLevel);
+        DAConnectController.onReceiveCarStatus(shift, binType);
     }
 
     @Override
