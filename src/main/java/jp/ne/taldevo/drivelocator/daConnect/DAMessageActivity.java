@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import jp.co.belnonex.ten.DAConstants;
 import jp.ne.taldevo.drivelocator.MainActivity;
 import jp.ne.taldevo.drivelocator.R;
 import jp.ne.taldevo.drivelocator.UIFramework.LocalData;
@@ -330,7 +331,7 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
         // Such a report that arrives when no request from onConnectAction is pending (isConnect
         // false) only updates that state and stops here.
         if (0 != tranceMode) {
-            if ((tranceMode & 32) == 32) {
+            if ((tranceMode & DAConstants.TRANCE_MODE_HDMI) == DAConstants.TRANCE_MODE_HDMI) {
                 // HDMI
                 DAActionManager.getInstance().setHdmiConnect(true);
             } else {
@@ -345,7 +346,7 @@ public class DAMessageActivity extends BaseNormalMsgActivity implements ManagerL
         isConnect = false;
         if (ParamConverter.dbAVNInfoCheck(tenProductNumber)) { // 本番モード
         	
-        	if((tranceMode & 32) == 32){
+        	if((tranceMode & DAConstants.TRANCE_MODE_HDMI) == DAConstants.TRANCE_MODE_HDMI){
         		// HDMI
         		DAActionManager.getInstance().setHdmiConnect(true);
         	}else{
