@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import jp.co.belnonex.ten.AvnCANData;
+import jp.co.belnonex.ten.DAConstants;
 import jp.ne.taldevo.drivelocator.MainActivity;
 import jp.ne.taldevo.drivelocator.R;
 import jp.ne.taldevo.drivelocator.UIFramework.TaldevoDriveApplication;
@@ -267,7 +268,7 @@ public class DAConnectController {
 			// Regulation is passed on only while a telop is active.
 			if(daAct.getTelopStateType() != DAActionManager.daTelopStateType.NONE){
 				boolean blRegulation;
-				if ( regulation == 1) { //　走行規制 走行規制フラグ
+				if ( regulation == DAConstants.REGULATION_YES) { //　走行規制 走行規制フラグ
 					blRegulation = true;
 				}else{
 					blRegulation = false;
@@ -278,13 +279,13 @@ public class DAConnectController {
 			// ill 1 and 2 both set override 1, and 0 clears it. Any other value leaves the map
 			// colour as it is.
 			switch (ill){
-			case 0: // ILL消灯
+			case DAConstants.ILL_OFF: // ILL消灯
 				DALog.d(TAG, "ILLPARAM_ILL_OFF");
 				MapModel.getInstance().ClearMapTypeSettingOverWrite();
 				MapModel.getInstance().updateMapColor();
 				break;
-			case 1: // ILL点灯
-			case 2:
+			case DAConstants.ILL_ON: // ILL点灯
+			case DAConstants.ILL_DIMMER_ON:
 				DALog.d(TAG, "ILLPARAM_ILL_ON");
 				MapModel.getInstance().setMapTypeSettingOverWrite(1);
 				MapModel.getInstance().updateMapColor();
