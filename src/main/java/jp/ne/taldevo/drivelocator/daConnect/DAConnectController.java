@@ -194,7 +194,7 @@ public class DAConnectController {
 			DALog.d(TAG, " daAct.getState() =="+daAct.getState());
 
 			// Only 1 stops image sending; any other value enables it.
-			if(imageSend == 1){
+			if(imageSend == DAConstants.SEND_STATUS_STOP){
 				daAct.setSendImage(false);
 			}else{
 				daAct.setSendImage(true);
