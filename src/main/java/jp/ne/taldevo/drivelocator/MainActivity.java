@@ -928,7 +928,7 @@ public class MainActivity extends BaseNormalMsgActivity{
     	}
     	
     	int keyevent = event.getKeyCode();
-    	if (keyevent == 4) {
+    	if (keyevent == KeyEvent.KEYCODE_BACK) {
     		zLog.d("MainActivity", "戻るボタンが押されたとき");
     		return true;
     	}
