@@ -393,9 +393,9 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onReceiveVspNeInfo(int ne, int speed) {
+	public void onReceiveVspNeInfo(int vsp, int ne) {
 		DALog.d("DA\u9023\u643a","onReceiveVspNeInfo");
-		DAConnectController.onReceiveVspNeInfo(ne, speed);
+		DAConnectController.onReceiveVspNeInfo(vsp, ne);
 	}
 
 	@Override
