@@ -348,9 +348,9 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onHWCommand01(int[] data01, int[] data02) {
+	public void onHWCommand01(int[] kind, int[] parameter) {
 		DALog.d("DA\u9023\u643a","onHWCommand01");
-		DAConnectController.onHWCommand01(data01, data02);
+		DAConnectController.onHWCommand01(kind, parameter);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class DATestActivity extends Activity implements DAReceiveListener{
 	public void onReceiveListSelectedNo(int no) {}
 
 	@Override
-	public void onHWCommand01(int keyText[], int keyFlag[]) {
+	public void onHWCommand01(int kind[], int parameter[]) {
 	}
 
 	@Override

@@ -124,7 +124,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public synchronized void onHWCommand01(int[] bPressCounts, int[] bTriggerCounts) {
+				public synchronized void onHWCommand01(int[] kind, int[] parameter) {
 				}
 
 				private void onRightTurn() {
