@@ -861,15 +861,15 @@ public class DAConnect {
 	}
 
 	/** Sending data of list screen information. */
-	public boolean sendListTextData(byte[] index, String[] jpgData) {
+	public boolean sendListTextData(byte[] index, String[] textData) {
 		if (D)
 			Log.d(TAG, "sendListTextData"
 					+ " regulation.length:" + index.length
-					+ ", textData.length:" + jpgData.length);
+					+ ", textData.length:" + textData.length);
 		boolean ret = false;
 		try {
 			if (bind()) {
-				ret = mDaService.sendListTextData(index, jpgData);
+				ret = mDaService.sendListTextData(index, textData);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "", e);
