@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import jp.ne.taldevo.framework.bean.TaldevoDriveCondition;
-import jp.ne.taldevo.framework.bean.LocationCoordinate2D;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
 import jp.ne.taldevo.framework.connect.HttpRequestClient;
 import jp.ne.taldevo.framework.util.LogO;
@@ -204,33 +203,33 @@ public class TaldevoRouteCalcRequest extends CertificationHttpRequest {
             goalVics = String.valueOf(condition.getGoalSpot().getLocationVics());
         }
 
-		// Each pass spot is cast to LocationCoordinate2D, so any other element type throws
+		// Each pass spot is read as LocationCoordinate2D, so any other element type throws
 		// ClassCastException. Lat and lon are added for every spot. ATT and VICS hold null for
 		// spots that lack them, so all four lists keep the same index per spot.
 		if (condition.getPassSpots() != null) {
 
 			for (int i = 0; i < condition.getPassSpots().size(); i++) {
 				passLat.add(String.format("%d,%d,%d.%d", 
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLatitudeDegree(),
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLatitudeMinute(),
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLatitudeSecond(),
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLatitudeUnderSecond()));
+						condition.getPassSpots().get(i).getLatitudeDegree(),
+						condition.getPassSpots().get(i).getLatitudeMinute(),
+						condition.getPassSpots().get(i).getLatitudeSecond(),
+						condition.getPassSpots().get(i).getLatitudeUnderSecond()));
 
 				passLon.add(String.format("%d,%d,%d.%d", 
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLongitudeDegree(),
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLongitudeMinute(),
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLongitudeSecond(),
-						((LocationCoordinate2D) condition.getPassSpots().get(i)).getLongitudeUnderSecond()));
+						condition.getPassSpots().get(i).getLongitudeDegree(),
+						condition.getPassSpots().get(i).getLongitudeMinute(),
+						condition.getPassSpots().get(i).getLongitudeSecond(),
+						condition.getPassSpots().get(i).getLongitudeUnderSecond()));
 				
 				passAtt.add(null);
 				passVics.add(null);
-			    if(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt() != null) {
-			        if (((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt().getValue() != "") {
-			            passAtt.set(i, ((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationAtt().getValue());
+			    if(condition.getPassSpots().get(i).getLocationAtt() != null) {
+			        if (condition.getPassSpots().get(i).getLocationAtt().getValue() != "") {
+			            passAtt.set(i, condition.getPassSpots().get(i).getLocationAtt().getValue());
 	                }
 	            }
-	            if(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationVics() != null) {
-	                passVics.set(i, String.valueOf(((LocationCoordinate2D) condition.getPassSpots().get(i)).getLocationVics()));
+	            if(condition.getPassSpots().get(i).getLocationVics() != null) {
+	                passVics.set(i, String.valueOf(condition.getPassSpots().get(i).getLocationVics()));
 	            }
 			}
 		}
