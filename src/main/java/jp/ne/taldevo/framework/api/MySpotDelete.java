@@ -7,7 +7,6 @@ import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.MySpotDeleteData;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
 import jp.ne.taldevo.framework.connect.interfaces.ApiDelegateIF;
-import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiTaskIF;
 import jp.ne.taldevo.framework.local.Constants;
 
@@ -77,7 +76,7 @@ public class MySpotDelete extends BaseApiManager implements ApiDelegateIF {
         }
 
         // 実行
-        task.execute((ApiRequestIF) request);
+        task.execute(request);
     }
 
     /**

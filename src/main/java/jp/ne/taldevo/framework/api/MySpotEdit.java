@@ -10,7 +10,6 @@ import jp.ne.taldevo.framework.bean.MySpotEditTypes.MySpotEditRegistrationDatumT
 import jp.ne.taldevo.framework.bean.MySpotEditTypes.MySpotEditRegistrationUnitType;
 import jp.ne.taldevo.framework.bean.MySpotEditTypes.MySpotEditResultErrorType;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
-import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiTaskIF;
 import jp.ne.taldevo.framework.local.Constants;
 
@@ -85,7 +84,7 @@ public class MySpotEdit extends BaseApiManager {
         }
 
         // 実行
-        task.execute((ApiRequestIF) request);
+        task.execute(request);
     }
 
     /**

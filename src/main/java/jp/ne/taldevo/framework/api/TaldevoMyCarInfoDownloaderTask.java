@@ -52,7 +52,7 @@ public class TaldevoMyCarInfoDownloaderTask extends CertificationHttpTask<Void, 
 
 	@Override
 	public ApiResponseIF getResponse() {
-		return (ApiResponseIF)response;
+		return response;
 	}
 
 }
