@@ -11,8 +11,7 @@ public class TaldevoAppVersionCheckRequest extends CertificationHttpRequest {
 	@Override
 	public HttpRequestClient getRequest() {
 		this.removeAllHeader();
-		HttpRequestClient httpRequestClient = super.getRequest();
-		return httpRequestClient;
+		return super.getRequest();
 	}
 
 }

@@ -26,9 +26,7 @@ public class TaldevoMessageDownloaderRequest extends CertificationHttpRequest{
 		}
 
 		// リクエストオブジェクト生成のための親を呼び出す。
-		HttpRequestClient req = super.getRequest();	
-
-		return req;
+		return super.getRequest();
 	}
 	
 }

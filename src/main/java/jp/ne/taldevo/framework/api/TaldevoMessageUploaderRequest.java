@@ -48,9 +48,7 @@ public class TaldevoMessageUploaderRequest extends CertificationHttpRequest{
 		}
 
 		// リクエストオブジェクト生成のための親を呼び出す。
-		HttpRequestClient req = super.getRequest();	
-
-		return req;
+		return super.getRequest();
 	}
 
 	public String getxAppMsgApiKey() {

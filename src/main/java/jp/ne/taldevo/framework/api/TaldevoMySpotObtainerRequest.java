@@ -156,8 +156,7 @@ public class TaldevoMySpotObtainerRequest extends CertificationHttpRequest {
 
 			serializer.endDocument();
 
-			String  info = strWriter.toString();
-			return info;
+			return strWriter.toString();
 
 		}catch(IllegalArgumentException e){
 			e.printStackTrace();

@@ -287,9 +287,7 @@ public class TsvParser {
         }
 
         Double dValue = new Double(value);
-        Integer iValue = new Integer(dValue.intValue());
-
-        return iValue;
+        return new Integer(dValue.intValue());
     }
 
     /**
@@ -309,8 +307,6 @@ public class TsvParser {
             return null;
         }
 
-        Double dValue = new Double(value);
-
-        return dValue;
+        return new Double(value);
     }
 }

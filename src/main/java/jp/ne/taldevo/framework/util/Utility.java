@@ -285,9 +285,7 @@ public class Utility {
 			return null;
 		}
 
-		String ret = DateFormat.format(pattern, date).toString();
-
-		return ret;
+		return DateFormat.format(pattern, date).toString();
 	}
 
 	/**
