@@ -475,7 +475,7 @@ public class TaldevoRouteCalcAnalyzer extends AsyncTask {
 				if (isFirst) {
 					// The first GUIDE line is forced to type 100 (start), whatever type was
 					// parsed, and is also added to viaSpots.
-					guideInfo.setIntersectionType(100);
+					guideInfo.setIntersectionType(TaldevoAnnotation.INTERSECTION_TYPE_START);
 					viaSpots.add(guideInfo);
 					isFirst = false;
 				}
@@ -986,7 +986,7 @@ public class TaldevoRouteCalcAnalyzer extends AsyncTask {
 		// record's location. With no records, it uses the blank point made before the loop.
 		TaldevoAnnotation an = new TaldevoAnnotation();
 		an.setIntersectionName(Constants.STR_SPOT_NAME_GOAL);
-		an.setIntersectionType(200);
+		an.setIntersectionType(TaldevoAnnotation.INTERSECTION_TYPE_GOAL);
 		//ゴール　有料道判定
 		an.setLocation(current.getLocation());
 		an.setCondition(condition);
