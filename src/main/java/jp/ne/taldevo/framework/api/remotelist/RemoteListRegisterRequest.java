@@ -66,8 +66,8 @@ public class RemoteListRegisterRequest extends CertificationHttpRequest {
         this.removeAllHeader();
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put(KEY_SYSTEM_ID, "200");
-        paramMap.put(KEY_GEO_TYPE, "2");
+        paramMap.put(KEY_SYSTEM_ID, RemoteListInfo.SYSTEM_ID_SMART_PHONE);
+        paramMap.put(KEY_GEO_TYPE, RemoteListInfo.GEO_TYPE_ITRF);
         // reqdata must not be null, because createJsonArray calls size() on it; an empty list
         // sends "{}".
         paramMap.put(KEY_JSON, createJsonArray(reqdata).toString());
@@ -111,7 +111,7 @@ public class RemoteListRegisterRequest extends CertificationHttpRequest {
                         remoteListInfo.getSendStartDate());
                 jsonObjectChild.put(KEY_SEND_END_DATE,
                         remoteListInfo.getSendEndDate());
-                jsonObjectChild.put(KEY_PRIORITY, "1");
+                jsonObjectChild.put(KEY_PRIORITY, RemoteListInfo.PRIORITY_EMERGENCY);
                 jsonObjectChild.put(KEY_DEPARTURE_DATE,
                         remoteListInfo.getDepatureDate());
                 List<RemoteCommandInfo> remoteCommandInfo = remoteListInfo
@@ -127,7 +127,7 @@ public class RemoteListRegisterRequest extends CertificationHttpRequest {
                         RemoteCommandInfo remoteCommandInfo1 = remoteCommandInfo.get(k);
 
                         // Every command is sent with the same fixed command value.
-                        jsonRemoteCommand.put(KEY_COMMAND, "8");
+                        jsonRemoteCommand.put(KEY_COMMAND, RemoteCommandInfo.COMMAND_COURSESET);
                         if (remoteCommandInfo1.getCommandRoute() != null) {
                             jsonRemoteCommand.put(KEY_COMMAND_ROUTE,
                                     remoteCommandInfo1.getCommandRoute());
