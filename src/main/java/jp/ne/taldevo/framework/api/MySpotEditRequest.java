@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import jp.ne.taldevo.framework.bean.MySpotEditTypes.MySpotEditRegistrationCharsetType;
 import jp.ne.taldevo.framework.bean.TaldevoMySpotPoint;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
 import jp.ne.taldevo.framework.connect.HttpRequestClient;
@@ -64,7 +65,7 @@ public class MySpotEditRequest extends CertificationHttpRequest {
         //文字列変換
         String encode = ENCODE_TYPE_UTF8;
         // Only charset "1" selects EUC-JP. Any other value, including null, keeps UTF-8.
-        if("1".equals(charset)){
+        if(MySpotEditRegistrationCharsetType.STR_MySpotEditRegistrationCharsetTypeEucJp.equals(charset)){
             encode = ENCODE_TYPE_EUC_JP;
         }
         if (this.methodType == MethodType.POST){

@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.StringWriter;
 
+import jp.ne.taldevo.framework.bean.TaldevoMySpotRegisterTypes.TaldevoMySpotRegisterRegistrationCharsetType;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
 import jp.ne.taldevo.framework.connect.HttpRequestClient;
 import jp.ne.taldevo.framework.util.LogO;
@@ -135,7 +136,7 @@ public class TaldevoMySpotRegisterRequest extends CertificationHttpRequest {
             
             // A constant-first equals keeps a null charset from throwing. Only "1" selects EUC-JP,
             // and null or any other value falls back to UTF-8.
-            if ("1".equals(charset)) {
+            if (TaldevoMySpotRegisterRegistrationCharsetType.STR_TaldevoMySpotRegisterRegistrationCharsetTypeEucJp.equals(charset)) {
                 encodeType = ENCODE_TYPE_EUC_JP;
             }
             // The same encodeType goes into the XML declaration and the post encoding, so the
