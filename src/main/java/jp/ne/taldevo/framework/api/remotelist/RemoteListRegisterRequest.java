@@ -68,9 +68,9 @@ public class RemoteListRegisterRequest extends CertificationHttpRequest {
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put(KEY_SYSTEM_ID, RemoteListInfo.SYSTEM_ID_SMART_PHONE);
         paramMap.put(KEY_GEO_TYPE, RemoteListInfo.GEO_TYPE_ITRF);
-        // reqdata must not be null, because createJsonArray calls size() on it; an empty list
+        // reqdata must not be null, because createJsonObject calls size() on it; an empty list
         // sends "{}".
-        paramMap.put(KEY_JSON, createJsonArray(reqdata).toString());
+        paramMap.put(KEY_JSON, createJsonObject(reqdata).toString());
 
         // リクエストを生成
         HttpRequestClient request = super.getRequest();
@@ -85,10 +85,10 @@ public class RemoteListRegisterRequest extends CertificationHttpRequest {
     }
 
     /**
-     * Returns a JSONObject despite the name. A JSONException is only printed, so whatever was
+     * A JSONException is only printed, so whatever was
      * built up to that point is returned.
      */
-    public JSONObject createJsonArray(List<RemoteListInfo> remoteListInfoList) {
+    public JSONObject createJsonObject(List<RemoteListInfo> remoteListInfoList) {
 
         JSONObject jsonObject = new JSONObject();
 
