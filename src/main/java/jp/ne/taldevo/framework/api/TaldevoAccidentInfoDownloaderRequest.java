@@ -24,10 +24,7 @@ public class TaldevoAccidentInfoDownloaderRequest extends CertificationHttpReque
 	private static final String KEY_V_YEAR = "V_YEAR";
 	private static final String KEY_OUT_MODE = "OUT_MODE";
 	private static final String KEY_JSON = "JSON";
-	/**
-	 * The constant is named REQ_MODE, but the key it sends is REQ_DEV, matching the reqDev field.
-	 */
-	private static final String KEY_REQ_MODE = "REQ_DEV";
+	private static final String KEY_REQ_DEV = "REQ_DEV";
 
 	/**
 	 * DATUM is always sent with this fixed value.
@@ -102,7 +99,7 @@ public class TaldevoAccidentInfoDownloaderRequest extends CertificationHttpReque
 			parameter.put(KEY_JSON, json);
 		}
 		if (reqDev != null) {
-			parameter.put(KEY_REQ_MODE, reqDev);
+			parameter.put(KEY_REQ_DEV, reqDev);
 		}
 
 		HttpRequestClient httpRequestClient = super.getRequest();
