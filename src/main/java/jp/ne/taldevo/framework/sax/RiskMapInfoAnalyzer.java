@@ -127,18 +127,18 @@ public class RiskMapInfoAnalyzer {
         
         try {
             // メッシュ数のセット
-            int spotTotalCnt = 0;
+            int meshTotalCnt = 0;
             // Header layout: a 4-byte mesh count, then 8 bytes per mesh (2 for the mesh number, 2
             // for the record count, 4 for the offset). For 3 meshes the records start at byte 4 +
             // 3 × 8 = 28.
-            spotTotalCnt = swapInt(Utility.copyOfSubbytes(b, ofs, SIZE_OF_WORD), SIZE_OF_WORD);
+            meshTotalCnt = swapInt(Utility.copyOfSubbytes(b, ofs, SIZE_OF_WORD), SIZE_OF_WORD);
             ofs += SIZE_OF_WORD;
-            riskMapInfo.setMeshNum(spotTotalCnt);
-            DLOG("** header ** mesh num : " + spotTotalCnt);
+            riskMapInfo.setMeshNum(meshTotalCnt);
+            DLOG("** header ** mesh num : " + meshTotalCnt);
 
             // 読出し処理
             ArrayList<MeshData> list = new ArrayList<MeshData>();
-            for(int i=0; i < spotTotalCnt; i++){
+            for(int i=0; i < meshTotalCnt; i++){
                 MeshData meshData = new MeshData();
                 //メッシュNO
                 int meshNum = 0;
@@ -221,11 +221,11 @@ public class RiskMapInfoAnalyzer {
     }
 
     /**
-     * @param spotInfo
+     * @param riskMapInfo
      *            the riskMapInfo to set
      */
-    public void setRiskMapInfo(RiskMapInfo spotInfo) {
-        this.riskMapInfo = spotInfo;
+    public void setRiskMapInfo(RiskMapInfo riskMapInfo) {
+        this.riskMapInfo = riskMapInfo;
     }
 
     // デバッグログ出力（出力しない）
