@@ -176,7 +176,7 @@ public class RiskMapInfoAnalyzer {
         try {
             for (int i = 0; i < riskMapInfo.getMeshNum(); i++) {
                 ArrayList<DecelerateData> list = new ArrayList<DecelerateData>();
-                MeshData meshData = (MeshData) riskMapInfo.getMeshDataList().get(i);
+                MeshData meshData = riskMapInfo.getMeshDataList().get(i);
                 for (int j = 0; j < meshData.getDataNum(); j++) {
                     DecelerateData decelerateData = new DecelerateData();
 
