@@ -182,8 +182,8 @@ public class RiskMapInfoAnalyzer {
 
                     // Each record is 12 bytes: longitude (4), latitude (4), direction (1), speed
                     // (1). The remaining 2 bytes are passed over by the 12-byte step.
-                    int iLongitude = swapInt(Utility.copyOfSubbytes(b, ofsTmp, 4), 4);
-                    int iLatitude = swapInt(Utility.copyOfSubbytes(b, ofsTmp + 4, 4), 4);
+                    int iLongitude = swapInt(Utility.copyOfSubbytes(b, ofsTmp, SIZE_OF_WORD), SIZE_OF_WORD);
+                    int iLatitude = swapInt(Utility.copyOfSubbytes(b, ofsTmp + 4, SIZE_OF_WORD), SIZE_OF_WORD);
                     double dLongitude = readSpotLocationData(iLongitude);
                     double dLatitude= readSpotLocationData(iLatitude);
                     DLOG("** data[" + i + "][" + j + "]: lat  : " + dLatitude);
