@@ -73,10 +73,10 @@ public class LastLocationUploader extends BaseApiManager implements ApiDelegateI
 		// result is updated only for an upload task. For any other task it keeps its earlier
 		// value, but the event still fires.
 		if (task instanceof LastLocationUploaderTask) {
-			LastLocationUploaderResponse distanceResponse = (LastLocationUploaderResponse) ((LastLocationUploaderTask) task).getResponse();
+			LastLocationUploaderResponse uploaderResponse = (LastLocationUploaderResponse) ((LastLocationUploaderTask) task).getResponse();
 
 			// Holds the STATUS value from the body, or "NG" when none was found.
-			this.result = distanceResponse.getResult();
+			this.result = uploaderResponse.getResult();
 		}
 
 		fireReceiveEvent();
