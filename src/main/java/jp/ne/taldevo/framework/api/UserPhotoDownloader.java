@@ -104,8 +104,8 @@ public class UserPhotoDownloader extends BaseApiManager implements
 		// values (null on a fresh instance), and the event still fires.
 		if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
 			if (task instanceof UserPhotoDownloaderTask) {
-				UserPhotoDownloaderTask uploadtask = (UserPhotoDownloaderTask) task;
-				UserPhotoDownloaderResponse response = (UserPhotoDownloaderResponse) uploadtask.getResponse();
+				UserPhotoDownloaderTask downloaderTask = (UserPhotoDownloaderTask) task;
+				UserPhotoDownloaderResponse response = (UserPhotoDownloaderResponse) downloaderTask.getResponse();
 				serverStatus = response.getStatusCode();
 				serverErrorCode = response.getErrorCode();
 
