@@ -14,6 +14,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.interfaces.ApiDelegateIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -151,7 +152,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 				// 4xx/5xx の本体はエラーストリームから読み、バージョンエラー以外はサーバーエラーとする
 				if (responseStatus >= HttpURLConnection.HTTP_BAD_REQUEST) {
 					responseStream = connection.getErrorStream();
-					if (apiResultCode != -6) apiResultCode = -8;
+					if (apiResultCode != ApiError.ApiErrorOutOfVersion) apiResultCode = ApiError.ApiErrorServerError;
 				} else {
 					responseStream = connection.getInputStream();
 				}
@@ -227,7 +228,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
                 
 				/* レスポンス用データのマッピングクラスでエラーが発生（パースエラー）
 				 * →その他エラーとして処理(終了) */
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(this, "FrameWorkError exception : " + e.toString());
 				LogO.t(this, "FrameWorkError errorCode : ApiErrorCodeInternalError");
                 LogO.t(this, LogO.exceptionToString(e));
@@ -235,7 +236,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 			} catch (SocketTimeoutException e) {
                 
 				/* タイムアウトエラー */
-				apiResultCode = -4;
+				apiResultCode = ApiError.ApiErrorCodeTimeout;
 				// SocketTimeoutException is a subclass of IOException. This catch must stay above
 				// the IOException one, or timeouts would be reported as -7.
 				LogO.t(this, "FrameWorkError exception : " + e.toString());
@@ -245,7 +246,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 			} catch (IOException e) {
                 
 				/* ここでエラーになるときは、ネットワークに接続できない */
-	            apiResultCode = -7;
+	            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 	            LogO.t(this, "FrameWorkError exception : " + e.toString());
 	            LogO.t(this, "FrameWorkError errorCode : ApiErrorNotAttachNetwork");
 	            LogO.t(this, LogO.exceptionToString(e));
@@ -253,7 +254,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 			} catch (IllegalArgumentException e) {
                 
 				/* エラーになるときはその他エラーで処理 */
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(this, "FrameWorkError exception : " + e.toString());
 				LogO.t(this, "FrameWorkError errorCode : ApiErrorCodeInternalError");
                 LogO.t(this, LogO.exceptionToString(e));
@@ -261,7 +262,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 			} catch (Exception e) {
                 
 				/* エラーになるときはその他エラーとして */
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(this, "FrameWorkError exception : " + e.toString());
 				LogO.t(this, "FrameWorkError errorCode : ApiErrorCodeInternalError");
                 LogO.t(this, LogO.exceptionToString(e));
@@ -302,7 +303,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 		{
 			// Only status 3 marks a version error (-6); any other number leaves the code as it is.
 			if(Integer.parseInt(status) == 3){
-				apiResultCode = -6;
+				apiResultCode = ApiError.ApiErrorOutOfVersion;
 			}
 		}
 	}
@@ -341,7 +342,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 		super.onCancelled();
 		// キャンセル時はpostExecuteへの引き継ぎ処理なし
 		// キャンセルによるエラーとする
-		apiResultCode = -3;
+		apiResultCode = ApiError.ApiErrorCodeInternalError;
 		delegate = null;		// キャンセル発生で Observerリンク断とする
 		executing = false;
 	}
@@ -383,7 +384,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 			/* キャンセル発生！ */
 			
   			// キャンセルによるエラーとする
-            apiResultCode = -3;
+            apiResultCode = ApiError.ApiErrorCodeInternalError;
             // Dropping the delegate also silences sendMessage for this task.
             delegate = null;		// キャンセル発生で Observerリンク断とする
             LogO.t(this, "キャンセルを検知しました。");
