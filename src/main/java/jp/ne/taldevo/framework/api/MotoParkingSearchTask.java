@@ -3,6 +3,7 @@ package jp.ne.taldevo.framework.api;
 import java.io.InputStream;
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.bean.MotoParkingRecord;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
@@ -67,7 +68,7 @@ public class MotoParkingSearchTask extends CertificationHttpTask<Void, MotoParki
 				response.setData(motoParkingtArray);
 				// This is set to 0 only after the data is stored. MotoParkingSearch reads the data
 				// only when the code is 0.
-				apiResultCode = 0;
+				apiResultCode = ApiError.ApiErrorCodeSuccess;
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -70,7 +71,7 @@ public class MySpotEditTask extends CertificationHttpTask<Void, MySpotEditRespon
 					response.setData(mySpotEditSax.getData());
 				} else {
 					// サーバーからのデータがおかしい場合
-					apiResultCode = -3;
+					apiResultCode = ApiError.ApiErrorCodeInternalError;
 				}
 				
 				// メンバ変数に設定
@@ -78,22 +79,22 @@ public class MySpotEditTask extends CertificationHttpTask<Void, MySpotEditRespon
 				
 			} catch (IOException e) {
 				// サーバーからのデータがおかしい場合
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				// Any I/O, SAX or parser-setup failure maps to -3 and skips setting the status
 				// line.
 				LogO.t(LogO.exceptionToString(e));
 			} catch (SAXException e) {
 				// サーバーからのデータがおかしい場合
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(e));
 			} catch (ParserConfigurationException e) {
 				// サーバーからのデータがおかしい場合
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(e));
 			}
 		} else {
 			// サーバーからのデータがおかしい場合
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -64,9 +65,9 @@ public class TaldevoAppVersionCheckTask extends CertificationHttpTask<Void, Tald
             } catch (IllegalStateException e) {
                 // Read failures become result code -3 instead of propagating. Other exceptions
                 // still leave through the throws clause.
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
             } catch (IOException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
             }
         }
     }

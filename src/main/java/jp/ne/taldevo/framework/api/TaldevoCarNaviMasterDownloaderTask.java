@@ -3,6 +3,7 @@ package jp.ne.taldevo.framework.api;
 import java.io.InputStream;
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.bean.TaldevoCarNaviMaster;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
@@ -48,7 +49,7 @@ public class TaldevoCarNaviMasterDownloaderTask extends CertificationHttpTask<Vo
 			break;
 		
 		default:
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			break;
 		}
 	}

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -62,7 +63,7 @@ public class TaldevoClipRegisterTask extends CertificationHttpTask<Void, Taldevo
         	        response.setDetail(Sax.getDetail());
         	        response.setOutRemoteSpot(Sax.getOutRemoteSpot());
                 }else{
-                    apiResultCode = -3;
+                    apiResultCode = ApiError.ApiErrorCodeInternalError;
                 }
                 // The HTTP status is recorded for both empty and parsed bodies, but not when
                 // parsing throws.
@@ -70,13 +71,13 @@ public class TaldevoClipRegisterTask extends CertificationHttpTask<Void, Taldevo
 
             } catch (IOException e) {
                 // Every parse failure maps to -3, the same code as an empty body.
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (SAXException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (ParserConfigurationException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             }
 

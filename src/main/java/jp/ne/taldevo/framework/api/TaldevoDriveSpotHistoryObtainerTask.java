@@ -7,6 +7,7 @@ import java.io.InputStream;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -61,25 +62,25 @@ public class TaldevoDriveSpotHistoryObtainerTask extends CertificationHttpTask<V
                 reader.parse(inputSource);
                 response.setData(Sax.getData());
             }else{
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
             }
             // The HTTP status is recorded for both empty and parsed bodies, but not when parsing
             // throws.
             response.setStatusLine(responseStatus);
 
             } catch (IOException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (SAXException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (ParserConfigurationException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             }
         } else {
             // A null stream is treated the same as an empty body and gets -3.
-            apiResultCode = -3;
+            apiResultCode = ApiError.ApiErrorCodeInternalError;
         }
     }
 

@@ -8,6 +8,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -99,18 +100,18 @@ public class TaldevoGeocodeSearchTask extends CertificationHttpTask<Void, Taldev
             } catch (IOException e) {
                 // Parse failures are not rethrown. They set apiResultCode to -3, as a null stream
                 // does, and leave data unset.
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (SAXException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (ParserConfigurationException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             }
 
         } else {
-            apiResultCode = -3;
+            apiResultCode = ApiError.ApiErrorCodeInternalError;
         }
 
     }

@@ -7,6 +7,7 @@ import java.util.List;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.bean.TaldevoMessage;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
@@ -42,7 +43,7 @@ public class TaldevoMessageDownloaderTask extends CertificationHttpTask<Void, Ta
 	protected void parseData(InputStream httpStream) throws Exception {
 		// A missing body gives -3 and returns before the status line is recorded.
 		if (httpStream == null) {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			LogO.t(this,"HTTPレスポンスなしエラー");
 			return;
 		}
@@ -63,10 +64,10 @@ public class TaldevoMessageDownloaderTask extends CertificationHttpTask<Void, Ta
 			response.setStatus("11");
 		} else if(res.equals("01")) {
 			// -5 marks a server error code. The manager then skips messages and key.
-			apiResultCode = -5;
+			apiResultCode = ApiError.ApiErrorCodeIndividual;
 			response.setErrorCode("01");
 		} else if(res.equals("02")) {
-			apiResultCode = -5;
+			apiResultCode = ApiError.ApiErrorCodeIndividual;
 			response.setErrorCode("02");
 		} else {
 			// Status "00" is set before parsing, so it remains even if parse throws.

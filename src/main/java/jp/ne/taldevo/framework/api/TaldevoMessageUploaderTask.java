@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.io.InputStream;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -28,7 +29,7 @@ public class TaldevoMessageUploaderTask extends CertificationHttpTask<Void, Tald
 	protected void parseData(InputStream httpStream) throws Exception {
 		// A missing body gives -3. Status and error code stay null.
 		if (httpStream == null) {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			LogO.t(this,"HTTPレスポンスなしエラー");
 			return;
 		}
@@ -42,15 +43,15 @@ public class TaldevoMessageUploaderTask extends CertificationHttpTask<Void, Tald
 			response.setStatus(TaldevoMessageUploader.TaldevoMessageUploaderStatus.SUCCESS);
 		} else if(res.equals(TaldevoMessageUploader.TaldevoMessageUploaderErrorCode.PARAM)) {
 			LogO.t("パラメータエラー");
-			apiResultCode = -5;
+			apiResultCode = ApiError.ApiErrorCodeIndividual;
 			response.setErrorCode(TaldevoMessageUploader.TaldevoMessageUploaderErrorCode.PARAM);
 		} else if(res.equals(TaldevoMessageUploader.TaldevoMessageUploaderErrorCode.INTERNAL)) {
 			LogO.t("内部エラー");
-			apiResultCode = -5;
+			apiResultCode = ApiError.ApiErrorCodeIndividual;
 			response.setErrorCode(TaldevoMessageUploader.TaldevoMessageUploaderErrorCode.INTERNAL);
 		} else {
 			LogO.t("その他のエラー");
-			apiResultCode = -8;
+			apiResultCode = ApiError.ApiErrorServerError;
 			response.setStatus(null);
 			response.setErrorCode(null);
 		}

@@ -8,6 +8,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -83,17 +84,17 @@ public class TaldevoMultipleReverseGeocoderTask extends CertificationHttpTask<Vo
                 response.setData(handler.getData());
                 response.setStatusLine(responseStatus);
             } catch (IOException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (SAXException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (ParserConfigurationException e) {
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             }
         } else {
-            apiResultCode = -3;
+            apiResultCode = ApiError.ApiErrorCodeInternalError;
         }
     }
 

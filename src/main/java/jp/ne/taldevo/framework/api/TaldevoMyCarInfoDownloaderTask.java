@@ -3,6 +3,7 @@ package jp.ne.taldevo.framework.api;
 import java.io.InputStream;
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.bean.TaldevoMyCarInfo;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
@@ -46,7 +47,7 @@ public class TaldevoMyCarInfoDownloaderTask extends CertificationHttpTask<Void, 
 		response.setServerStatus(parser.getStatus());
 		// Status is stored before this check, so it survives a -5 result.
 		if (carInfoList == null || carInfoList.size() <= 0) {
-			apiResultCode = -5;
+			apiResultCode = ApiError.ApiErrorCodeIndividual;
 		}
 	}
 

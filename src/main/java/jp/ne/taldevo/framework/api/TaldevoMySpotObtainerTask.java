@@ -8,6 +8,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -85,7 +86,7 @@ public class TaldevoMySpotObtainerTask extends CertificationHttpTask<Void, Talde
                 } else {
                     // -3 is the same code the catch blocks use for parse failures, so callers
                     // cannot tell an empty body from malformed XML.
-                    apiResultCode = -3;
+                    apiResultCode = ApiError.ApiErrorCodeInternalError;
                 }
                 
                 // This is reached only when no exception was thrown. After a parse failure the
@@ -95,22 +96,22 @@ public class TaldevoMySpotObtainerTask extends CertificationHttpTask<Void, Talde
             } catch (IOException e) {
                 
                 // apiResultCodeをParseエラーに強制設定
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (SAXException e) {
                 
                 // apiResultCodeをParseエラーに強制設定
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (ParserConfigurationException e) {
                 
                 // apiResultCodeをParseエラーに強制設定
-                apiResultCode = -3;
+                apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             }
         } else {
             // apiResultCodeをParseエラーに強制設定
-            apiResultCode = -3;
+            apiResultCode = ApiError.ApiErrorCodeInternalError;
         }
     }
     

@@ -5,6 +5,7 @@ import java.io.InputStream;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -42,7 +43,7 @@ public class TaldevoParkingSearchTask extends CertificationHttpTask<Void, Taldev
 		
 		// A missing stream sets -3 and returns before the status line is recorded.
 		if (is == null) {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			return;
 		}
 		

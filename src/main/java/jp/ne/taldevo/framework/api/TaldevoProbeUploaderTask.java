@@ -5,6 +5,7 @@ import java.io.InputStream;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -37,7 +38,7 @@ public class TaldevoProbeUploaderTask extends CertificationHttpTask<Void, Taldev
 
 		// A missing stream is logged and sets -3. The status line is not recorded.
 		if (is == null) {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			LogO.t(this, "HTTPレスポンスなしエラー");
 			return;
 		}
@@ -51,7 +52,7 @@ public class TaldevoProbeUploaderTask extends CertificationHttpTask<Void, Taldev
 		// and any exception the parser throws propagates out of parseData.
 		String xmlstr = Utility.inputStreamToRawString(is, "UTF-8");
 		if (xmlstr == null || xmlstr.trim().length() == 0) {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			LogO.t(this, "HTTPレスポンスなしエラー");
 			response.setStatusLine(responseStatus);
 			return;

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -56,15 +57,15 @@ public class TaldevoPushDeviceDelTask extends CertificationHttpTask<Void, Taldev
 					// A missing status sets -3, but a present error code below then overrides it
 					// with -5.
 					if (response.getStatus() == null) {
-						apiResultCode = -3;
+						apiResultCode = ApiError.ApiErrorCodeInternalError;
 					}
 
 					response.setErrorCode(saxp.getErrorCode());
 					if (response.getErrorCode() != null) {
-						apiResultCode = -5;
+						apiResultCode = ApiError.ApiErrorCodeIndividual;
 					}
 				} else {
-					apiResultCode = -3;
+					apiResultCode = ApiError.ApiErrorCodeInternalError;
 				}
 
 				// Recorded whenever a body was read, even an empty one. It is skipped after an
@@ -73,17 +74,17 @@ public class TaldevoPushDeviceDelTask extends CertificationHttpTask<Void, Taldev
 
 			} catch (IOException ie) {
 				// Read and parse failures become -3 here instead of propagating.
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(ie));
 			} catch (SAXException se) {
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(se));
 			} catch (ParserConfigurationException pe) {
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(pe));
 			}
 		} else {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 		}
 	}
 

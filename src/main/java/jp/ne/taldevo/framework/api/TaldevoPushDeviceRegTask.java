@@ -8,6 +8,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -59,31 +60,31 @@ public class TaldevoPushDeviceRegTask extends
                     // overwrites it with -5.
                     if (response.getStatus() == null) {
                         //パースエラー
-                        this.apiResultCode = -3;
+                        this.apiResultCode = ApiError.ApiErrorCodeInternalError;
                     }
                     response.setErrorCode(pushSax.getErrorCode());
                     if (response.getErrorCode() != null) {
                         //サーバーエラー
-                        this.apiResultCode = -5;
+                        this.apiResultCode = ApiError.ApiErrorCodeIndividual;
                     }
                 } else {
                 	// An empty body counts as a parse error.
-                	this.apiResultCode = -3;
+                	this.apiResultCode = ApiError.ApiErrorCodeInternalError;
                 }
                 // Skipped when an exception is caught, so the response then keeps no status line.
                 response.setStatusLine(responseStatus);
             } catch (IOException e) {
-                this.apiResultCode = -3;
+                this.apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (SAXException e) {
-                this.apiResultCode = -3;
+                this.apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             } catch (ParserConfigurationException e) {
-                this.apiResultCode = -3;
+                this.apiResultCode = ApiError.ApiErrorCodeInternalError;
                 LogO.t(LogO.exceptionToString(e));
             }
         } else {
-        	this.apiResultCode = -3;
+        	this.apiResultCode = ApiError.ApiErrorCodeInternalError;
         }
     }
 

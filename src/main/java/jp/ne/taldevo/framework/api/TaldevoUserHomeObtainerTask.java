@@ -8,6 +8,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -71,25 +72,25 @@ public class TaldevoUserHomeObtainerTask extends CertificationHttpTask<Void, Tal
 					//sax解析後のデータ取得
 					response.setData(sax.getData());
 				}else{
-					apiResultCode = -3;
+					apiResultCode = ApiError.ApiErrorCodeInternalError;
 				}
 				// Reached only when no exception was thrown, including the empty-body case where
 				// code -3 is already set.
 				response.setStatusLine(responseStatus);
 
 			} catch (IOException e) {
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(e));
 			} catch (SAXException e) {
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(e));
 			} catch (ParserConfigurationException e) {
-				apiResultCode = -3;
+				apiResultCode = ApiError.ApiErrorCodeInternalError;
 				LogO.t(LogO.exceptionToString(e));
 			}
 		}else{
 			//レスポンスが取れない時
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 		}
 
 	}

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.bean.RemoteListRegisterData;
 import jp.ne.taldevo.framework.connect.CertificationHttpTask;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
@@ -53,7 +54,7 @@ public class RemoteListRegisterTask extends
         // レスポンスに値が入っていたらresponse作成処理
         if (is == null) {
             // A null stream, a missing status header, or an empty body each give -5 and RESULT_NG.
-            apiResultCode = -5;
+            apiResultCode = ApiError.ApiErrorCodeIndividual;
             response.setResult(RemoteListRegisterResponse.RESULT_NG);
             return;
         } else {
@@ -61,7 +62,7 @@ public class RemoteListRegisterTask extends
             String apiStatus = response.getHttpResponse().getHeaderField(
                     "X-Api-Status");
             if (TextUtils.isEmpty(apiStatus)) {
-                apiResultCode = -5;
+                apiResultCode = ApiError.ApiErrorCodeIndividual;
                 response.setResult(RemoteListRegisterResponse.RESULT_NG);
                 return;
             }
@@ -82,7 +83,7 @@ public class RemoteListRegisterTask extends
             // The body is read and parsed even when the status is RESULT_NG.
             String json = Utility.inputStreamToString(is, charset).toString();
             if (json.length() < 1) {
-                apiResultCode = -5;
+                apiResultCode = ApiError.ApiErrorCodeIndividual;
                 response.setResult(RemoteListRegisterResponse.RESULT_NG);
                 return;
             } else {
