@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.LastLocationUploadData;
@@ -43,7 +44,7 @@ public class LastLocationUploader extends BaseApiManager implements ApiDelegateI
 		// 背景情報処理(通信中スレッド処理)をセットアップ
 		if( setupManager(request) == false){
 			// On setup failure, result code -7 is reported and listeners are notified at once.
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}

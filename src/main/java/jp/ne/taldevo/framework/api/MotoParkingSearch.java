@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.ArrayList;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.MotoParkingRecord;
@@ -84,7 +85,7 @@ public class MotoParkingSearch extends BaseApiManager implements ApiDelegateIF {
 		if( setupManager(request) == false){
 			// On setup failure, result code -7 is reported and listeners are notified without
 			// sending a request.
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return ;
 		}
@@ -102,7 +103,7 @@ public class MotoParkingSearch extends BaseApiManager implements ApiDelegateIF {
 		}
 		// Records and server status are copied only when apiResultCode is 0. Otherwise the earlier
 		// values remain.
-		if (apiResultCode == 0) {
+		if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
 			// パース結果取り出し
 			if (task instanceof MotoParkingSearchTask) {
 				MotoParkingSearchResponse paSearchResponse = (MotoParkingSearchResponse) ((MotoParkingSearchTask) task).getResponse();

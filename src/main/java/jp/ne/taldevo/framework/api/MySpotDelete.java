@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.ArrayList;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.MySpotDeleteData;
@@ -68,7 +69,7 @@ public class MySpotDelete extends BaseApiManager implements ApiDelegateIF {
         // masterID設定有無を判断
         if(!setupManager(request)){
         	// 例外処理
-        	apiResultCode = -7;
+        	apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 
         	fireReceiveEvent();
 
@@ -93,7 +94,7 @@ public class MySpotDelete extends BaseApiManager implements ApiDelegateIF {
 
         // タスクの実行に成功
         // かつ、タスク実行のレスポンスが今回実行しているタスクのレスポンスである場合のみデータを取得する。
-        if (this.apiResultCode == 0){
+        if (this.apiResultCode == ApiError.ApiErrorCodeSuccess){
 
             // Reads data only when this run's own task type delivered the response. Any other task
             // leaves the output fields as they were.

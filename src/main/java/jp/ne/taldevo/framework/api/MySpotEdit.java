@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.ArrayList;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoMySpotPoint;
@@ -76,7 +77,7 @@ public class MySpotEdit extends BaseApiManager {
         // masterID設定有無を判断
         if(!setupManager(request)){
             // 例外処理
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 
             fireReceiveEvent();
 
@@ -100,7 +101,7 @@ public class MySpotEdit extends BaseApiManager {
         if(this.authenticateConnecting) return;
         // タスクの実行に成功
         // かつ、タスク実行のレスポンスが今回実行しているタスクのレスポンスである場合のみデータを取得する。
-        if (this.apiResultCode == 0){
+        if (this.apiResultCode == ApiError.ApiErrorCodeSuccess){
 
             if(apiTask instanceof MySpotEditTask){
                 MySpotEditTask task = (MySpotEditTask)apiTask;

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.PersonCarInfo;
@@ -89,7 +90,7 @@ public class PersonCarDownloader extends BaseApiManager implements ApiDelegateIF
 		if(!setupManager(request)) {
 			// -7 means setupManager refused the request. The task is never executed and listeners
 			// are told at once.
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -107,7 +108,7 @@ public class PersonCarDownloader extends BaseApiManager implements ApiDelegateIF
 			return ;
 		}
 
-		if(this.apiResultCode == 0) {
+		if(this.apiResultCode == ApiError.ApiErrorCodeSuccess) {
 
 			if(apiTask instanceof PersonCarDownloaderTask) {
 
@@ -120,10 +121,10 @@ public class PersonCarDownloader extends BaseApiManager implements ApiDelegateIF
 				this.personCarList = response.getPersonCarList();
 				// A missing or empty list is reported as -5 even though the server answered.
 				if(this.personCarList == null || this.personCarList.size() <= 0) {
-					apiResultCode = -5;
+					apiResultCode = ApiError.ApiErrorCodeIndividual;
 				}
 				else if(this.personCarList.get(0).getProductOwnId() == null || "".equals(this.personCarList.get(0).getProductOwnId())) {
-					apiResultCode = -5;
+					apiResultCode = ApiError.ApiErrorCodeIndividual;
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoSafetyConfig;
@@ -26,7 +27,7 @@ public class SafetyContactObtain extends BaseApiManager implements ApiDelegateIF
 		// タスクを実行する
 		if(!setupManager(request)) {
 			// -7 means setup was refused. Listeners are told without running the task.
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}

@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.SafetyHistoryInfoRegistrationData;
@@ -44,7 +45,7 @@ public class SafetyHistoryInfoRegistration extends BaseApiManager implements Api
 		// タスクを実行する
 		if(!setupManager(request)) {
 			// -7 means setup was refused. Listeners are told without running the task.
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -69,7 +70,7 @@ public class SafetyHistoryInfoRegistration extends BaseApiManager implements Api
 			SafetyHistoryInfoRegistrationTask oTask = (SafetyHistoryInfoRegistrationTask) apiTask;
 			// result changes only on code 0. Otherwise it keeps its earlier value, which is null
 			// on a new instance.
-			if(this.apiResultCode == 0) {
+			if(this.apiResultCode == ApiError.ApiErrorCodeSuccess) {
 				SafetyHistoryInfoRegistrationResponse response = (SafetyHistoryInfoRegistrationResponse) oTask.getResponse();
 				this.result = response.getResult();
 			}

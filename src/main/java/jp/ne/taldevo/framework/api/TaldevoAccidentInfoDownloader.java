@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.HashMap;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -67,7 +68,7 @@ public class TaldevoAccidentInfoDownloader extends BaseApiManager {
 		// When setupManager returns false, the task is never run and the listener is told at once
 		// with result code -7.
 		if (!setupManager(request)) {
-		    this.apiResultCode = -7;
+		    this.apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 		    fireReceiveEvent();
 		    return;
 		}
@@ -83,9 +84,9 @@ public class TaldevoAccidentInfoDownloader extends BaseApiManager {
 	public void didReceiveResponse(ApiTaskIF task) {
 		// The base handling runs first, so the apiResultCode check below sees whatever it has set.
 		super.didReceiveResponse(task);
-		if (task.getApiResultCode() == 0
+		if (task.getApiResultCode() == ApiError.ApiErrorCodeSuccess
 			&& task instanceof TaldevoAccidentInfoDownloaderTask
-			&& this.apiResultCode == 0) {			//通信に成功したら
+			&& this.apiResultCode == ApiError.ApiErrorCodeSuccess) {			//通信に成功したら
 
 			TaldevoAccidentInfoDownloaderResponse response
 				= (TaldevoAccidentInfoDownloaderResponse) ((TaldevoAccidentInfoDownloaderTask)task).getResponse();
@@ -98,7 +99,7 @@ public class TaldevoAccidentInfoDownloader extends BaseApiManager {
 			if (response.getResultAnalyze().equals(TrafficDataDelivery.ResultStatus.STS_NORMAL.getValue())) {
 				unzipDatas = response.getUnzipDatas();
 			} else {
-				this.apiResultCode = -3;
+				this.apiResultCode = ApiError.ApiErrorCodeInternalError;
 			}
 		}
 

@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -40,7 +41,7 @@ public class TaldevoAppVersionCheck extends BaseApiManager implements ApiDelegat
 		this.task = new TaldevoAppVersionCheckTask();
 		// On failure the task is created but never executed, and the listener gets -7.
 		if (!isNeedAuthentication) {
-		    this.apiResultCode = -7;
+		    this.apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 		    fireReceiveEvent();
 		    return;
 		}
@@ -57,7 +58,7 @@ public class TaldevoAppVersionCheck extends BaseApiManager implements ApiDelegat
 	public void didReceiveResponse(ApiTaskIF task) {
 		super.didReceiveResponse(task);
 		// Fields are filled only when the base handling left apiResultCode at 0.
-		if (this.apiResultCode == 0) {
+		if (this.apiResultCode == ApiError.ApiErrorCodeSuccess) {
 			if (task instanceof TaldevoAppVersionCheckTask) {
 				TaldevoAppVersionCheckResponse response = (TaldevoAppVersionCheckResponse) (
 					(TaldevoAppVersionCheckTask)task).getResponse();
@@ -69,7 +70,7 @@ public class TaldevoAppVersionCheck extends BaseApiManager implements ApiDelegat
 				if ("0".equals(result)) {		//結果が"0"の場合はエラー扱い
 					// -5 marks a failure reported by the server; versionDetail and errorMsg are
 					// still copied.
-					this.apiResultCode = -5;
+					this.apiResultCode = ApiError.ApiErrorCodeIndividual;
 					errorCode = response.getErrorCode();
 				}
 

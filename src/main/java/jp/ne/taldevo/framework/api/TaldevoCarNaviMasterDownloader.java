@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoCarNaviMaster;
@@ -96,7 +97,7 @@ public class TaldevoCarNaviMasterDownloader extends BaseApiManager implements Ap
 		// If setup fails, the listener is told at once with result code -7 and the task never
 		// runs.
 		if(!setupManager(carRequest)){
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -116,7 +117,7 @@ public class TaldevoCarNaviMasterDownloader extends BaseApiManager implements Ap
 			// list, or null.
 			serverStatus = carResponse.getTsvStatus();
 			
-			if(task.getApiResultCode() == 0){
+			if(task.getApiResultCode() == ApiError.ApiErrorCodeSuccess){
 				carnaviList = carResponse.getCarnaviList();
 			}
 		}

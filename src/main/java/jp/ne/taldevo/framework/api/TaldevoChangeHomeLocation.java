@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -40,7 +41,7 @@ public class TaldevoChangeHomeLocation extends BaseApiManager {
 		task = new TaldevoChangeHomeLocationTask();
 		task.setDelegate(this);
 		if(!setupManager(request)){
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -53,7 +54,7 @@ public class TaldevoChangeHomeLocation extends BaseApiManager {
 		super.didReceiveResponse(task);
 		// status is set only on result code 0. Otherwise it keeps its previous value, which is
 		// null before the first success.
-		if (task.getApiResultCode() == 0) {
+		if (task.getApiResultCode() == ApiError.ApiErrorCodeSuccess) {
 			if (task instanceof TaldevoChangeHomeLocationTask) {
 				TaldevoChangeHomeLocationResponse hlResponse = (TaldevoChangeHomeLocationResponse) ((TaldevoChangeHomeLocationTask) task)
 						.getResponse();

@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoRemoteSpot;
@@ -62,7 +63,7 @@ public class TaldevoClipRegister extends BaseApiManager {
 		task.setDelegate(this);
 
 		if(!setupManager(request)){
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -77,7 +78,7 @@ public class TaldevoClipRegister extends BaseApiManager {
 		if(authenticateConnecting) return;
 		// On -4 the listener is told without reading the response, so code, detail and
 		// outRemoteSpot keep their earlier values.
-		if (apiResultCode == -4) {
+		if (apiResultCode == ApiError.ApiErrorCodeTimeout) {
 			fireReceiveEvent();
 			return;
 		}

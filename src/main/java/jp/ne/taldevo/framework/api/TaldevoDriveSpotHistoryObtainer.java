@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoDSpotHistory;
@@ -202,7 +203,7 @@ public class TaldevoDriveSpotHistoryObtainer extends BaseApiManager implements A
         // When setup fails, -7 is reported through the usual receive event and the task never
         // runs, so listeners get one callback either way.
         if (!setupManager(req)) {
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
             return;
         }
@@ -220,7 +221,7 @@ public class TaldevoDriveSpotHistoryObtainer extends BaseApiManager implements A
 
         // Server fields change only when apiResultCode is 0 and the task is this type. Otherwise
         // earlier values stay in place, and the event still fires.
-        if (apiResultCode == 0) {
+        if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
             ApiTaskIF currentTask = task;
             if (currentTask instanceof TaldevoDriveSpotHistoryObtainerTask) {
                 TaldevoDSpotHistory data = ((TaldevoDriveSpotHistoryObtainerResponse)((TaldevoDriveSpotHistoryObtainerTask) currentTask).getResponse()).getData();

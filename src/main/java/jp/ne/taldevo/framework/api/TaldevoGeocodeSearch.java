@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.api.connector.TaldevoGeocodeSearchConnector;
@@ -128,7 +129,7 @@ public class TaldevoGeocodeSearch extends BaseApiManager implements ApiDelegateI
         boolean isTask = setupManager(request);
 
         if (!isTask) {
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
             return;
         }
@@ -154,7 +155,7 @@ public class TaldevoGeocodeSearch extends BaseApiManager implements ApiDelegateI
 
         // Only a result code of 0 copies data. On any other code, result, hit and point keep their
         // values from any earlier run, and the event still fires.
-        if (apiResultCode == 0) {
+        if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
             if (apiTask instanceof TaldevoGeocodeSearchTask) {
 
                 TaldevoGeocodeSearchResponse searchResponse = (TaldevoGeocodeSearchResponse) ((TaldevoGeocodeSearchTask) apiTask).getResponse();

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.HashMap;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.api.connector.TaldevoGuideDataConnector;
@@ -76,7 +77,7 @@ public class TaldevoGuideDataDownloader extends BaseApiManager {
         // If setupManager() rejects the task, no request is sent. apiResultCode becomes -7 and
         // listeners are notified at once.
         if (!isTask) {
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
             return;
         }
@@ -94,7 +95,7 @@ public class TaldevoGuideDataDownloader extends BaseApiManager {
         super.didReceiveResponse(apiTask);
 
         //リクエスト成功
-        if (apiTask.getApiResultCode() == 0) {
+        if (apiTask.getApiResultCode() == ApiError.ApiErrorCodeSuccess) {
             if (apiTask instanceof TaldevoGuideDataDownloaderTask) {
                 TaldevoGuideDataDownloaderResponse downloaderResponse = (TaldevoGuideDataDownloaderResponse)((TaldevoGuideDataDownloaderTask) apiTask).getResponse();
 

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import android.os.Build;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -85,7 +86,7 @@ public class TaldevoLogReceive extends BaseApiManager implements ApiDelegateIF {
         request.setOsVer(Build.VERSION.RELEASE);
 
         if (!isTask) {
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
             return;
         }

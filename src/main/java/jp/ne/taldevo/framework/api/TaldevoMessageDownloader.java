@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoMessage;
@@ -63,7 +64,7 @@ public class TaldevoMessageDownloader extends BaseApiManager implements ApiDeleg
 		if (!isExec){
 			// -7 means setup failed. Listeners are notified right away and the task is never
 			// executed.
-			this.apiResultCode = -7;
+			this.apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			this.result = null;
 			this.errorCode = null;
 
@@ -89,7 +90,7 @@ public class TaldevoMessageDownloader extends BaseApiManager implements ApiDeleg
 			// previously stored values stay.
 			this.result = null;
 			this.errorCode = null;
-			if (this.apiResultCode == 0){
+			if (this.apiResultCode == ApiError.ApiErrorCodeSuccess){
 
 				// "11" sets Checked. Status "00" leaves result null.
 				if (TaldevoMessageDownloaderStatus.CHECKED.equals(status)) {

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoMessage;
@@ -65,7 +66,7 @@ public class TaldevoMessageUploader extends BaseApiManager implements ApiDelegat
 		if (!isExec){
 			// -7 means setup failed. Listeners are notified at once, the task is not run, and
 			// serverStatus and serverErrorCode keep old values.
-			this.apiResultCode = -7;
+			this.apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			this.result = null;
 			this.errorCode = null;
 
@@ -90,7 +91,7 @@ public class TaldevoMessageUploader extends BaseApiManager implements ApiDelegat
 
 			// Only code 0 sets Success. Any other code sets Error, with the error code taken
 			// from the server error code when it is known.
-			if (this.apiResultCode == 0){
+			if (this.apiResultCode == ApiError.ApiErrorCodeSuccess){
 				this.result = TaldevoMessageUploaderStatus.TaldevoMessageUploaderSuccess;
 				this.errorCode = null;
 			} else {

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.api.connector.TaldevoReverseGeocodeSearchConnector;
@@ -81,7 +82,7 @@ public class TaldevoMultipleReverseGeocoder extends BaseApiManager implements Ap
         if (setupManager(request)) {
             task.execute(request);
         } else {
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
         }
 
@@ -96,7 +97,7 @@ public class TaldevoMultipleReverseGeocoder extends BaseApiManager implements Ap
             return;
         // Response data is only read when apiResultCode is 0. Otherwise result, errorCode and name
         // keep their previous values, so listeners must check apiResultCode first.
-        if (apiResultCode == 0) {
+        if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
             if (apiTask instanceof TaldevoMultipleReverseGeocoderTask) {
                 TaldevoMultipleReverseGeocoderTask task = (TaldevoMultipleReverseGeocoderTask) apiTask;
                 TaldevoMultipleReverseGeocoderResponse response = (TaldevoMultipleReverseGeocoderResponse) task.getResponse();

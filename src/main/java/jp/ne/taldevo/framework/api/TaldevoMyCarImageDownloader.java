@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import android.graphics.Bitmap;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.interfaces.ApiDelegateIF;
@@ -66,7 +67,7 @@ public class TaldevoMyCarImageDownloader extends BaseApiManager implements ApiDe
             // these give apiResultCode -5 with the Error status. When an image is decoded, result
             // is set to the Success status and errorCode is cleared.
             if (myCarImage == null) {
-                apiResultCode = -5;
+                apiResultCode = ApiError.ApiErrorCodeIndividual;
                 this.result = TaldevoMyCarImageDownloaderStatus.TaldevoEcoFuelGraphDownloaderStatusError;
                 this.errorCode = TaldevoMyCarImageDownloaderErrorCode.ErrorCodeParam;
             } else {

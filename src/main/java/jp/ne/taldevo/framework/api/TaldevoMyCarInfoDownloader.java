@@ -3,6 +3,7 @@ package jp.ne.taldevo.framework.api;
 import java.util.Date;
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoMyCarInfo;
@@ -209,7 +210,7 @@ public class TaldevoMyCarInfoDownloader extends BaseApiManager implements ApiDel
 
 		// When setup fails, the listener is told at once with -7 and the task is never executed.
 		if (!setupManager(request)) {
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -228,7 +229,7 @@ public class TaldevoMyCarInfoDownloader extends BaseApiManager implements ApiDel
 		}
 		// Results are copied only on success. On any other code, carInfoList and serverStatus keep
 		// whatever values they held before.
-		if (apiResultCode == 0) {
+		if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
 			if (task instanceof TaldevoMyCarInfoDownloaderTask) {
 				TaldevoMyCarInfoDownloaderTask downloaderTask = (TaldevoMyCarInfoDownloaderTask)task;
 				TaldevoMyCarInfoDownloaderResponse downloaderResponse = (TaldevoMyCarInfoDownloaderResponse)downloaderTask.getResponse();
@@ -237,7 +238,7 @@ public class TaldevoMyCarInfoDownloader extends BaseApiManager implements ApiDel
 				// A null or empty list counts as failure (-5), the same rule the task applies in
 				// parseData.
 				if(carInfoList == null || carInfoList.size() <= 0){
-					apiResultCode = -5;
+					apiResultCode = ApiError.ApiErrorCodeIndividual;
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoMySpot;
@@ -197,7 +198,7 @@ public class TaldevoMySpotObtainer extends BaseApiManager implements ApiDelegate
 		task.setDelegate(this);
 		// When setup fails, the listener is told at once with -7 and no request is sent.
 		if (!setupManager(request)) {
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -214,7 +215,7 @@ public class TaldevoMySpotObtainer extends BaseApiManager implements ApiDelegate
 		}
 		// Parsed data is copied only on success. Otherwise, the previous categori, point and
 		// status values remain.
-		if (apiResultCode == 0) {
+		if (apiResultCode == ApiError.ApiErrorCodeSuccess) {
 			if (task instanceof TaldevoMySpotObtainerTask) {
 				TaldevoMySpotObtainerTask mapPointTask = (TaldevoMySpotObtainerTask)task;
 				TaldevoMySpotObtainerResponse mapPointResponse = (TaldevoMySpotObtainerResponse)mapPointTask.getResponse();

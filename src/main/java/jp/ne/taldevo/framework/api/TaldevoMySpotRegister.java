@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoMySpotPoint;
@@ -160,7 +161,7 @@ public class TaldevoMySpotRegister extends BaseApiManager {
         // executed.
         if (!ret) {
             // リクエスト セットアップエラー
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
             return;
         }
@@ -185,7 +186,7 @@ public class TaldevoMySpotRegister extends BaseApiManager {
         }
         
         // 共通処理で、エラーの場合は以降の処理を行わない.
-        if (apiResultCode != 0) {
+        if (apiResultCode != ApiError.ApiErrorCodeSuccess) {
             
         }
         // 通信成功.

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.ArrayList;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoParkingRecord;
@@ -77,7 +78,7 @@ public class TaldevoParkingSearch extends BaseApiManager implements
         // sent.
         if (!ret) {
             // リクエスト セットアップエラー
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
             return;
         }
@@ -101,7 +102,7 @@ public class TaldevoParkingSearch extends BaseApiManager implements
         }
 
         // 共通処理で、エラーの場合は以降の処理を行わない.
-        if (apiResultCode != 0) {
+        if (apiResultCode != ApiError.ApiErrorCodeSuccess) {
         }
 
         // ParkingSearch成功.

@@ -4,6 +4,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
@@ -70,7 +71,7 @@ public class TaldevoProbeUploader extends BaseApiManager {
 		// If setup fails, listeners get -3 through the receive event and the task is never
 		// executed.
 		if (!setupManager(request)) {
-			apiResultCode = -3;
+			apiResultCode = ApiError.ApiErrorCodeInternalError;
 			fireReceiveEvent();
 			return;
 		}

@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -39,7 +40,7 @@ public class TaldevoPushDeviceDel extends BaseApiManager implements ApiDelegateI
 		// On setup failure -7 is reported and the task never runs.
 		if (!setupManager(request)) {
 
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 
 			fireReceiveEvent();
 
@@ -60,7 +61,7 @@ public class TaldevoPushDeviceDel extends BaseApiManager implements ApiDelegateI
 		// status is taken only when the result code is 0. Otherwise it keeps its previous value,
 		// which is null on first use. No authenticateConnecting check is made here, so the event
 		// fires on every response.
-		if (this.apiResultCode == 0) {
+		if (this.apiResultCode == ApiError.ApiErrorCodeSuccess) {
 			if (task instanceof TaldevoPushDeviceDelTask) {
 				TaldevoPushDeviceDelTask da = (TaldevoPushDeviceDelTask) task;
 				TaldevoPushDeviceDelResponse response = (TaldevoPushDeviceDelResponse) da.getResponse();

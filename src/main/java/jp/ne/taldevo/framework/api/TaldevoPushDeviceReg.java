@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -77,7 +78,7 @@ public class TaldevoPushDeviceReg extends BaseApiManager implements ApiDelegateI
 		// On setup failure -7 is reported and the task never runs.
 		if (!setupManager(request)) {
 
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 
 			fireReceiveEvent();
 

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoRegistHistorySpot;
@@ -114,7 +115,7 @@ public class TaldevoRegistDriveSpotHistory extends BaseApiManager implements Api
 		{
 			// ネットワークエラーの場合はここでセットアップできない。
 			netErrFlg = true;
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             fireReceiveEvent();
 			return;
 		}
@@ -135,7 +136,7 @@ public class TaldevoRegistDriveSpotHistory extends BaseApiManager implements Api
 		}
 		// 通常処理
 
-		if (apiResultCode == 0 && task instanceof TaldevoRegistDriveSpotHistoryTask)
+		if (apiResultCode == ApiError.ApiErrorCodeSuccess && task instanceof TaldevoRegistDriveSpotHistoryTask)
 		{
 			//SUCCESSだった場合
 			TaldevoRegistDriveSpotHistoryResponse response =
@@ -155,7 +156,7 @@ public class TaldevoRegistDriveSpotHistory extends BaseApiManager implements Api
 			// Anything but "00", including null, becomes -5. apiErrorCode is set only for "01" or
 			// "02"; another code such as "03" gives -5 with apiErrorCode still null.
 			if (response.getReturnValue() == null) {
-				apiResultCode = -5;
+				apiResultCode = ApiError.ApiErrorCodeIndividual;
 			} else if(!response.getReturnValue().equals("00"))
 			{
 				if(response.getReturnValue().equals("01")){
@@ -163,7 +164,7 @@ public class TaldevoRegistDriveSpotHistory extends BaseApiManager implements Api
 				}else if(response.getReturnValue().equals("02")){
 					apiErrorCode = TaldevoRegistDriveSpotHistoryErrorCode.internalError;
 				}
-				apiResultCode = -5;
+				apiResultCode = ApiError.ApiErrorCodeIndividual;
 			}
 
 		}

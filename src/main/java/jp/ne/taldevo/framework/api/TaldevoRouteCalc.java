@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.HashMap;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoDriveCondition;
@@ -36,7 +37,7 @@ public class TaldevoRouteCalc extends BaseApiManager implements
 		((TaldevoRouteCalcTask) task).setCondition(condition);
 		// Listeners still get one event with -7, and the task is never executed.
 		if (!setupManager(request)) {
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			fireReceiveEvent();
 			return;
 		}
@@ -57,7 +58,7 @@ public class TaldevoRouteCalc extends BaseApiManager implements
 		}
 		// 通常処理
 
-		if (apiResultCode == 0 && task instanceof TaldevoRouteCalcTask) {
+		if (apiResultCode == ApiError.ApiErrorCodeSuccess && task instanceof TaldevoRouteCalcTask) {
 			TaldevoRouteCalcResponse response = (TaldevoRouteCalcResponse) ((TaldevoRouteCalcTask) task)
 					.getResponse();
 			serverStatus = response.getResultAnalyze();

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.HashMap;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.connect.CertificationHttpRequest;
@@ -67,7 +68,7 @@ public class TaldevoTrfDataDownloader extends BaseApiManager{
 			//タスクセットが失敗した時
 		} else {
 			//エラーコードの取得
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			//リスナーコールバック
 			fireReceiveEvent();
 		}
@@ -85,8 +86,8 @@ public class TaldevoTrfDataDownloader extends BaseApiManager{
 		// The response is read only when both the task and this manager report 0. Otherwise
 		// serverStatus and unzipDatas keep the values of an earlier run, or null before the first
 		// one.
-		if (task.getApiResultCode() == 0) {
-			if (task instanceof TaldevoTrfDataDownloaderTask && apiResultCode == 0) {
+		if (task.getApiResultCode() == ApiError.ApiErrorCodeSuccess) {
+			if (task instanceof TaldevoTrfDataDownloaderTask && apiResultCode == ApiError.ApiErrorCodeSuccess) {
 					//レスポンスの取得
 					TaldevoTrfDataDownloaderResponse res = (TaldevoTrfDataDownloaderResponse) ((TaldevoTrfDataDownloaderTask) task).getResponse();
 					// serverStatus is recorded for any status, but unzipDatas is replaced only on

@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoUserHome;
@@ -146,7 +147,7 @@ public class TaldevoUserHomeObtainer extends BaseApiManager implements ApiDelega
 			//タスクセットが失敗した時
 		} else {
 			//エラーコードの取得
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			//リスナーコールバック
 			fireReceiveEvent();
 		}
@@ -168,7 +169,7 @@ public class TaldevoUserHomeObtainer extends BaseApiManager implements ApiDelega
 		}
 
 		// userHomeInfo is replaced only on success. It can still be null when the body was empty.
-		if (task instanceof TaldevoUserHomeObtainerTask && apiResultCode == 0) {
+		if (task instanceof TaldevoUserHomeObtainerTask && apiResultCode == ApiError.ApiErrorCodeSuccess) {
 				//レスポンスの取得
 				TaldevoUserHomeObtainerResponse res = (TaldevoUserHomeObtainerResponse) ((TaldevoUserHomeObtainerTask) task).getResponse();
 				//自宅データが存在すれば取得

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api;
 
 import java.util.ArrayList;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.TaldevoVisitedSpotCondition;
@@ -63,7 +64,7 @@ public class TaldevoVisitedSpot  extends BaseApiManager implements ApiDelegateIF
 			//タスクセットが失敗した時
 		} else {
 			//エラーコードの取得
-			apiResultCode = -7;
+			apiResultCode = ApiError.ApiErrorNotAttachNetwork;
 			//リスナーコールバック
 			fireReceiveEvent();
 		}
@@ -78,7 +79,7 @@ public class TaldevoVisitedSpot  extends BaseApiManager implements ApiDelegateIF
 		super.didReceiveResponse(task);
 
 		//状態管理タスクの終了
-		if (task instanceof TaldevoVisitedSpotTask && apiResultCode == 0) {
+		if (task instanceof TaldevoVisitedSpotTask && apiResultCode == ApiError.ApiErrorCodeSuccess) {
 				//レスポンスの取得
 				TaldevoVisitedSpotResponse res = (TaldevoVisitedSpotResponse) ((TaldevoVisitedSpotTask) task).getResponse();
 				// On success all four fields are replaced from the response. On failure they keep

@@ -2,6 +2,7 @@ package jp.ne.taldevo.framework.api.remotelist;
 
 import java.util.List;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.api.common.TaldevoApiURLManager;
 import jp.ne.taldevo.framework.bean.RemoteList;
@@ -84,7 +85,7 @@ public class RemoteListRegister extends BaseApiManager implements
         if (!setupManager(request)) {
             // If setupManager fails, no task is started, but listeners still get an event, with
             // apiResultCode set to -7.
-            apiResultCode = -7;
+            apiResultCode = ApiError.ApiErrorNotAttachNetwork;
             this.fireReceiveEvent();
             return;
         }
@@ -113,7 +114,7 @@ public class RemoteListRegister extends BaseApiManager implements
         super.didReceiveResponse(task);
 
         // レスポンス情報設定
-        if (apiResultCode == 0
+        if (apiResultCode == ApiError.ApiErrorCodeSuccess
                 && task instanceof RemoteListRegisterTask) {
             // レスポンスの取得
             response = (RemoteListRegisterResponse) ((RemoteListRegisterTask) task)
