@@ -1,5 +1,6 @@
 package jp.ne.taldevo.framework.api.connector;
 
+import jp.ne.taldevo.framework.api.abstracts.ApiError;
 import jp.ne.taldevo.framework.api.abstracts.FrameworkError;
 
 /**
@@ -18,27 +19,27 @@ public class TaldevoConnectorErrorCodeCheck implements FrameworkError {
 		// Each value from -8 to 0 maps to a code, with -8, -5 and -2 all treated as server errors.
 		// Any other value returns null.
 		switch (retCode) {
-		case -7:
+		case ApiError.ApiErrorNotAttachNetwork:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkNotAttachNetworkErrorCode;
 			break;
-		case -6:
+		case ApiError.ApiErrorOutOfVersion:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkNotSupportVersionErrorCode;
 			break;
-		case -4:
+		case ApiError.ApiErrorCodeTimeout:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkConnectionTimeoutErrorCode;
 			break;
-		case -3:
+		case ApiError.ApiErrorCodeInternalError:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkInternalErrorCode;
 			break;
-		case -1:
+		case ApiError.ApiErrorCodeGwAuthError:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkAuthErrorCode;
 			break;
-		case -8:
-		case -5:
-		case -2:
+		case ApiError.ApiErrorServerError:
+		case ApiError.ApiErrorCodeIndividual:
+		case ApiError.ApiErrorCodeGwFailed:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 			break;
-		case 0:
+		case ApiError.ApiErrorCodeSuccess:
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess;
 			break;
 		default:
