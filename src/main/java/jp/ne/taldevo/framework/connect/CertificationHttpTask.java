@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.ne.taldevo.framework.api.abstracts.ApiError;
+import jp.ne.taldevo.framework.api.abstracts.BaseApiManager;
 import jp.ne.taldevo.framework.connect.interfaces.ApiDelegateIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiRequestIF;
 import jp.ne.taldevo.framework.connect.interfaces.ApiResponseIF;
@@ -302,7 +303,7 @@ public abstract class CertificationHttpTask<Progress, Result extends ApiResponse
 		if(!TextUtils.isEmpty(status))
 		{
 			// Only status 3 marks a version error (-6); any other number leaves the code as it is.
-			if(Integer.parseInt(status) == 3){
+			if(Integer.parseInt(status) == BaseApiManager.TaldevoGatewayStatus.OUTOFVERSION){
 				apiResultCode = ApiError.ApiErrorOutOfVersion;
 			}
 		}
