@@ -129,8 +129,8 @@ public class TaldevoAppInfoConnector extends BaseApiManager implements Framework
 		// Only server error codes "01" and "02" count as failures here. A null or other code falls
 		// through to the read-status check.
 		if (response.getServerErrorCode() != null && 
-				(response.getServerErrorCode().equals("01") ||
-						response.getServerErrorCode().equals("02"))) {
+				(response.getServerErrorCode().equals(ServerErrorCodeParam) ||
+						response.getServerErrorCode().equals(ServerErrorCodeInternal))) {
 			status = TaldevoAppInfoConnectorStatus.TaldevoAppInfoConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
@@ -191,8 +191,8 @@ public class TaldevoAppInfoConnector extends BaseApiManager implements Framework
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgSuccess;
 			return;
 			
-		} else if ("01".equals(response.getServerErrorCode()) ||
-				"02".equals(response.getServerErrorCode())) {
+		} else if (ServerErrorCodeParam.equals(response.getServerErrorCode()) ||
+				ServerErrorCodeInternal.equals(response.getServerErrorCode())) {
 			status = TaldevoAppInfoConnectorStatus.TaldevoAppInfoConnectorStatusError;
 			errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 			errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;

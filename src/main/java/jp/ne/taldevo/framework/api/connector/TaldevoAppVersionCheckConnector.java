@@ -151,8 +151,8 @@ public class TaldevoAppVersionCheckConnector extends BaseApiManager implements F
 			return;
 		} else if (response.getResult().equals(TaldevoAppVersionCheckConnectorStatus.ERROR)) {
 			// 異常
-			if (response.getServerErrorCode().equals("01") ||
-					response.getServerErrorCode().equals("02")) {
+			if (response.getServerErrorCode().equals(ServerErrorCodeParam) ||
+					response.getServerErrorCode().equals(ServerErrorCodeInternal)) {
 				status = TaldevoAppVersionCheckConnectorStatus.TaldevoAppVersionCheckConnectorStatusError;
 				errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 				errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;

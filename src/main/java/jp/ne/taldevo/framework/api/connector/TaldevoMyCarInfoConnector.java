@@ -203,7 +203,7 @@ public class TaldevoMyCarInfoConnector extends BaseApiManager implements
             case TaldevoMyCarInfoConnectorStatus.ERROR:
 
                 // Status 0 はエラーなのでデフォルト画像に差し替え
-                if (manager.getServerErrorCode().equals("01") || manager.getServerErrorCode().equals("02")){
+                if (manager.getServerErrorCode().equals(ServerErrorCodeParam) || manager.getServerErrorCode().equals(ServerErrorCodeInternal)){
                     this.status = TaldevoMyCarInfoConnectorStatus.TaldevoMyCarInfoConnectorStatusError;
                     errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
                     errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;

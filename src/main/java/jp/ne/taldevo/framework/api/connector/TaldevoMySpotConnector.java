@@ -463,8 +463,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 				String errorCode = obtainer.getServerErrorCode();
 				// The local errorCode hides the field, so the field must be written as
 				// this.errorCode. Codes "01" and "02" both map to a server error.
-				if (errorCode.equals("01")
-						|| errorCode.equals("02")) {
+				if (errorCode.equals(ServerErrorCodeParam)
+						|| errorCode.equals(ServerErrorCodeInternal)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -526,8 +526,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 				// Registration maps more server codes than get or delete: "01"/"02" to server,
 				// "03" to position, "04" to my spot and "06" to mail. Any other code is reported as
 				// a server error.
-				if (errorCode.equals("01")
-						|| errorCode.equals("02")) {
+				if (errorCode.equals(ServerErrorCodeParam)
+						|| errorCode.equals(ServerErrorCodeInternal)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -535,7 +535,7 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 
-				} else if (errorCode.equals("03")) {
+				} else if (errorCode.equals(ServerErrorCodePosition)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -543,7 +543,7 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgPosition;
 
-				} else if (errorCode.equals("04")) {
+				} else if (errorCode.equals(ServerErrorCodeMySpot)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -551,7 +551,7 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgMySpot;
 
-				} else if (errorCode.equals("06")) {
+				} else if (errorCode.equals(ServerErrorCodeMail)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -613,8 +613,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 				String errorCode = edit.getServerErrorCode();
 				// Update maps "01"/"02", "03" and "06" but has no branch for "04". "04" and unlisted
 				// codes are reported as a server error.
-				if (errorCode.equals("01")
-						|| errorCode.equals("02")) {
+				if (errorCode.equals(ServerErrorCodeParam)
+						|| errorCode.equals(ServerErrorCodeInternal)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -622,7 +622,7 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgServer;
 
-				} else if (errorCode.equals("03")) {
+				} else if (errorCode.equals(ServerErrorCodePosition)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -630,7 +630,7 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 					this.errorCode = TaldevoFrameworkErrorCode.TaldevoFrameworkServerErrorCode;
 					this.errorMsg = TaldevoFrameworkErrorMsg.TaldevoFrameworkErrorMsgPosition;
 
-				} else if (errorCode.equals("06")) {
+				} else if (errorCode.equals(ServerErrorCodeMail)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
@@ -693,8 +693,8 @@ public class TaldevoMySpotConnector extends BaseApiManager implements
 				String errorCode = delete.getServerErrorCode();
 				// Delete maps only "01" and "02". Any other code is also reported as a server
 				// error.
-				if (errorCode.equals("01")
-						|| errorCode.equals("02")) {
+				if (errorCode.equals(ServerErrorCodeParam)
+						|| errorCode.equals(ServerErrorCodeInternal)) {
 
 					// エラーステータスセット
 					status = TaldevoMySpotConnectorStatus.TaldevoMySpotConnectorStatusError;
