@@ -60,15 +60,15 @@ public class TaldevoMessageDownloaderTask extends CertificationHttpTask<Void, Ta
 		// The whole trimmed body is compared to the bare codes before any XML parse. "11" with a
 		// trailing newline still matches.
 		String res = Utility.inputStreamToString(httpStream, "UTF-8").toString().trim();
-		if(res.equals("11")) {
-			response.setStatus("11");
-		} else if(res.equals("01")) {
+		if(res.equals(TaldevoMessageDownloader.TaldevoMessageDownloaderStatus.CHECKED)) {
+			response.setStatus(TaldevoMessageDownloader.TaldevoMessageDownloaderStatus.CHECKED);
+		} else if(res.equals(TaldevoMessageDownloader.TaldevoMessageDownloaderErrorCode.PARAM)) {
 			// -5 marks a server error code. The manager then skips messages and key.
 			apiResultCode = ApiError.ApiErrorCodeIndividual;
-			response.setErrorCode("01");
-		} else if(res.equals("02")) {
+			response.setErrorCode(TaldevoMessageDownloader.TaldevoMessageDownloaderErrorCode.PARAM);
+		} else if(res.equals(TaldevoMessageDownloader.TaldevoMessageDownloaderErrorCode.INTERNAL)) {
 			apiResultCode = ApiError.ApiErrorCodeIndividual;
-			response.setErrorCode("02");
+			response.setErrorCode(TaldevoMessageDownloader.TaldevoMessageDownloaderErrorCode.INTERNAL);
 		} else {
 			// Status "00" is set before parsing, so it remains even if parse throws.
 			response.setStatus("00");
