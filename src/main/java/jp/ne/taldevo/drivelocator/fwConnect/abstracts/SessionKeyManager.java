@@ -382,10 +382,10 @@ public class SessionKeyManager extends FwConnectManager implements
 				PersonCarInfo carInfo = null;
 				int listCount = manager.getPersonCarList().size();
 				for (int i = 0; i < listCount; i++) {
-					carInfo = (PersonCarInfo) manager.getPersonCarList().get(i);
+					carInfo = manager.getPersonCarList().get(i);
 					if (carInfo.getDisplayFlg().equals("1")) {
 						InpLocalData.getInstance().setProductOwnId(
-								((PersonCarInfo) manager.getPersonCarList().get(i)).getProductOwnId());
+								manager.getPersonCarList().get(i).getProductOwnId());
 						break;
 					}
 				}
@@ -497,16 +497,16 @@ public class SessionKeyManager extends FwConnectManager implements
 			if (old != null) {
 				if (!old.sameAs(newImg)) {
 					InpLocalData.getInstance().setMyCarImageSub(newImg);
-					InpLocalData.getInstance().setMyCarImageIdSub(((TaldevoMyCarInfo) manager.getCarInfoList().get(0)).getImageId());
+					InpLocalData.getInstance().setMyCarImageIdSub(manager.getCarInfoList().get(0).getImageId());
 				}
 			} else {
 				InpLocalData.getInstance().setMyCarImage(newImg);
-				InpLocalData.getInstance().setMyCarImageId(((TaldevoMyCarInfo) manager.getCarInfoList().get(0)).getImageId());
+				InpLocalData.getInstance().setMyCarImageId(manager.getCarInfoList().get(0).getImageId());
 			}
 			// Non-master members store their first car as the local car info. Master members
 			// already received theirs from the car list step.
 			if(InpLocalData.getInstance().getMemberAttribute() != TaldevoAuthenticateConnector.TaldevoUserInfoAttribute.TaldevoUserInfoAttributeMasterId){
-				setMyCarInfo((TaldevoMyCarInfo) manager.getCarInfoList().get(0));
+				setMyCarInfo(manager.getCarInfoList().get(0));
 			}
 			//データを保存します。
 			InpLocalData.getInstance().
