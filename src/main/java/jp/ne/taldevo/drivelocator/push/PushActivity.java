@@ -270,7 +270,7 @@ public class PushActivity extends Activity implements FwConnectListener{
             if ((manager.getAccidentInfoList() != null) && (manager.getAccidentInfoList().getAccidentInfoList() != null)) {// 成功
 
                 //災害情報の取得
-                TaldevoAccidentInfo info = (TaldevoAccidentInfo) manager.getAccidentInfoList().getAccidentInfoList().get(0);
+                TaldevoAccidentInfo info = manager.getAccidentInfoList().getAccidentInfoList().get(0);
                 // mapInfo must be non-null; full-width spaces become line breaks, and the list
                 // must hold at least one entry.
                 info.setMapInfo(info.getMapInfo().replace("　", "\n"));
