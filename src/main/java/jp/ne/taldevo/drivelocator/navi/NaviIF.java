@@ -1002,9 +1002,9 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 			  				  Vector <ZNE_GuidancePoint> vecGdps,
 			  				  ZNE_RouteSearchConditions rsc){		
 		
-		ZNE_GuidancePoint [] pstGPData = new ZNE_GuidancePoint[(int)vecGdps.size()];
+		ZNE_GuidancePoint [] pstGPData = new ZNE_GuidancePoint[vecGdps.size()];
 		for (int t=0;t<vecGdps.size();t++) {
-			pstGPData[t]=(ZNE_GuidancePoint)vecGdps.elementAt(t);
+			pstGPData[t]=vecGdps.elementAt(t);
 		}
 		
 		long ret = NaviIF_saveRouteInfo(insertIndex, routeName, pstGPData, rsc);
