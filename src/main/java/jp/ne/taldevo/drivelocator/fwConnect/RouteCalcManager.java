@@ -192,7 +192,7 @@ public class RouteCalcManager extends FwConnectManager {
 			// Each key is used as a file name under both directories.
 			Iterator<String> keyIt = unzipDatas.keySet().iterator();
 			while (keyIt.hasNext()) {
-			    String key = (String)keyIt.next();
+			    String key = keyIt.next();
 				zLog.d("[ルート計算実行]" + key + " = " + unzipDatas.get(key));
 				String filePath = strAddress.getM_StrAddressString() + "/" + key;
 				String filePath2 = fileName2.getPath() + "/" + key;
