@@ -301,7 +301,7 @@ public class MyLocationListener implements LocationListener {
 		altitude = mLocation.getAltitude();
 		
 		if (mLocation.hasSpeed()) {
-			sensorData.setfSpeedMPS((float) mLocation.getSpeed());
+			sensorData.setfSpeedMPS(mLocation.getSpeed());
 		}else{
 			// -1 marks a missing speed.
 			sensorData.setfSpeedMPS((float) -1.0);
@@ -324,7 +324,7 @@ public class MyLocationListener implements LocationListener {
 			gps_beftime = gps_time;
 		}
 		else{
-			diff_time = (long)(gps_time - gps_beftime);
+			diff_time = gps_time - gps_beftime;
 			gps_beftime += diff_time;
 		}
 		
@@ -398,7 +398,7 @@ public class MyLocationListener implements LocationListener {
 	
 	public void set_stopGPSDatasave(Location location) {
 		g_Altitude = (float) location.getAltitude();
-		g_Accuracy = (float) location.getAccuracy();
+		g_Accuracy = location.getAccuracy();
 		g_Speed = location.getSpeed();
 	}
 
@@ -507,7 +507,7 @@ public class MyLocationListener implements LocationListener {
 			Location vpGPS = new Location("");
 			vpGPS.setAccuracy((float)vehicleInfo.dAccuracy);
 			vpGPS.setBearing((vehicleInfo.nAngleDeg < 360)? (int) vehicleInfo.nAngleDeg : ( vehicleInfo.nAngleDeg -360 )*-1 );
-			vpGPS.setSpeed((float) vehicleInfo.fSpeed);
+			vpGPS.setSpeed(vehicleInfo.fSpeed);
 			vpGPS.setTime(vehicleInfo.timeStamp);
 		}
 	}
