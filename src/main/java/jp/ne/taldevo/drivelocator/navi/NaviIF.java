@@ -902,13 +902,11 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 */
 	public long setGuidancePoint(ZNE_GuidancePoint pstPosData) {		
 
-		long ret = NaviIF_setGuidancePoint(pstPosData);
-		return ret;
+		return NaviIF_setGuidancePoint(pstPosData);
 	}
 	
 	public long getGuidancePoint(ENE_GuidancePointType eType, ZNE_GuidancePoint pstPosData) {		
-		long ret = NaviIF_getGuidancePoint(eType, pstPosData);		
-		return ret;
+		return NaviIF_getGuidancePoint(eType, pstPosData);
 	}
 
 	public void 				deleteGuidancePoint(ENE_GuidancePointType eType) {		
@@ -924,8 +922,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	}
 	
 	public long				getGuidancePointNum() {		
-		long ret = NaviIF_getGuidancePointNum();		
-		return ret;
+		return NaviIF_getGuidancePointNum();
 	}
 	
 	/*
@@ -938,48 +935,42 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * 登録済みの地点から指定条件でルートを探索する
 	 */
 	public long startRouteCalculation(ENE_RouteSearchType highwayCalc) {
-		long ret = NaviIF_startRouteCalculation(highwayCalc);
-		return ret;
+		return NaviIF_startRouteCalculation(highwayCalc);
 	}
 	
 	/*
 	 * 複数ルート探索
 	 */
 	public long start5RouteCalculation() {
-		long ret = NaviIF_start5RouteCalculation();
-		return ret;
+		return NaviIF_start5RouteCalculation();
 	}
 	
 	/*
 	 * 単発ルート探索の情報取得
 	 */
 	public long getCalculateRouteInfo(ZNE_CalculateRouteInfo crinfo) {
-		long ret = NaviIF_getCalculateRouteInfo(crinfo);
-		return ret;
+		return NaviIF_getCalculateRouteInfo(crinfo);
 	}
 	
 	/*
 	 * 複数ルート探索の情報取得
 	 */
 	public long get5CalculateRouteInfo(Vector<ZNE_CalculateRouteInfo> pstZNE_CalculateRouteInfo) {
-		long ret = NaviIF_get5CalculateRouteInfo(pstZNE_CalculateRouteInfo);
-		return ret;
+		return NaviIF_get5CalculateRouteInfo(pstZNE_CalculateRouteInfo);
 	}
 	
 	/*
 	 * リルート結果の情報取得
 	 */
 	public long getCalculateReRouteInfo(ZNE_CalculateRouteInfo crinfo) {
-		long ret = NaviIF_getCalculateReRouteInfo(crinfo);
-		return ret;
+		return NaviIF_getCalculateReRouteInfo(crinfo);
 	}
 	
 	/*
 	 * 誘導情報の取得
 	 */ 
 	public long getGuidanceInfo(ZNE_VehicleGuidanceInfo vgInfo) {
-		long ret = NaviIF_getGuidanceInfo(vgInfo);
-		return ret;
+		return NaviIF_getGuidanceInfo(vgInfo);
 	}
 	
 	/*
@@ -1007,8 +998,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 			pstGPData[t]=vecGdps.elementAt(t);
 		}
 		
-		long ret = NaviIF_saveRouteInfo(insertIndex, routeName, pstGPData, rsc);
-		return ret;
+		return NaviIF_saveRouteInfo(insertIndex, routeName, pstGPData, rsc);
 	}
 	
 	/*
@@ -1035,8 +1025,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 */
 	public long deleteRouteInfo(int ulnIndex){
 		
-		long ret = NaviIF_deleteRouteInfo(ulnIndex);
-		return ret;		
+		return NaviIF_deleteRouteInfo(ulnIndex);		
 	}
 	
 	/*
@@ -1044,8 +1033,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * @return エラーステータス
 	 */
 	public long deleteRouteInfoAll(){
-		long ret = NaviIF_deleteRouteInfoAll();
-		return ret;
+		return NaviIF_deleteRouteInfoAll();
 	}
 	
 	/* 指定したindexの保存ルートの取得
@@ -1056,8 +1044,7 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * @return エラーステータス
 	 */
 	public long getRouteInfo(int index, JNIString outRouteName, Vector<ZNE_GuidancePoint> outvds,ZNE_RouteSearchConditions outrsc ){
-		long ret = NaviIF_getRouteInfo(index,outRouteName,outvds,outrsc);
-		return ret;		
+		return NaviIF_getRouteInfo(index,outRouteName,outvds,outrsc);		
 	}
 	
 	/*
@@ -1296,39 +1283,34 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * 細街路進入
 	 */
 	public long enterMinorRoad(long hHighway){
-		long ret =  NaviIF_enterMinorRoad(hHighway);
-		return ret;
+		return NaviIF_enterMinorRoad(hHighway);
 	}
 	/*
 	 * 細街路通過
 	 */
 	public long passMinorRoad(long handle){
-		long ret =  NaviIF_passMinorRoad(handle);
-		return ret;
+		return NaviIF_passMinorRoad(handle);
 	}
 	
 	/*
 	 * シンプル案内の更新
 	 */
 	public long updateSimpleGuide(long hHighway, ZNE_DirectionArrow pstDirectionArrow) {
-		long ret = NaviIF_updateSimpleGuide(hHighway, pstDirectionArrow);
-		return ret; 
+		return NaviIF_updateSimpleGuide(hHighway, pstDirectionArrow); 
 	}
 		
 	/*
 	 * 方面看板の表示
 	 */
 	public long dispDirectionboard(long inputDispType, ZNE_DirectBoardInfo m_pHighwayEntry) {
-		long ret = NaviIF_dispDirectionboard(inputDispType, m_pHighwayEntry);
-		return ret;
+		return NaviIF_dispDirectionboard(inputDispType, m_pHighwayEntry);
 	}
 	
 	/*
 	 * 方面看板の消去
 	 */
 	public long clearDirectionboard(long inputDispType) {
-		long ret = NaviIF_clearDirectionboard(inputDispType);
-		return ret;
+		return NaviIF_clearDirectionboard(inputDispType);
 	}
 	
 	/*
@@ -1346,13 +1328,11 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * 拡大図交差点通過
 	 */
 	public long passMagmapIntersection(long hHighway) {
-		long ret = NaviIF_passMagmapIntersection(hHighway);
-		return ret;
+		return NaviIF_passMagmapIntersection(hHighway);
 	}
 	
 	public long updateLaneGuide(long hHighway, ZNE_LaneGuideInf inf) {
-		long ret = NaviIF_updateLaneGuide(hHighway, inf);
-		return ret;
+		return NaviIF_updateLaneGuide(hHighway, inf);
 	}
 	  
 	/*
@@ -1360,32 +1340,28 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 */
 	public long approachReal3dIntersection(long hHighway, 
 										   ZNE_Real3DISIm m_pRealistic3DIntersectionInfo_Img) {
-		long ret = NaviIF_approachReal3dIntersection(hHighway, m_pRealistic3DIntersectionInfo_Img);
-		return ret;
+		return NaviIF_approachReal3dIntersection(hHighway, m_pRealistic3DIntersectionInfo_Img);
 	}
 	
 	/*
 	 * リアル3D交差点通過
 	 */
 	public long passReal3dIntersection(long hHighway) {
-		long ret = NaviIF_passReal3dIntersection(hHighway);
-		return ret;
+		return NaviIF_passReal3dIntersection(hHighway);
 	}
 	
 	/*
 	 * ETC接近
 	 */
 	public long approachEtc(long hHighway, ZNE_ETCISIm pstZNE_ETCISIm ) { 
-		long ret = NaviIF_approachEtc(hHighway, pstZNE_ETCISIm);
-		return ret;
+		return NaviIF_approachEtc(hHighway, pstZNE_ETCISIm);
 	}
 	
 	/*
 	 * ETC通過
 	 */
 	public long passEtc(long hHighway) {
-		long ret = NaviIF_passEtc(hHighway);
-		return ret;
+		return NaviIF_passEtc(hHighway);
 	}
 	/*
 	 * 誘導エリアのデータ更新
@@ -1406,16 +1382,14 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * JCT接近
 	 */
 	public long approachJCT(long hHighway, ZNE_JCTISIm pstZNE_JCTISIm) {
-		long ret = NaviIF_approachJCT(hHighway, pstZNE_JCTISIm);
-		return ret;
+		return NaviIF_approachJCT(hHighway, pstZNE_JCTISIm);
 	}
 	
 	/*
 	 * JCT通過
 	 */
 	public long passJCT(long hHighway){
-		long ret = NaviIF_passJCT(hHighway);
-		return ret;
+		return NaviIF_passJCT(hHighway);
 	}
 	/*
 	 * ------------------------------------------------------------------
@@ -1434,16 +1408,14 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 */
 	
 	public long getHighwayGuideInfoNum() {
-		long ret = NaviIF_getHighwayGuideInfoNum();
-		return ret;
+		return NaviIF_getHighwayGuideInfoNum();
 	}
 	
 	/*
 	 * 指定indexの高速案内情報を取得する
 	 */
 	public long getHighwayGuideInfo(long getIndex, ZNE_HighwayGuideInfo rvHighwayGuideInfo) {
-		long ret = NaviIF_getHighwayGuideInfo( getIndex,rvHighwayGuideInfo );
-		return ret;
+		return NaviIF_getHighwayGuideInfo( getIndex,rvHighwayGuideInfo );
 	}
 	
 	/*
