@@ -39,8 +39,7 @@ public class AbstractFile {
 						}
 					}
 				} else {
-					boolean result = createFile();
-					return result;
+					return createFile();
 				}
 				return true;
 			}
