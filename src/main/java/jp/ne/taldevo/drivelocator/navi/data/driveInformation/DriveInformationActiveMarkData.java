@@ -324,8 +324,7 @@ public class DriveInformationActiveMarkData extends DriveInformationDataObject{
 	public String getExpireString(){
 		// Parts are not zero-padded, so 09:05:00 comes out as 9:5:0. Non-lenient parsing ignores
 		// pattern width for numbers, so setExpire(String) still accepts this form.
-		String expireString = year+"/"+month+"/"+day+"-"+hour+":"+minute+":"+second; 
-		return expireString;
+		return year+"/"+month+"/"+day+"-"+hour+":"+minute+":"+second;
 	}
 	
 	/**
@@ -351,8 +350,7 @@ public class DriveInformationActiveMarkData extends DriveInformationDataObject{
 	}
 	
 	public String getTimeString(){
-		String timeString = time_year+"/"+time_month+"/"+time_day+"-"+time_hour+":"+time_minute+":"+time_second; 
-		return timeString;		
+		return time_year+"/"+time_month+"/"+time_day+"-"+time_hour+":"+time_minute+":"+time_second;		
 	}
 	
 	/**
