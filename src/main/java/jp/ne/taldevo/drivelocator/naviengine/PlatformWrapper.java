@@ -108,8 +108,7 @@ public class PlatformWrapper {
     	}else{
     		// Any other mode yields zero width and height, with only the leading filled in.
     		FontMetricsInt pFontMetrics = paint.getFontMetricsInt(); 
-            DrawTextSizeInfo rst = new DrawTextSizeInfo(0,0, pFontMetrics.leading);
-    		return rst;
+            return new DrawTextSizeInfo(0,0, pFontMetrics.leading);
     	}
     }
     
