@@ -133,8 +133,7 @@ public class Converter {
 	 */
 	public static <E extends Enum<E>> E convertOrdinalToEnum(Class<E> enumClz, int ordinal) {
 		// An ordinal outside 0..count-1 throws ArrayIndexOutOfBoundsException.
-		E result = enumClz.getEnumConstants()[ordinal];
-		return result;
+		return enumClz.getEnumConstants()[ordinal];
 	}
 	
 	/**
