@@ -162,7 +162,7 @@ public class SensorDataManager implements SensorEventListener {
 			mOrientationMagnetic.clearBuffer();
 		}
 		// Status reads as SENSOR_STATUS_ORIENTATION_NOT_SET until the next event arrives.
-		mSensorStatus = 0L;
+		mSensorStatus = SENSOR_STATUS_ORIENTATION_NOT_SET;
 
 	}
 	/*
