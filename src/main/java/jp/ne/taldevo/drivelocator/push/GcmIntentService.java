@@ -131,13 +131,13 @@ public class GcmIntentService extends IntentService {
         zLog.d("GcmIntentService", "onStart(LOGIN)");
 
         // ProcNo moves 0 to 1 and 3 to 4; other values are kept as they are.
-        if (pdata.getProcNo() == 0) {
-            pdata.setProcNo(1);
-        } else if (pdata.getProcNo() == 3) {
-            pdata.setProcNo(4);
+        if (pdata.getProcNo() == GCMMessaging.PNO_NOPROC) {
+            pdata.setProcNo(GCMMessaging.PNO_GCMREG);
+        } else if (pdata.getProcNo() == GCMMessaging.PNO_GETMSG) {
+            pdata.setProcNo(GCMMessaging.PNO_APDEL);
         }
         // NewReg is true only when the resulting step is 4 or 5.
-        if (pdata.getProcNo() == 4 || pdata.getProcNo() == 5) {
+        if (pdata.getProcNo() == GCMMessaging.PNO_APDEL || pdata.getProcNo() == GCMMessaging.PNO_GCMDEL) {
             pdata.setNewReg(true);
         } else {
             pdata.setNewReg(false);
@@ -153,7 +153,7 @@ public class GcmIntentService extends IntentService {
         zLog.d("GcmIntentService", "onStart(LOGOUT)");
 
         // Logout always restarts from device deletion, whatever step was current.
-        pdata.setProcNo(4);
+        pdata.setProcNo(GCMMessaging.PNO_APDEL);
         pdata.setNewReg(false);
     }
 
@@ -165,8 +165,8 @@ public class GcmIntentService extends IntentService {
         zLog.d("GcmIntentService", "onStart(ONRESUME)");
 
         pdata.setRetryFlg(true);
-        if (pdata.getProcNo() == 0) {
-            pdata.setProcNo(1);
+        if (pdata.getProcNo() == GCMMessaging.PNO_NOPROC) {
+            pdata.setProcNo(GCMMessaging.PNO_GCMREG);
         }
     }
 
@@ -189,11 +189,11 @@ public class GcmIntentService extends IntentService {
 
         // Step 3 and unknown steps start nothing.
         switch (ProcNo) {
-        case 1: // ＧＣＭ登録処理
+        case GCMMessaging.PNO_GCMREG: // ＧＣＭ登録処理
 
             GCMMessaging.register(context, mSenderId);
             break;
-        case 2: // デバイス登録処理
+        case GCMMessaging.PNO_APREG: // デバイス登録処理
 
             zLog.d("GcmIntentService", "デバイス登録処理");
 
@@ -201,7 +201,7 @@ public class GcmIntentService extends IntentService {
             regDeviceTask = new RegDeviceTask(context, pdata.getReg_Id(), Reg_Id_new != null ? Reg_Id_new : null);
             regDeviceTask.start();
             break;
-        case 4: // デバイス削除処理
+        case GCMMessaging.PNO_APDEL: // デバイス削除処理
 
             zLog.d("GcmIntentService", "デバイス削除処理");
 
@@ -211,7 +211,7 @@ public class GcmIntentService extends IntentService {
                 delDeviceTask = new DelDeviceTask(context, REC_ID);
                 delDeviceTask.start();
             } else {
-                pdata.setProcNo(5);
+                pdata.setProcNo(GCMMessaging.PNO_GCMDEL);
                 // Step 5 is saved before unregistering so the stored step is already 5 if
                 // unregistering fails.
                 pdata.flush(context);
@@ -219,7 +219,7 @@ public class GcmIntentService extends IntentService {
             }
 
             break;
-        case 5: // ＧＣＭ登録解除処理
+        case GCMMessaging.PNO_GCMDEL: // ＧＣＭ登録解除処理
 
             zLog.d("GcmIntentService", "GCM登録解除処理");
 
@@ -316,21 +316,21 @@ public class GcmIntentService extends IntentService {
         // Steps 2 and 3 share one message, chosen by whether a new registration id exists; unknown
         // steps give an empty message.
         switch (pdata.getProcNo()) {
-        case 1:
+        case GCMMessaging.PNO_GCMREG:
             retVal = GCMMessaging.STR_MSG_GCMREG_RETRY_ERR;
             break;
-        case 2:
-        case 3:
+        case GCMMessaging.PNO_APREG:
+        case GCMMessaging.PNO_GETMSG:
             if (pdata.getReg_Id_new() == null) {
                 retVal = GCMMessaging.STR_MSG_DEVICEREG_RETRY_ERR;
             } else {
                 retVal = GCMMessaging.STR_MSG_DEVICEUPD_RETRY_ERR;
             }
             break;
-        case 4:
+        case GCMMessaging.PNO_APDEL:
             retVal = GCMMessaging.STR_MSG_DEVICEDEL_RETRY_ERR;
             break;
-        case 5:
+        case GCMMessaging.PNO_GCMDEL:
             retVal = GCMMessaging.STR_MSG_GCMDEL_RETRY_ERR;
             break;
         default:

@@ -335,7 +335,7 @@ public class PushData extends SerializeData{
      */
     public void init(){
          setRetry(0L);
-         setProcNo(0);
+         setProcNo(GCMMessaging.PNO_NOPROC);
          setReg_Id(null);
          setReg_Id_new(null);
          setError(null);

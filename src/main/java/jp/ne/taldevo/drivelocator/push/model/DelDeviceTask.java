@@ -8,6 +8,7 @@ import jp.ne.taldevo.drivelocator.fwConnect.abstracts.FwConnectIF;
 import jp.ne.taldevo.drivelocator.fwConnect.abstracts.FwConnectListener;
 import jp.ne.taldevo.drivelocator.fwConnect.abstracts.FwConnectManager;
 import jp.ne.taldevo.drivelocator.push.GcmIntentService;
+import jp.ne.taldevo.drivelocator.push.local.GCMMessaging;
 import jp.ne.taldevo.drivelocator.push.local.PushData;
 import jp.ne.taldevo.drivelocator.utility.zLog;
 import jp.ne.taldevo.framework.api.TaldevoPushDeviceDel;
@@ -96,13 +97,13 @@ public class DelDeviceTask implements FwConnectListener {
         zLog.d("GCMService", "*-------------------------------------------------------*");
 
         // Results are acted on only while the sequence is at step 4.
-        if (pdata.getProcNo() == 4) {
+        if (pdata.getProcNo() == GCMMessaging.PNO_APDEL) {
             GcmIntentService s = new GcmIntentService();
 
             if (d.getApiResultCode() == 0){
                 // Step 5 must be stored before kickProc, because kickProc is passed the current
                 // step number.
-                pdata.setProcNo(5);
+                pdata.setProcNo(GCMMessaging.PNO_GCMDEL);
 //              保留のプロセスを実施（新regist_id用端末登録）
                 s.kickProc(cxt, pdata.getProcNo(), pdata.getReg_Id(), pdata.getReg_Id_new());
 

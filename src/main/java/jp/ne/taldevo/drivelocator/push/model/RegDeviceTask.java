@@ -13,6 +13,7 @@ import jp.ne.taldevo.drivelocator.fwConnect.abstracts.FwConnectManager;
 import jp.ne.taldevo.drivelocator.login.LoginActivity;
 import jp.ne.taldevo.drivelocator.model.PreferenceModel;
 import jp.ne.taldevo.drivelocator.push.GcmIntentService;
+import jp.ne.taldevo.drivelocator.push.local.GCMMessaging;
 import jp.ne.taldevo.drivelocator.push.local.PushData;
 import jp.ne.taldevo.drivelocator.utility.zLog;
 import jp.ne.taldevo.framework.api.abstracts.FrameworkError;
@@ -144,7 +145,7 @@ public class RegDeviceTask implements FwConnectListener {
         zLog.d(TAG, "*-------------------------------------------------------*");
 
         // Results are applied only while the sequence is at step 2 or 3.
-        if (pdata.getProcNo() == 2 || pdata.getProcNo() == 3) {
+        if (pdata.getProcNo() == GCMMessaging.PNO_APREG || pdata.getProcNo() == GCMMessaging.PNO_GETMSG) {
             if (d.getErrorCode()==FrameworkError.TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess){
 
                 pdata.setRetry(0);
@@ -156,7 +157,7 @@ public class RegDeviceTask implements FwConnectListener {
                     pdata.setReg_Id_new (null);
                 }
                 // Step 3 marks the registration as finished.
-                pdata.setProcNo (3);
+                pdata.setProcNo (GCMMessaging.PNO_GETMSG);
             } else {
                 Intent intent = new Intent( cxt ,GcmIntentService.class );
                 intent.putExtra("RETRY", "RETRY");
