@@ -29,7 +29,7 @@ public class FwConnectUtility {
      * Full paths of plain files that initialize() leaves in place; everything else under the files
      * directory is removed.
      */
-    private static final String[] getNoDeletePathList = new String[] {baseDataDirPath + "/INP-APP-SETTINGS", baseDataDirPath + "/INP-DA-SETTINGS"};
+    private static final String[] noDeletePathList = new String[] {baseDataDirPath + "/INP-APP-SETTINGS", baseDataDirPath + "/INP-DA-SETTINGS"};
 
     private static String getBaseDataDirPath() {
         return baseDataDirPath + "/" + InpV3Dir;
@@ -104,7 +104,7 @@ public class FwConnectUtility {
     private static void deleteAndNoFileListSet(File f) {
         // Copied into an ArrayList because delete() removes matched entries, and the fixed-size
         // Arrays.asList list throws on remove.
-        delete(f, new ArrayList<String>(Arrays.asList(getNoDeletePathList)));
+        delete(f, new ArrayList<String>(Arrays.asList(noDeletePathList)));
     }
 
     /**
