@@ -77,12 +77,12 @@ public class PushActivity extends Activity implements FwConnectListener{
         if(!isNewIntent) {
             // A missing type defaults to 1, which is handled as an update prompt that restarts the
             // app.
-            pushType = intent.getIntExtra("ACT_PARAM_PUSH_TYPE", 1);
-            pushCategory = intent.getIntExtra("ACT_PARAM_PUSH_CATEGORY", 1);
+            pushType = intent.getIntExtra("ACT_PARAM_PUSH_TYPE", PushNotification.PUSH_TYPE_NOTICE);
+            pushCategory = intent.getIntExtra("ACT_PARAM_PUSH_CATEGORY", PushData.PUSH_CATEGORY_ONE_TO_ONE);
         }
 
         // finish comes before the restart because the restart ends this process.
-        if (pushType == 1) {
+        if (pushType == PushNotification.PUSH_TYPE_NOTICE) {
             // アップデート促のPush通知を処理する
             zLog.i("push type notice. restart taldevoPOCKET");
 
@@ -94,7 +94,7 @@ public class PushActivity extends Activity implements FwConnectListener{
 
             // アプリの再起動
             restartDriveLocator();
-        } else if ((pushType == 2) && ((3 == pushCategory)) && (accidentInfo != null)) {
+        } else if ((pushType == PushNotification.PUSH_TYPE_DIRECT) && ((PushData.PUSH_CATEGORY_ACCIDENT == pushCategory)) && (accidentInfo != null)) {
             // Category 3 opens the detail screen only when accident data is attached; otherwise
             // the generic type 2 branch below just closes the activity.
             zLog.i("push type direct. start AccidentDetailActivity");
@@ -105,14 +105,14 @@ public class PushActivity extends Activity implements FwConnectListener{
 
             // アクティビティの終了
             finish();
-        } else if((pushType == 2) && (4 == pushCategory)) {
+        } else if((pushType == PushNotification.PUSH_TYPE_DIRECT) && (PushData.PUSH_CATEGORY_SAFETY == pushCategory)) {
             zLog.i("push type direct. start SafetyContactActivity");
             startActivity(new Intent(getApplication(), MainActivity.class));
 
             // アクティビティの終了
             finish();
 
-        } else if((pushType == 2)) {
+        } else if((pushType == PushNotification.PUSH_TYPE_DIRECT)) {
             zLog.i("push type direct. no supported category or no data: " + pushCategory);
 
             // アクティビティの終了
@@ -125,9 +125,9 @@ public class PushActivity extends Activity implements FwConnectListener{
                 public void onClick(DialogInterface dialog, int which) {
                     // Forcing category 3 makes the detail button always fetch disaster
                     // information, and makes restartDriveLocator add the ACCIDENT mode.
-                    pushCategory = 3;
+                    pushCategory = PushData.PUSH_CATEGORY_ACCIDENT;
 
-                    if (pushCategory == 3) {
+                    if (pushCategory == PushData.PUSH_CATEGORY_ACCIDENT) {
                         startLinkDataManager();
                     } else {
                         clearActivity();
@@ -189,7 +189,7 @@ public class PushActivity extends Activity implements FwConnectListener{
             if (intent == null) {
                 return;
             }
-            if ((pushType != 1) && (pushCategory == 3)) {
+            if ((pushType != PushNotification.PUSH_TYPE_NOTICE) && (pushCategory == PushData.PUSH_CATEGORY_ACCIDENT)) {
                 // 緊急地震情報のPush通知の場合
                 // 再起動後に緊急地震情報の詳細に遷移するフラグを設定
                 intent.putExtra("PARAM-MODE", "ACCIDENT");
@@ -228,8 +228,8 @@ public class PushActivity extends Activity implements FwConnectListener{
 
         zLog.d(TAG, "PushActivity onNewIntent...");
         isNewIntent = true;
-        pushType = intent.getIntExtra("ACT_PARAM_PUSH_TYPE", 1);
-        pushCategory = intent.getIntExtra("ACT_PARAM_PUSH_CATEGORY", 1);
+        pushType = intent.getIntExtra("ACT_PARAM_PUSH_TYPE", PushNotification.PUSH_TYPE_NOTICE);
+        pushCategory = intent.getIntExtra("ACT_PARAM_PUSH_CATEGORY", PushData.PUSH_CATEGORY_ONE_TO_ONE);
     }
 
     /**
