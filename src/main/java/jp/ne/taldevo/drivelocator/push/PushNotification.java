@@ -101,14 +101,14 @@ public class PushNotification implements FwConnectListener {
 		// Categories 1, 2 and 4 post a notification; category 3 first fetches disaster data and
 		// only updates pdata. Any other category is ignored.
 		switch (category) {
-		case 1:
-		case 2:
+		case PushData.PUSH_CATEGORY_ONE_TO_ONE:
+		case PushData.PUSH_CATEGORY_EV:
 			createNotification();
 			break;
-		case 3:
+		case PushData.PUSH_CATEGORY_ACCIDENT:
 			startLinkDataManager();
 			break;
-		case 4:
+		case PushData.PUSH_CATEGORY_SAFETY:
 			createNotification();
 			break;
 		default:
@@ -135,16 +135,16 @@ public class PushNotification implements FwConnectListener {
 		// In the background, categories 1 to 4 both post a notification and open PushActivity as a
 		// dialog.
 		switch (category) {
-		case 1:
-		case 2:
+		case PushData.PUSH_CATEGORY_ONE_TO_ONE:
+		case PushData.PUSH_CATEGORY_EV:
 			createNotification();
 			startPushActivity();
 			break;
-		case 3:
+		case PushData.PUSH_CATEGORY_ACCIDENT:
 			createNotification();
 			startPushActivity();
 			break;
-		case 4:
+		case PushData.PUSH_CATEGORY_SAFETY:
 			createNotification();
 			startPushActivity();
 			break;
