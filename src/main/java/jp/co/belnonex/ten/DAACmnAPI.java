@@ -791,9 +791,8 @@ public class DAACmnAPI
 		int		rtn		= 2;
 
 		// ユーザ識別番号を引数に設定
-		int	mode	= android.os.Process.myUid();
-		// Despite its name, mode holds this process's uid, which the op check requires.
-		DAALogMng.LOG_MSG("プロセスＩＤ："+mode);
+		int	uid	= android.os.Process.myUid();
+		DAALogMng.LOG_MSG("プロセスＩＤ："+uid);
 		try
 		{
 			// OS識別子に応じた処理分岐
@@ -802,7 +801,7 @@ public class DAACmnAPI
 				// チェックモード指定方式
 				rtn	= am_obj.checkOpNoThrow(
 							AppOpsManager.OPSTR_GET_USAGE_STATS
-							,mode
+							,uid
 							,mContext.getPackageName());
 			}
 			else
@@ -811,7 +810,7 @@ public class DAACmnAPI
 				// the checkOpNoThrow branch.
 				rtn = am_obj.unsafeCheckOpNoThrow(
 							AppOpsManager.OPSTR_GET_USAGE_STATS
-							,mode
+							,uid
 							,mContext.getPackageName());
 			}	// IF_ENDIF
 		}
