@@ -327,10 +327,8 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
 	private void moveMapCenterPointLand(final float frontWideValue) {
 		float movePoint_x = 0.0f;
 
-		// Despite the name, this is true when the active lane is shown, and so is isLaneInfoHidden
-		// when the intersection or highway list is visible.
-		boolean isActiveLaneHidden =  MapViewManager.getInstance().isActivceLaneShown();
-		boolean isLaneInfoHidden =
+		boolean isActiveLaneShown =  MapViewManager.getInstance().isActivceLaneShown();
+		boolean isLaneInfoShown =
 				((IntersectionView != null && IntersectionView.getVisibility() == View.VISIBLE) ? true : false)
 						||
 				((HighwayListView != null && HighwayListView.getVisibility() == View.VISIBLE) ? true : false);
@@ -341,10 +339,10 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
 		// The map centre is moved left by the gap between the main map's centre and the reference
 		// centre. For example, a 1920 main map and a 1400 open frame with the lane shown give 960
 		// - 700 = 260, so x becomes -260.
-		if(isActiveLaneHidden == true || isLaneInfoHidden == true){
+		if(isActiveLaneShown == true || isLaneInfoShown == true){
 			// 基準となる中央点の算出
 			float resisterFrameWidhLenght
-					= (isActiveLaneHidden == true
+					= (isActiveLaneShown == true
 					?
 					openMapFrame.width
 					:
