@@ -678,10 +678,9 @@ public class MapView extends View
         // Splitting with limit 0 drops trailing empty pieces, so the final newline added for
         // vertical text makes no extra line. A run of CR and LF characters counts as one break.
         String[] words = DELIMITER.split(text, 0);
-        // Despite the names, height holds the x position and weight the baseline y. Text starts 2
-        // px right of offsetX, and the first baseline sits one text size below offsetY.
-        float height = offsetX + 2.0f;
-        float weight = offsetY + size;
+        // Text starts 2 px right of offsetX, and the first baseline sits one text size below offsetY.
+        float textX = offsetX + 2.0f;
+        float baselineY = offsetY + size;
         float width = 0;
         for (int i = 0; i < words.length; i++)
         {
@@ -694,16 +693,16 @@ public class MapView extends View
             paint.setStrokeJoin(Paint.Join.ROUND); // 设置出接点为圆形
             paint.setStrokeMiter(10);
             paint.setAntiAlias(true);
-            canvas.drawText(word, height, weight, paint);
+            canvas.drawText(word, textX, baselineY, paint);
             paint.setColor(fillColor);
             paint.setStrokeWidth(0);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawText(word, height, weight, paint);
+            canvas.drawText(word, textX, baselineY, paint);
 
             float weigth_width_temp = paint.measureText(word);
             width = Math.max(width, weigth_width_temp);
             // Each following line moves down by exactly the text size.
-            weight += size;
+            baselineY += size;
         }
 
         // Width is the widest line rounded up, plus 4 for the outline; height is size per line
