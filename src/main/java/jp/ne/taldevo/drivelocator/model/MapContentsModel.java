@@ -100,10 +100,9 @@ public class MapContentsModel extends Observable implements SearchEventListener 
     Handler handler;
 
 	/**
-	 * Despite the name, this value is in milliseconds because Timer takes milliseconds: 300000 ms
-	 * fires every five minutes.
+	 * Timer takes milliseconds: 300000 ms fires every five minutes.
 	 */
-	private static final int PARKING_GET_INTERVAL_SEC = 300000;
+	private static final int PARKING_GET_INTERVAL_MSEC = 300000;
 	private static final int ORBIS_DISTANCE_THRESH = 1500;	
     private static final int MOVE_DISTANCE_THRESH = 1000;	
     private static final int DRIVE_CONTENTS_MAX_LEVEL = 4;	
@@ -589,7 +588,7 @@ public class MapContentsModel extends Observable implements SearchEventListener 
 			if( timer==null ){
 				timer = new Timer();
 				timerTask = new DrConTimerTask();
-				timer.schedule(timerTask,PARKING_GET_INTERVAL_SEC,PARKING_GET_INTERVAL_SEC);
+				timer.schedule(timerTask,PARKING_GET_INTERVAL_MSEC,PARKING_GET_INTERVAL_MSEC);
 			}
 		}
 		else{
