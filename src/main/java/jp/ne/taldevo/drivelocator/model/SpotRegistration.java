@@ -225,20 +225,19 @@ public class SpotRegistration implements FwConnectListener{
 		point.setLon(pnt.lnLonMillSec);
 		point.setLat(pnt.lnLatMillSec);
 
-		// worldLon holds the latitude and worldLat the longitude. Dividing and then multiplying by
-		// 3,600,000 gives milliseconds again, truncated by intValue. Values up to 180 degrees fit
-		// in an int.
+		// Dividing and then multiplying by 3,600,000 gives milliseconds again, truncated by
+		// intValue. Values up to 180 degrees fit in an int.
 		double InputLat = (double)pnt.lnLatMillSec / 3.6E06;
 		double InputLon = (double)pnt.lnLonMillSec / 3.6E06;
 		zLog.d("convertTest", "検索モデルにスタート要求");	
 		
-		BigDecimal worldLon = new BigDecimal(InputLat);
-		BigDecimal worldLat = new BigDecimal(InputLon);
+		BigDecimal worldLat = new BigDecimal(InputLat);
+		BigDecimal worldLon = new BigDecimal(InputLon);
 		
 		// 度の値をミリ秒に変換
 		BigDecimal thousand = new BigDecimal(3600 * 1000);
-		long Tokyo_Lat = worldLon.multiply(thousand).intValue();
-		long Tokyo_Lon = worldLat.multiply(thousand).intValue();
+		long Tokyo_Lat = worldLat.multiply(thousand).intValue();
+		long Tokyo_Lon = worldLon.multiply(thousand).intValue();
 		
 
 		// Longitude comes first.
