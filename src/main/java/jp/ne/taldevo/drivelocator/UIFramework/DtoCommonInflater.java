@@ -1123,25 +1123,17 @@ public class DtoCommonInflater extends DtoMotherInflater {
 		return right_outer_img_bracket;
 	}
 
-	/**
-	 * The value goes into right_outer_img_bracket even though the parameter is named
-	 * right_outer_img_swich.
-	 */
-	public void setRight_outer_img_bracket(boolean right_outer_img_swich) {
-		this.right_outer_img_bracket = right_outer_img_swich;
+	public void setRight_outer_img_bracket(boolean right_outer_img_bracket) {
+		this.right_outer_img_bracket = right_outer_img_bracket;
 	}
 
 	public int getRight_outer_img_bracket_padding() {
 		return right_outer_img_bracket_padding;
 	}
 
-	/**
-	 * The value goes into right_outer_img_bracket_padding even though the parameter is named
-	 * right_outer_img_swich_padding.
-	 */
 	public void setRight_outer_img_bracket_padding(
-			int right_outer_img_swich_padding) {
-		this.right_outer_img_bracket_padding = right_outer_img_swich_padding;
+			int right_outer_img_bracket_padding) {
+		this.right_outer_img_bracket_padding = right_outer_img_bracket_padding;
 	}
 
 	/**
