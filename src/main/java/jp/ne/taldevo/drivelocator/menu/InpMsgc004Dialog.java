@@ -110,14 +110,14 @@ public class InpMsgc004Dialog extends Activity {
         pagenum.setText(strInfo);
 
         // yyyyMMdd を日付表記にする
-        String dammy3 = LocalFlag.dammyData3[LocalFlag.pagenum];
+        String rawDate = LocalFlag.dammyData3[LocalFlag.pagenum];
         // dammyData3 must have at least eight characters in yyyyMMdd form, or substring throws.
         // "yyyyMMdd" becomes "yyyy年MM月dd日".
-        String date = dammy3.substring(0,4) + "年" +dammy3.substring(4,6) + "月" +dammy3.substring(6,8) + "日" ;
+        String date = rawDate.substring(0,4) + "年" +rawDate.substring(4,6) + "月" +rawDate.substring(6,8) + "日" ;
         title.setText(date);
 
-        String dammy2 = LocalFlag.dammyData2[LocalFlag.pagenum];
-        main.setText(dammy2);
+        String bodyText = LocalFlag.dammyData2[LocalFlag.pagenum];
+        main.setText(bodyText);
 
 		//OKボタン
 		okButton.setOnClickListener(new View.OnClickListener() {
@@ -186,12 +186,12 @@ public class InpMsgc004Dialog extends Activity {
     	//パラメータ上の情報を画面に反映させる
         String strInfo = getString(R.string.dialog_pagenum, LocalFlag.pagenum + 1, LocalFlag.Maxpagenum);
         pagenum.setText(strInfo);
-        String dammy3 = LocalFlag.dammyData3[LocalFlag.pagenum];
-        String date = dammy3.substring(0,4) + "年" +dammy3.substring(4,6) + "月" +dammy3.substring(6,8) + "日" ;
+        String rawDate = LocalFlag.dammyData3[LocalFlag.pagenum];
+        String date = rawDate.substring(0,4) + "年" +rawDate.substring(4,6) + "月" +rawDate.substring(6,8) + "日" ;
         title.setText(date);
 
-        String dammy2 = LocalFlag.dammyData2[LocalFlag.pagenum];
-        main.setText(dammy2);
+        String bodyText = LocalFlag.dammyData2[LocalFlag.pagenum];
+        main.setText(bodyText);
 
 	}
 
@@ -210,12 +210,12 @@ public class InpMsgc004Dialog extends Activity {
     	//パラメータ上の情報を画面に反映させる
         String strInfo = getString(R.string.dialog_pagenum, LocalFlag.pagenum + 1, LocalFlag.Maxpagenum);
         pagenum.setText(strInfo);
-        String dammy3 = LocalFlag.dammyData3[LocalFlag.pagenum];
-        String date = dammy3.substring(0,4) + "年" +dammy3.substring(4,6) + "月" +dammy3.substring(6,8) + "日" ;
+        String rawDate = LocalFlag.dammyData3[LocalFlag.pagenum];
+        String date = rawDate.substring(0,4) + "年" +rawDate.substring(4,6) + "月" +rawDate.substring(6,8) + "日" ;
         title.setText(date);
 
-        String dammy2 = LocalFlag.dammyData2[LocalFlag.pagenum];
-        main.setText(dammy2);
+        String bodyText = LocalFlag.dammyData2[LocalFlag.pagenum];
+        main.setText(bodyText);
 
 	}
 
