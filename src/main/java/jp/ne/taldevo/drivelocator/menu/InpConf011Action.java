@@ -283,8 +283,8 @@ public class InpConf011Action extends AbstractAction implements AdapterView.OnIt
         this.goBackGraund = true;
     }
 
-    public void Active(boolean list) {
-        super.Active(list);
+    public void Active(boolean active) {
+        super.Active(active);
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -132,11 +132,11 @@ public class InpConf012Action extends AbstractAction implements FwConnectListene
      * @see jp.ne.taldevo.drivelocator.UIFramework.AbstractAction#Active(boolean)
      */
     @Override
-    public void Active(boolean storeActive)
+    public void Active(boolean active)
     {
 		//ヘッダー部分文字列
     	((TextView) activity.findViewById(R.id.inp_header1_text)).setText("車両を追加");
-        super.Active(storeActive);
+        super.Active(active);
     }
 
     /**

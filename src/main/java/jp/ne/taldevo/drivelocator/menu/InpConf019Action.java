@@ -275,8 +275,8 @@ public class InpConf019Action extends AbstractAction implements FwConnectListene
 	}
 
 	@Override
-	public void Active(boolean pushBack) {
-		super.Active(pushBack);
+	public void Active(boolean active) {
+		super.Active(active);
 	}
 	
 	/**

@@ -303,8 +303,8 @@ public class Rgdp030Action extends AbstractAction {
 	 * @see jp.ne.taldevo.drivelocator.UIFramework.AbstractAction#Active(boolean)
 	 */
 	@Override
-	public void Active(boolean firstInitFlag) {
-		super.Active(firstInitFlag);
+	public void Active(boolean active) {
+		super.Active(active);
 		/*** ルートラベル表示 ***/
 		MapModel.getInstance();
 		RouteGuideModel.sharedManager();

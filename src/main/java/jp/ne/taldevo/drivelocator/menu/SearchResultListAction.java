@@ -96,9 +96,9 @@ public class SearchResultListAction extends AbstractAction {
 	}
 
 	@Override
-	public void Active(boolean isHide) {
-		super.Active(isHide);
-		if (isHide) {
+	public void Active(boolean active) {
+		super.Active(active);
+		if (active) {
 			View view = getController().getView();
 			if (view == null) {
 				return;
