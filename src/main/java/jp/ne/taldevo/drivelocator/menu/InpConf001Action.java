@@ -797,11 +797,11 @@ public class InpConf001Action extends AbstractAction {
     /**
      * カスタムダイアログを表示する
      * @param customViewId
-     * @param titleString
+     * @param windowCode
      * @param mainText
-     * @param appData
+     * @param titleId
      */
-    public void showDialog(int customViewId, String titleString, int mainText, int appData) {
+    public void showDialog(int customViewId, String windowCode, int mainText, int titleId) {
 
         // Any exception from the resource lookups or from showing the dialog is caught and
         // ignored, so a bad resource id shows no dialog at all.
@@ -809,16 +809,15 @@ public class InpConf001Action extends AbstractAction {
             // OKダイアログ準備と表示
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_LAYOUT_ID", customViewId);
-            // titleString is the window code, not the title. The dialog handlers match on this
-            // code.
-            bundle.putString("CUSTOM_DIALOG_WINDOW_CODE", titleString);
+            // The dialog handlers match on this code.
+            bundle.putString("CUSTOM_DIALOG_WINDOW_CODE", windowCode);
             bundle.putString("CUSTOM_DIALOG_MAIN_TEXT", getController().getString(mainText));
 
             // -1 means no title. Any other value is taken as a string resource id for
             // CUSTOM_DIALOG_TITLE.
-            if (appData != -1) {
+            if (titleId != -1) {
 
-                bundle.putString("CUSTOM_DIALOG_TITLE", getController().getString(appData));
+                bundle.putString("CUSTOM_DIALOG_TITLE", getController().getString(titleId));
             }
 
             getController().showDialog(bundle);
@@ -830,12 +829,12 @@ public class InpConf001Action extends AbstractAction {
     /**
      * カスタムダイアログを表示する
      * @param customViewId
-     * @param titleString
+     * @param windowCode
      * @param mainText
      */
-    public void showDialog(int customViewId, String titleString, int mainText) {
+    public void showDialog(int customViewId, String windowCode, int mainText) {
 
-        showDialog(customViewId, titleString, mainText, -1);
+        showDialog(customViewId, windowCode, mainText, -1);
     }
 
     @Override
