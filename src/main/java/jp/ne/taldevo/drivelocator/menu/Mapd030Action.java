@@ -479,15 +479,15 @@ public class Mapd030Action extends AbstractAction implements FwConnectListener {
     /**
      * クリックされた場合のダイアログ表示処理
      */
-    public void showDialog(int layout, String windowCode, int mainText, int subText) {
+    public void showDialog(int layout, String windowCode, int mainText, int titleId) {
         try {
             Bundle item = new Bundle();
             item.putInt       ("KEY_LAYOUT_ID",             layout);
             item.putString    ("CUSTOM_DIALOG_WINDOW_CODE", windowCode);
             item.putString    ("CUSTOM_DIALOG_MAIN_TEXT",   getController().getString(mainText));
             // A value of -1 means the dialog gets no title.
-            if (subText != -1) {
-                item.putString("CUSTOM_DIALOG_TITLE", getController().getString(subText));
+            if (titleId != -1) {
+                item.putString("CUSTOM_DIALOG_TITLE", getController().getString(titleId));
             }
 
             getController().showDialog(item);
