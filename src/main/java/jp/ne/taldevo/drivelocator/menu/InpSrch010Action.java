@@ -724,8 +724,8 @@ public class InpSrch010Action extends AbstractAction implements AdapterView.OnIt
         }
         private ScaleEnum(){
         };
-        private ScaleEnum (int distance){
-            this.scale = distance;
+        private ScaleEnum (int scale){
+            this.scale = scale;
         }
         /**
          * The index is the selected row of R.array.dialog_scale and must stay within 0 to 3.
