@@ -1818,8 +1818,8 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 				removeRoutePlan();
 				final Bundle bundle = new Bundle();
 				final  Bundle arg = getController().getArguments();
-				final boolean enableFlag = arg.getBoolean("REPLANNING_FLAG", false);
-				if (enableFlag) {
+				final boolean replanningFlag = arg.getBoolean("REPLANNING_FLAG", false);
+				if (replanningFlag) {
 					// When replanning, two back stack entries are replaced, so back from the
 					// result does not land on this screen again.
 					bundle.putInt("KEY_REPLACE_BACK_STACK_SIZE", 2);
