@@ -52,8 +52,8 @@ public class InpConf020Action extends AbstractAction {
 				public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 					// The preference is read on each SSL error, so changing it takes effect
 					// without setting a new client.
-					boolean isExteriorTest = PreferenceModel.sharedManager().readBoolData(PreferenceModel.PRE_DEVELOPER_SERVER);//開発サーバー接続時trueにすれば　SSLエラーを無視
-					if (isExteriorTest) {
+					boolean isDeveloperServer = PreferenceModel.sharedManager().readBoolData(PreferenceModel.PRE_DEVELOPER_SERVER);//開発サーバー接続時trueにすれば　SSLエラーを無視
+					if (isDeveloperServer) {
 						handler.proceed();
 					} else {
 						// The default behaviour cancels the load.
