@@ -483,13 +483,13 @@ public class InpSrch012Action extends AbstractAction implements AdapterView.OnIt
 				// gives 127,800,000. intValue drops the fraction, and the result fits an int up to
 				// about 596 degrees.
 				BigDecimal miliTime		= new BigDecimal( 3600*1000 );
-				BigDecimal[] worldArray 		= FwConnectUtility.world2Tokyo(destLatit, destLongit);
+				BigDecimal[] tokyoArray 		= FwConnectUtility.world2Tokyo(destLatit, destLongit);
 				// The converted pair holds the latitude at index 0 and the longitude at index 1.
-				long lat_longitude	= worldArray[1].multiply( miliTime ).intValue();
-				long lat_latitude	= worldArray[0].multiply( miliTime ).intValue();
+				long tokyoLongitude	= tokyoArray[1].multiply( miliTime ).intValue();
+				long tokyoLatitude	= tokyoArray[0].multiply( miliTime ).intValue();
 
 				/** 地点検索開始 */
-				LocationSearchModel.getInstance().LocationSearchStart(lat_longitude, lat_latitude);
+				LocationSearchModel.getInstance().LocationSearchStart(tokyoLongitude, tokyoLatitude);
 			}
 		});
 	}
