@@ -1209,15 +1209,15 @@ public class InpMenu001Action extends AbstractAction implements FwConnectListene
 		LocationSearchModel.getInstance().addObserver(
 				new GenreSearchComplete());
 		PointF pos = MapModel.getInstance().getMapLonLat();
-		long londeg = (long) (pos.x * 3600000);
-		long latdeg = (long) (pos.y * 3600000);
+		long lonMillSec = (long) (pos.x * 3600000);
+		long latMillSec = (long) (pos.y * 3600000);
 		Bundle extra = new Bundle();
 		extra.putInt("KEY_LAYOUT_ID", R.layout.dialog_progress);
 		extra.putString("CUSTOM_DIALOG_WINDOW_CODE",
 				"dialog_progress_Menu002_GenreSearchStart");
 		getController().showDialog(extra);
-		LocationSearchModel.getInstance().GenreSearchStart(null, londeg,
-				latdeg, "", "");
+		LocationSearchModel.getInstance().GenreSearchStart(null, lonMillSec,
+				latMillSec, "", "");
 	}
 
 	// 周辺検索開始
