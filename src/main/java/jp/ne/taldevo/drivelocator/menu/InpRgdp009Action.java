@@ -1977,9 +1977,9 @@ public class InpRgdp009Action extends AbstractAction implements FwConnectListene
 				BigDecimal lat1 = new BigDecimal(lat);
 				BigDecimal lon1 = new BigDecimal(lon);
 				BigDecimal b3 = new BigDecimal(60 * 60 * 1000);
-				long latDegree = (lat1.multiply(b3)).intValue();
-				long lonDegree = (lon1.multiply(b3)).intValue();
-				LocationSearchModel.getInstance().LocationSearchStart(lonDegree, latDegree);
+				long latMillSec = (lat1.multiply(b3)).intValue();
+				long lonMillSec = (lon1.multiply(b3)).intValue();
+				LocationSearchModel.getInstance().LocationSearchStart(lonMillSec, latMillSec);
 				return;
 			}
 		}
