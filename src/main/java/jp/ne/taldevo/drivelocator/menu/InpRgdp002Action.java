@@ -1373,16 +1373,16 @@ public class InpRgdp002Action extends MapAction implements FwConnectListener {
         int screenSampW = someView.getWidth();
         int screenSampH = someView.getHeight();
 
-        int leftX = mapLoc[0];
-        int leftY = mapLoc[1];
-        int rightX = sampLoc[0];
-        int rightY = sampLoc[1];
-        int centerScreen_X = leftX + screenMapW / 2;
-        int centerScreen_Y = leftY + screenMapH / 2;
+        int mapX = mapLoc[0];
+        int mapY = mapLoc[1];
+        int sampX = sampLoc[0];
+        int sampY = sampLoc[1];
+        int centerScreen_X = mapX + screenMapW / 2;
+        int centerScreen_Y = mapY + screenMapH / 2;
 
         // アイコン分を除いた矩形
-        int sampRectX = rightX + mfw;
-        int sampRectY = rightY + mfh;
+        int sampRectX = sampX + mfw;
+        int sampRectY = sampY + mfh;
         int sampRectW = screenSampW - 2 * mfw;
         int sampRectH = screenSampH - 2 * mfh;
         CGRect sampV_rectInScreen = new CGRect(sampRectX, sampRectY, sampRectW, sampRectH);
