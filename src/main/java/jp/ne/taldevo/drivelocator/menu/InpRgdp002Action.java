@@ -2149,31 +2149,31 @@ public class InpRgdp002Action extends MapAction implements FwConnectListener {
 			}
 			// This is the inverse of the 3600 × 1000 scaling used for stored points, so
 			// 127,800,000 gives 35.5. Zero stays zero.
-			double addr0 = point.getLat() == 0 ? 0 : point.getLat() / 3.6E06;
-			double addr1 = point.getLon() == 0 ? 0 : point.getLon() / 3.6E06;
+			double latitude = point.getLat() == 0 ? 0 : point.getLat() / 3.6E06;
+			double longitude = point.getLon() == 0 ? 0 : point.getLon() / 3.6E06;
 
 			// The first point is always the start, the last is the goal and the rest are vias.
 			// With a single point only the start is set. With two points there are no vias.
 			if (start) {
 				zLog.d(TAG, "remoteList spotStart");
 				spotStart.setLocationName(name);
-				spotStart.setLocationLatitude(addr0);
-				spotStart.setLocationLongitude(addr1);
+				spotStart.setLocationLatitude(latitude);
+				spotStart.setLocationLongitude(longitude);
 				spotStart.setLocationAtt(point.isbHighWay() ? LocationCoordinate2D.LocationAtt.LocationAttHwyon : LocationCoordinate2D.LocationAtt.LocationAttHwyoff);
 				start = false;
 			} else if (count == vector.size()) {
 				zLog.d(TAG, "remoteList startGoal");
 				spotGoal.setLocationName(name);
-				spotGoal.setLocationLatitude(addr0);
-				spotGoal.setLocationLongitude(addr1);
+				spotGoal.setLocationLatitude(latitude);
+				spotGoal.setLocationLongitude(longitude);
 				spotGoal.setLocationAtt(point.isbHighWay() ? LocationCoordinate2D.LocationAtt.LocationAttHwyon : LocationCoordinate2D.LocationAtt.LocationAttHwyoff);
 
 			} else {
 				zLog.d(TAG, "remoteList spotVias");
 				LocationCoordinate2D spotVia = new LocationCoordinate2D();
 				spotVia.setLocationName(name);
-				spotVia.setLocationLatitude(addr0);
-				spotVia.setLocationLongitude(addr1);
+				spotVia.setLocationLatitude(latitude);
+				spotVia.setLocationLongitude(longitude);
 				spotVia.setLocationAtt(point.isbHighWay() ? LocationCoordinate2D.LocationAtt.LocationAttMemHwyon : LocationCoordinate2D.LocationAtt.LocationAttMemHwyoff);
 
 				spotVias.add(spotVia);
