@@ -1051,12 +1051,12 @@ public class InpRgdp002Action extends MapAction implements FwConnectListener {
 
 	}
 	private void changeNaviModeExec(View v, boolean naviMode, boolean bfireShow) {
-		View focer3D = v.findViewById(R.id.LAYOUT_INP_RGDP002_6ROUTE_INFO);
-		if (focer3D == null) {
+		View routeInfoLayout = v.findViewById(R.id.LAYOUT_INP_RGDP002_6ROUTE_INFO);
+		if (routeInfoLayout == null) {
 			return;
 		}
 		final int visibility =naviMode ? View.VISIBLE : View.GONE;
-		focer3D.setVisibility(visibility);
+		routeInfoLayout.setVisibility(visibility);
 	}
 
 	@Override
