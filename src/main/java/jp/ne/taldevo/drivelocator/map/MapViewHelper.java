@@ -178,8 +178,8 @@ public class MapViewHelper {
 			mapview_.translateObject(objectid_, x, y, depth);
 		}
 		
-		public void move(double lat, double lng, int x, int y) {
-			mapview_.moveObject(objectid_, lat, lng, x, y);
+		public void move(double lon, double lat, int easing, int duration) {
+			mapview_.moveObject(objectid_, lon, lat, easing, duration);
 		}
 		
 		public void setPriority(int value) {
