@@ -2893,12 +2893,12 @@ public class MapModel extends Observable implements Observer {
 		}
 	}
 
-	public Bitmap getDirectionArrow(int[] path, double longitude, double latitude, int maxVertex, int width) {
+	public Bitmap getDirectionArrow(int[] color, double longitude, double latitude, int width, int height) {
 		if(map == null){
 			return null;
 		}
 
-		return map.getDirectionArrow(path, longitude, latitude, maxVertex, width);
+		return map.getDirectionArrow(color, longitude, latitude, width, height);
 	}
 
 	protected void setMapDayColor (boolean isStop){
