@@ -1151,7 +1151,7 @@ public class RoutePlanningModel implements FwConnectListener{
 	 *
 	 * @return
 	 */
-	public int isRouteSaveCount() {
+	public int getRouteSaveCount() {
 		return GetNaviIFObj().isRouteSaveCount();
 	}
 
