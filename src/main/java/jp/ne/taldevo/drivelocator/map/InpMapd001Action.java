@@ -2061,7 +2061,7 @@ public class InpMapd001Action extends MapAction
 			return;
 		}
 
-		if (HirozeModel.getInstance().isHitUM() != HirozeModel.USERMARK_TYPE.USERMARK_TYPE_NONE) {
+		if (HirozeModel.getInstance().getHitUMType() != HirozeModel.USERMARK_TYPE.USERMARK_TYPE_NONE) {
 			return;
 		}
 

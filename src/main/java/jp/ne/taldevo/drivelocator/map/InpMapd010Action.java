@@ -848,7 +848,7 @@ public class InpMapd010Action extends MapAction implements AdapterView.OnItemCli
 			return;
 		}
 
-		if(HirozeModel.getInstance().isHitUM() != HirozeModel.USERMARK_TYPE.USERMARK_TYPE_NONE){
+		if(HirozeModel.getInstance().getHitUMType() != HirozeModel.USERMARK_TYPE.USERMARK_TYPE_NONE){
 			return;
 		}
 

@@ -594,7 +594,7 @@ public class InpMapd015Action extends MapAction implements RouteGuideUpdata{
 
         // The address or road name is only refreshed while no user mark is hit. The road name is
         // shown only with the toggle off during guidance or demo.
-        if (HirozeModel.getInstance().isHitUM() == HirozeModel.USERMARK_TYPE.USERMARK_TYPE_NONE) {
+        if (HirozeModel.getInstance().getHitUMType() == HirozeModel.USERMARK_TYPE.USERMARK_TYPE_NONE) {
             View v = getController().getView();
             if (v == null) {
                 zLog.d("MapAction", "updateAddressWindow view is null");

@@ -1384,9 +1384,9 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 				}
 				TextView address = (TextView)parent.findViewById(R.id.BTN_MAPD001_ADDRESS);
 				if (address != null) {
-					if (HirozeModel.getInstance().isHitUM() == HirozeModel.USERMARK_TYPE.USERMARK_TYPE_HOME) {
+					if (HirozeModel.getInstance().getHitUMType() == HirozeModel.USERMARK_TYPE.USERMARK_TYPE_HOME) {
 						address.setText("自宅");
-					} else if (HirozeModel.getInstance().isHitUM() == HirozeModel.USERMARK_TYPE.USERMARK_TYPE_FAVO) {
+					} else if (HirozeModel.getInstance().getHitUMType() == HirozeModel.USERMARK_TYPE.USERMARK_TYPE_FAVO) {
 						address.setText(pPoint.getName());
 					}
 				} else {

@@ -88,7 +88,7 @@ public class HirozeModel {
         USERMARK_TYPE_FAVO
     }
     //! ユーザーマークがヒットしているかどうかを定義
-    private USERMARK_TYPE mIsHitUM;
+    private USERMARK_TYPE mHitUMType;
     //! ヒットしたユーザーマークの情報
     private CustomPoint mHitUMPoint;
 
@@ -102,8 +102,8 @@ public class HirozeModel {
 	private String mNickname;
 	private String mReturnCD;
 
-	public USERMARK_TYPE isHitUM() {
-		return mIsHitUM;
+	public USERMARK_TYPE getHitUMType() {
+		return mHitUMType;
 	}
 
 	public CustomPoint HitUMPoint() {
@@ -149,7 +149,7 @@ public class HirozeModel {
 
         mCurrentAction = null;
 
-        mIsHitUM = USERMARK_TYPE.USERMARK_TYPE_NONE;
+        mHitUMType = USERMARK_TYPE.USERMARK_TYPE_NONE;
         mHitUMPoint = null;
 
         mUserID = null;
@@ -202,7 +202,7 @@ public class HirozeModel {
     public void startHitTest() {
        MapModel.getInstance().startHitTest();
        // Resets the hit so a mark found in an earlier test does not carry over.
-       mIsHitUM = USERMARK_TYPE.USERMARK_TYPE_NONE;
+       mHitUMType = USERMARK_TYPE.USERMARK_TYPE_NONE;
     }
 
     // 自宅、お気に入りをマップに表示
@@ -289,7 +289,7 @@ public class HirozeModel {
 
     /**
      * Home is checked first, so an object ID present in both lists resolves to home. With no match
-     * it returns null and leaves mIsHitUM at its previous value.
+     * it returns null and leaves mHitUMType at its previous value.
      */
     public CustomPoint getUserMarkPoint(int objectID) {
         mHitUMPoint = null;
@@ -301,7 +301,7 @@ public class HirozeModel {
             {
                 zLog.d("自宅情報");
                 mHitUMPoint = HirozeModel.getInstance().getMyHome();
-                mIsHitUM = USERMARK_TYPE.USERMARK_TYPE_HOME;
+                mHitUMType = USERMARK_TYPE.USERMARK_TYPE_HOME;
                 return mHitUMPoint;
             }
         }
@@ -313,7 +313,7 @@ public class HirozeModel {
             {
                 zLog.d("お気に入り情報");
                 mHitUMPoint = HirozeModel.getInstance().getFavoriteList().get(ptInfo.Index);
-                mIsHitUM = USERMARK_TYPE.USERMARK_TYPE_FAVO;
+                mHitUMType = USERMARK_TYPE.USERMARK_TYPE_FAVO;
                 return mHitUMPoint;
             }
         }
