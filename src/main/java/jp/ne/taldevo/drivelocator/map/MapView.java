@@ -895,8 +895,8 @@ public class MapView extends View
         return object;
     }
 
-    public int createObjectFromText(String str, int fillColor, int strokeColor, int size, String family) {
-        return CreateObjectFromText(str, fillColor, strokeColor, size, family);
+    public int createObjectFromText(String str, int size, int fillColor, int strokeColor, String family) {
+        return CreateObjectFromText(str, size, fillColor, strokeColor, family);
     }
 
     public int createObjectFromLinks(Link[] link) {
@@ -1585,7 +1585,7 @@ public class MapView extends View
 
     private native int CreateObjectFromDae(byte[] array, int texture);
 
-    private native int CreateObjectFromText(String str, int fillColor, int strokeColor, int size,
+    private native int CreateObjectFromText(String str, int size, int fillColor, int strokeColor,
             String Family);
 
     private native float GetHeight();
