@@ -4461,7 +4461,7 @@ public class InpMapd001Action extends MapAction
     }
 
 	@Override
-	public void onChange(CustomMapView mapView, boolean cambusActive, int clickType, int x, int y, int w) {
+	public void onChange(CustomMapView mapView, boolean changed, int top, int left, int bottom, int right) {
 		if(mapView.getId() == R.id.ActiveLane){
 			moveMapCenterPoint();
 		}

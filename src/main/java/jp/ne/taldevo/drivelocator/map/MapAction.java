@@ -1508,7 +1508,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 	}	
 	
 	@Override
-	public void onChange(CustomMapView view, boolean changed, int left,	int top, int right, int bottom) { }
+	public void onChange(CustomMapView view, boolean changed, int top,	int left, int bottom, int right) { }
 	
 	/**
 	 * During guidance or arrow mode InpMenu004Action opens, otherwise InpMenu002Action. The saved
