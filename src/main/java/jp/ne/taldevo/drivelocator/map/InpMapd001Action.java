@@ -5309,10 +5309,10 @@ public class InpMapd001Action extends MapAction
     private CustomPoint getMyspotInfo(LocationCoordinate2D InCoordinate) {
         CustomPoint data = new CustomPoint();
 
-        BigDecimal inpbase = new BigDecimal(InCoordinate.getLocationLongitude());
+        BigDecimal bdwlon = new BigDecimal(InCoordinate.getLocationLongitude());
         BigDecimal bdwlat = new BigDecimal(InCoordinate.getLocationLatitude());
         // Latitude is passed first; ret[0] is used as latitude and ret[1] as longitude.
-        BigDecimal[] ret = FwConnectUtility.world2Tokyo(bdwlat, inpbase);
+        BigDecimal[] ret = FwConnectUtility.world2Tokyo(bdwlat, bdwlon);
 
         long lat;
         long lon;
