@@ -1282,12 +1282,12 @@ public class MapModel extends Observable implements Observer {
 			return;
 		}
 
-		int z = (int)map.getMeterDistance(loc.lon, loc.lat, peepLoc[0], peepLoc[1]);
-		if(!needRemakeDistanceString(z)){
+		int distance = (int)map.getMeterDistance(loc.lon, loc.lat, peepLoc[0], peepLoc[1]);
+		if(!needRemakeDistanceString(distance)){
 			return;
 		}
 
-		String s = Converter.converDistance2StringAUnit(z);
+		String s = Converter.converDistance2StringAUnit(distance);
 		
 		// The label is rebuilt by setting the model of a temporary text object onto
 		// CarPeepDistanceLabel. The temporary object is deleted at the end.
@@ -1324,7 +1324,7 @@ public class MapModel extends Observable implements Observer {
 		
 		map.deleteObject(strID);
 
-		CarPeepDist = z;
+		CarPeepDist = distance;
 	}
 
 	// 表示上の距離文字列が変わる場合のみtrue
