@@ -100,7 +100,7 @@ public class DemoAction extends InpMapd001Action{
 			View active		= topView.findViewById(R.id.RELAVTIVE_INP_RGDP004_LANEVIEW);
 			View arrow		= topView.findViewById(R.id.LAYOUT_INP_RGDP006);
 			int height_tmp = 0;
-			int left_tmp   = 0;
+			int width_tmp  = 0;
 			int top_tmp	   = 0;
 			// Portrait: the lane view, or else the arrow, covers the top, so the area moves down
 			// and shrinks by its height. Example: menu (0,0,1080,1800), lane height 120 and tab
@@ -118,13 +118,13 @@ public class DemoAction extends InpMapd001Action{
 				// Landscape: the arrow covers one side, so the width shrinks by its width.
 				// Example: 1920 with a 400 wide arrow gives 1520.
 				if(arrow.getVisibility() == View.VISIBLE) {
-					left_tmp  =  left_tmp-arrow.getWidth();
+					width_tmp =  width_tmp-arrow.getWidth();
 				}
 			}
 			View tab = topView.findViewById(R.id.group_navi_info);
 			height_tmp -= tab.getHeight();
 
-			CGRect peepArea = new CGRect(left, top + top_tmp, width + left_tmp, height + height_tmp );
+			CGRect peepArea = new CGRect(left, top + top_tmp, width + width_tmp, height + height_tmp );
 			// The cached rect changes only when the map accepts the area, so a refused area is
 			// tried again on the next layout pass.
 			if( true != peepArea.equals(setPeepRectDemo) ) {
