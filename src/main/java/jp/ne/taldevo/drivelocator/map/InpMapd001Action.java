@@ -714,18 +714,18 @@ public class InpMapd001Action extends MapAction
 
 
 
-    private void setRightPaddingForAddressButton( int pxWidth ){
+    private void setRightPaddingForAddressButton( int dpWidth ){
         try{
             // Scale by display density and round to nearest. For example, 15 at density 1.5 gives
             // 22.5 + 0.5 = 23.
-            int dpWidth = (int)( pxWidth * getController().getResources().getDisplayMetrics().density + 0.5f );
+            int pxWidth = (int)( dpWidth * getController().getResources().getDisplayMetrics().density + 0.5f );
             View view = getController().getView();
             Button button = (Button)view.findViewById( R.id.BTN_MAPD001_ADDRESS );
             if( null != button ){
                 button.setPadding(
                         button.getPaddingLeft(),
                         button.getPaddingTop(),
-                        dpWidth,
+                        pxWidth,
                         button.getPaddingBottom() );
             }
             // Either button may be absent in the current layout, so each is padded only if found.
@@ -734,7 +734,7 @@ public class InpMapd001Action extends MapAction
                 button.setPadding(
                         button.getPaddingLeft(),
                         button.getPaddingTop(),
-                        dpWidth,
+                        pxWidth,
                         button.getPaddingBottom() );
             }
         } catch( Exception e ){
