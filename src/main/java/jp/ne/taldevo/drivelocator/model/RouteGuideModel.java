@@ -574,7 +574,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 		}
 		// Runs even on failure. Lane info with bValid false yields the empty frame and a lane
 		// count of zero.
-		getLaneGuide(pstLaneGuideInfo.stLaneInfo);
+		setLaneGuide(pstLaneGuideInfo.stLaneInfo);
 		sendUpdate(RouteGuideUpdateTarget.RGUT_LANEGUIDE_UPDATE);
 	}
 
@@ -1724,7 +1724,7 @@ public class RouteGuideModel extends RoutePlanningModel implements
 		DistanceUnit = null;
 	}
 
-	private void getLaneGuide(NaviIF.ZNE_LaneInfo laneInfo)
+	private void setLaneGuide(NaviIF.ZNE_LaneInfo laneInfo)
 	{
 		if (LaneGuideImage != null)
 		{
