@@ -617,10 +617,10 @@ public class CustomDialogFragment extends DialogFragment {
             // ディスプレイのサイズを取得する
             DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-            final int widthDp = (int)(metrics.widthPixels * 0.8);
-            final int heightDp = (int)(metrics.heightPixels * 0.8);
+            final int widthPx = (int)(metrics.widthPixels * 0.8);
+            final int heightPx = (int)(metrics.heightPixels * 0.8);
             
-            int lessSide = widthDp >= heightDp ? heightDp : widthDp;
+            int lessSide = widthPx >= heightPx ? heightPx : widthPx;
             
             int width =  lessSide;
             
