@@ -177,15 +177,15 @@ public class DAConnectController {
 
 	/**
 	 * 車両状態の通知の受信時に呼び出される。<br>
-	 * @param speed 車速
+	 * @param mask
 	 * @param regulation 走行規制
-	 * @param neutral 未使用
+	 * @param cautionSound 未使用
 	 * @param reverse リバース検知
 	 * @param ill ILL検知
-	 * @param extBrake 未使用
+	 * @param dimmer 未使用
 	 * @param imageSend 映像送信抑止フラグ
 	 */
-	public static void onReceiveCarInfo(int speed, int regulation, int neutral, int reverse, int ill,	int extBrake, int imageSend) {
+	public static void onReceiveCarInfo(int mask, int regulation, int cautionSound, int reverse, int ill,	int dimmer, int imageSend) {
 		if(DAActionManager.getInstance().isUseingDA()){
 			
 			final DAActionManager daAct = DAActionManager.getInstance();
