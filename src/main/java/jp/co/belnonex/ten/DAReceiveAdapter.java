@@ -58,7 +58,7 @@ public class DAReceiveAdapter implements DAReceiveListener {
     }
 
     @Override
-    public void onEndChangeSound(int soundOn, int result){
+    public void onEndChangeSound(int selType, int note){
     }
 
     @Override

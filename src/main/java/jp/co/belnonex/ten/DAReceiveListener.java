@@ -32,7 +32,7 @@ public interface DAReceiveListener {
     public void onRequestClockInfo();
     public void onServiceConnected();
     public void onUsbConnected();
-    public void onEndChangeSound(int soundOn, int result); 
+    public void onEndChangeSound(int selType, int note); 
     public void onOdometer(String info);
     public void onRequestAdjustSoundData();
     public void onRequestPlayAdjustSound();

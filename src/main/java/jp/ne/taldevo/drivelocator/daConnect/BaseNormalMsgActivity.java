@@ -342,9 +342,9 @@ public class BaseNormalMsgActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onEndChangeSound(int database, int volume) {
+	public void onEndChangeSound(int selType, int note) {
 		DALog.d("DA\u9023\u643a","onEndChangeSound");
-		DAConnectController.onEndChangeSound(database, volume);
+		DAConnectController.onEndChangeSound(selType, note);
 	}
 
 	@Override

@@ -353,11 +353,11 @@ public class DAConnectController {
 
 	/**
 	 * DAConnectから音声設定変更完了を受けたときに呼び出される。
-	 * @param volume 音量
-	 * @param balance バランス
+	 * @param selType
+	 * @param note
 	 */
-	public static void onEndChangeSound(int volume, int balance) {
-		DAActionManager.getInstance().onEndChangeSound(volume, balance);
+	public static void onEndChangeSound(int selType, int note) {
+		DAActionManager.getInstance().onEndChangeSound(selType, note);
 	}
 	
 	/**

@@ -138,7 +138,7 @@ public class DATestActivity extends Activity implements DAReceiveListener{
 	@Override
 	public void onUnsupported(int type, String msg) {}
 	@Override
-	public void onEndChangeSound(int mode, int opType) {}
+	public void onEndChangeSound(int selType, int note) {}
 	@Override
 	public void onReceiveListSelectedNo(int no) {}
 

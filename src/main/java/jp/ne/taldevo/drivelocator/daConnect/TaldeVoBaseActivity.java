@@ -202,7 +202,7 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onEndChangeSound(int type, int iPCMState) {
+				public void onEndChangeSound(int selType, int note) {
 				}
 
 				@Override

@@ -231,10 +231,10 @@ public class BaseLoginActivity extends FragmentActivity implements DAReceiveList
     }
 
     @Override
-    public void onEndChangeSound(int sndID, int parts) {
+    public void onEndChangeSound(int selType, int note) {
         DALog.d("DA連携", "onEndChangeSound");
 
-        DAConnectController.onEndChangeSound(sndID, parts);
+        DAConnectController.onEndChangeSound(selType, note);
     }
 
     @Override
