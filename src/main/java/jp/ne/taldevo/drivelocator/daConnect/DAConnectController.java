@@ -138,10 +138,10 @@ public class DAConnectController {
 
 	/**
 	 * DAConnectアプリより車両IDの通知を受けたときに呼び出される。
-	 * @param vehicleId 車両ID
+	 * @param odometer
 	 * @param activity Activity
 	 */
-	public static void onOdometer(String vehicleId , Activity activity) {
+	public static void onOdometer(String odometer , Activity activity) {
 		if(DAActionManager.getInstance().isUseingDA()){
 			if(activity instanceof MainActivity ){
 			}

@@ -183,8 +183,8 @@ public class TaldeVoBaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onOdometer(String version) {
-					LocatorShareInfo.getInstance().onOdometer(version, TaldeVoBaseActivity.this);
+				public void onOdometer(String odometer) {
+					LocatorShareInfo.getInstance().onOdometer(odometer, TaldeVoBaseActivity.this);
 				}
 
 				@Override
