@@ -356,7 +356,7 @@ public class AbstractAction implements FragmentControllerManager, EventKeyListen
                     mapfragmentController.SetTop(fragmentForwardArguments.isTop());
     				int replaceBackStackSize = arg2.getInt("KEY_REPLACE_BACK_STACK_SIZE", 0);
 
-					setCustomAnimations(fragTransaction, fragmentForwardArguments.isAnim());
+					setCustomAnimations(fragTransaction, fragmentForwardArguments.getAnim());
 					for (int i = 0; i < replaceBackStackSize; ++i) {
 						zLog.d("#1491", "replaceBackStackSize = " + replaceBackStackSize);
 						previous();
@@ -378,7 +378,7 @@ public class AbstractAction implements FragmentControllerManager, EventKeyListen
 		            fragmentController.SetTop(fragmentForwardArguments.isTop());
 
 		    		if (ExternalStartModel.getInstance().isForwardFromBackKey() &&
-		    				fragmentForwardArguments.isAnim() == FragmentForwardArguments.AnimeType.NORMAL) {
+		    				fragmentForwardArguments.getAnim() == FragmentForwardArguments.AnimeType.NORMAL) {
 		    			fragTransaction.setCustomAnimations(
 		    					R.anim.fragment_slide_stop,
 		    					R.anim.fragment_slide_out_left,
@@ -386,7 +386,7 @@ public class AbstractAction implements FragmentControllerManager, EventKeyListen
 		    					0);
 		    		}
 		    		else
-					setCustomAnimations(fragTransaction, fragmentForwardArguments.isAnim());
+					setCustomAnimations(fragTransaction, fragmentForwardArguments.getAnim());
 
 			        if (!fragmentForwardArguments.isUpdate()) {
 						fragTransaction.replace(arg2.getInt("KEY_REPLACE_TARGET"), fragmentController, fragmentForwardArguments.getTitle() );

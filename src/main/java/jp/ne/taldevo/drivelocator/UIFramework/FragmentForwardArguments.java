@@ -106,10 +106,9 @@ public class FragmentForwardArguments {
 	}
 
 	/**
-	 * Despite the is-prefix, this returns the AnimeType, not a boolean. It is null when null was
-	 * passed to the constructor or to setAnim.
+	 * It is null when null was passed to the constructor or to setAnim.
 	 */
-	public AnimeType isAnim() {
+	public AnimeType getAnim() {
 		return anim;
 	}
 	
