@@ -58,10 +58,10 @@ public class DAALogMng {
         String nowTime = (String) DateFormat.format("yy/MM/dd HH:mm:ss",time);
 
         String msTime = String.valueOf(time);
-        int ms = msTime.length();
+        int msTimeLength = msTime.length();
         // The last three digits of the epoch millisecond count are the milliseconds, e.g.
         // 1234567890123 gives ".123".
-        nowTime = nowTime + "." + msTime.substring(ms-3) ;
+        nowTime = nowTime + "." + msTime.substring(msTimeLength-3) ;
         return nowTime;
     }
 }
