@@ -1376,14 +1376,14 @@ public class LoginActivity extends BaseLoginActivity implements FwConnectListene
 			zLog.d("convertTest", "worldLat = " + manager.getUserHomeInfo().getHomeLatitude());
 			zLog.d("convertTest", "worldLat = " + manager.getUserHomeInfo().getHomeLongitude());
 
-			double worldLatD = japan[0].doubleValue();
-			double worldLonD = japan[1].doubleValue();
+			double japanLatD = japan[0].doubleValue();
+			double japanLonD = japan[1].doubleValue();
 
-			manager.getUserHomeInfo().setHomeLatitude(String.valueOf(worldLatD));
-			manager.getUserHomeInfo().setHomeLongitude(String.valueOf(worldLonD));
+			manager.getUserHomeInfo().setHomeLatitude(String.valueOf(japanLatD));
+			manager.getUserHomeInfo().setHomeLongitude(String.valueOf(japanLonD));
 
-			zLog.d("convertTest", "japanLat = " + String.valueOf(worldLatD));
-			zLog.d("convertTest", "japanLon = " + String.valueOf(worldLonD));
+			zLog.d("convertTest", "japanLat = " + String.valueOf(japanLatD));
+			zLog.d("convertTest", "japanLon = " + String.valueOf(japanLonD));
 
 			InpLocalData.getInstance().setUserHome(manager.getUserHomeInfo());
 			InpLocalData.getInstance().flush(getApplicationContext());
