@@ -228,8 +228,8 @@ public class LocalData extends SerializeData {
 		return isShowDisasterDialog;
 	}
 
-	public void setIsShowDisasterDialog(boolean isShowWarning) {
-		this.isShowDisasterDialog = isShowWarning;
+	public void setIsShowDisasterDialog(boolean isShowDisasterDialog) {
+		this.isShowDisasterDialog = isShowDisasterDialog;
 	}
 
 
