@@ -631,8 +631,8 @@ public class InpLocalData extends InpSerializeData {
 		return naviSettingFcd;
 	}
 
-	public void setNaviSettingFcd(boolean naviSettingEtc) {
-		this.naviSettingFcd = naviSettingEtc;
+	public void setNaviSettingFcd(boolean naviSettingFcd) {
+		this.naviSettingFcd = naviSettingFcd;
 	}
 
 	public int getNaviSettingGuideVol() {
