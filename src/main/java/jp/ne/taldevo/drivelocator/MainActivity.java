@@ -1482,10 +1482,10 @@ public class MainActivity extends BaseNormalMsgActivity{
 	
 	/**
 	 * 事故情報を設定
-	 * @param flg
+	 * @param accidentInfos
 	 */
-	public void setAccidentInfos(List<TaldevoAccidentInfo> flg) {
-		this.accidentInfos = flg;
+	public void setAccidentInfos(List<TaldevoAccidentInfo> accidentInfos) {
+		this.accidentInfos = accidentInfos;
 	}
 
 	/**
