@@ -233,7 +233,7 @@ public class Global {
 	/** 
 	 * 通信ヘッダにUser-Agentを設定する<br> 
 	 */	
-	public void getMap() {
+	public void setUserAgentHeader() {
 		
 		// UserAgent取得
 		NetManager.NAME = DeviceManager.HEADER_NAME;

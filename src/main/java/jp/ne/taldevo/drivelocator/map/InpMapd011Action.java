@@ -353,7 +353,7 @@ public class InpMapd011Action extends AbstractAction implements View.OnClickList
 		zLog.d("DAConnect", "[weather]" + "state = " + DAActionManager.getInstance().getState());
 
         Global global = Global.getInstance();
-        global.getMap();
+        global.setUserAgentHeader();
 
 		LinearLayout baseLayout = (LinearLayout) inflater.inflate(R.layout.da_weather, null);
         FrameLayout daLayout = (FrameLayout) view.findViewById(R.id.add_da_weather);
