@@ -115,7 +115,7 @@ public class DAReceiveAdapter implements DAReceiveListener {
     }
 
     @Override
-    public void onAVNModeChanged(int pid) {
+    public void onAVNModeChanged(int value) {
         
     }
 
