@@ -49,17 +49,17 @@ public static void setSubTextList(ArrayList<String> subTextList) {
 
 
 //ダミーデータ
-public static String[] dammyData = { "1ページ目",
+public static String[] titleData = { "1ページ目",
 								 	 "2ページ目",
 								 	 "3ページ目",
 								 	 "4ページ目"};
 //ダミーデータ
-public static String[] dammyData2 = { "本文1",
+public static String[] contentData = { "本文1",
 									  "本文2",
 									  "本文3",
 									  "本文4"};
 //ダミーデータ
-public static String[] dammyData3 = { "本文1",
+public static String[] startDateData = { "本文1",
 									  "本文2",
 									  "本文3",
 									  "本文4"};
@@ -82,17 +82,17 @@ public void setMaxpagenum(int maxpagenum){
 /**
  * un must be from 0 to 3, because each array holds four entries. Any other index throws.
  */
-public void setDammyData(int un,String str){
-	dammyData[un] = str;
+public void setTitleData(int un,String str){
+	titleData[un] = str;
 }
 
-public void setDammyData2(int un,String str){
-	dammyData2[un] = str;
+public void setContentData(int un,String str){
+	contentData[un] = str;
 }
 
 
-public void setDammyData3(int un,String str){
-	dammyData3[un] = str;
+public void setStartDateData(int un,String str){
+	startDateData[un] = str;
 }
 
 }

@@ -63,11 +63,11 @@ public class InpMsgc004Dialog extends Activity {
 		}
 		int j = 0;
 		for(int i = 0; i < LocalFlag.Maxpagenum; i++){
-			// Entry j goes to dammyData, j+1 to dammyData2 (the body text) and j+2 to dammyData3
+			// Entry j goes to titleData, j+1 to contentData (the body text) and j+2 to startDateData
 			// (the date).
-			localflag.setDammyData(i, arraylist.get(j));
-			localflag.setDammyData2(i, arraylist.get(j + 1));
-			localflag.setDammyData3(i, arraylist.get(j + 2));
+			localflag.setTitleData(i, arraylist.get(j));
+			localflag.setContentData(i, arraylist.get(j + 1));
+			localflag.setStartDateData(i, arraylist.get(j + 2));
 			j = j + 3;
 		}
 		didPushedAppInfoButton = intent.getBooleanExtra("didPushedAppInfoButton", false);
@@ -110,13 +110,13 @@ public class InpMsgc004Dialog extends Activity {
         pagenum.setText(strInfo);
 
         // yyyyMMdd を日付表記にする
-        String rawDate = LocalFlag.dammyData3[LocalFlag.pagenum];
-        // dammyData3 must have at least eight characters in yyyyMMdd form, or substring throws.
+        String rawDate = LocalFlag.startDateData[LocalFlag.pagenum];
+        // startDateData must have at least eight characters in yyyyMMdd form, or substring throws.
         // "yyyyMMdd" becomes "yyyy年MM月dd日".
         String date = rawDate.substring(0,4) + "年" +rawDate.substring(4,6) + "月" +rawDate.substring(6,8) + "日" ;
         title.setText(date);
 
-        String bodyText = LocalFlag.dammyData2[LocalFlag.pagenum];
+        String bodyText = LocalFlag.contentData[LocalFlag.pagenum];
         main.setText(bodyText);
 
 		//OKボタン
@@ -186,11 +186,11 @@ public class InpMsgc004Dialog extends Activity {
     	//パラメータ上の情報を画面に反映させる
         String strInfo = getString(R.string.dialog_pagenum, LocalFlag.pagenum + 1, LocalFlag.Maxpagenum);
         pagenum.setText(strInfo);
-        String rawDate = LocalFlag.dammyData3[LocalFlag.pagenum];
+        String rawDate = LocalFlag.startDateData[LocalFlag.pagenum];
         String date = rawDate.substring(0,4) + "年" +rawDate.substring(4,6) + "月" +rawDate.substring(6,8) + "日" ;
         title.setText(date);
 
-        String bodyText = LocalFlag.dammyData2[LocalFlag.pagenum];
+        String bodyText = LocalFlag.contentData[LocalFlag.pagenum];
         main.setText(bodyText);
 
 	}
@@ -210,11 +210,11 @@ public class InpMsgc004Dialog extends Activity {
     	//パラメータ上の情報を画面に反映させる
         String strInfo = getString(R.string.dialog_pagenum, LocalFlag.pagenum + 1, LocalFlag.Maxpagenum);
         pagenum.setText(strInfo);
-        String rawDate = LocalFlag.dammyData3[LocalFlag.pagenum];
+        String rawDate = LocalFlag.startDateData[LocalFlag.pagenum];
         String date = rawDate.substring(0,4) + "年" +rawDate.substring(4,6) + "月" +rawDate.substring(6,8) + "日" ;
         title.setText(date);
 
-        String bodyText = LocalFlag.dammyData2[LocalFlag.pagenum];
+        String bodyText = LocalFlag.contentData[LocalFlag.pagenum];
         main.setText(bodyText);
 
 	}
