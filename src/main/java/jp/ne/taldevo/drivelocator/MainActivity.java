@@ -686,7 +686,7 @@ public class MainActivity extends BaseNormalMsgActivity{
 			zLog.d("DAConnect-onRestart", "intent-pass-failer");
     	}
 
-    	DANavigationSound.getInstance().setmController(MainActivity.this);
+    	DANavigationSound.getInstance().setActivity(MainActivity.this);
 		
 		DAActionManager.getInstance().setActivity(MainActivity.this);
         

@@ -76,7 +76,7 @@ public class DANavigationSound {
 	}
 
 	/**
-	 * setmController must have been called first. The name has one-second resolution, so two calls
+	 * setActivity must have been called first. The name has one-second resolution, so two calls
 	 * within the same second produce the same file.
 	 */
 	private File getFile(String suffix) {
@@ -85,7 +85,7 @@ public class DANavigationSound {
 		return new File(activity.getCacheDir(), time.format("%Y%m%d%H%M%S") + "." + suffix);
 	}
 
-	public void setmController(MainActivity _controller) {
-		this.activity = _controller;
+	public void setActivity(MainActivity activity) {
+		this.activity = activity;
 	}
 }
