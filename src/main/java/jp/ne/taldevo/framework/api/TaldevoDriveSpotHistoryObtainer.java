@@ -234,12 +234,12 @@ public class TaldevoDriveSpotHistoryObtainer extends BaseApiManager implements A
     }
 
     @Override
-    public int getTimeOutSecond() {
-        return this.timeOutSecond ;
+    public int getTimeOutMillis() {
+        return this.timeOutMillis ;
     }
     @Override
-    public void setTimeOutSecond(int second) {
-        this.timeOutSecond=second;
+    public void setTimeOutMillis(int millis) {
+        this.timeOutMillis=millis;
     }
 
     public TaldevoDriveSpotHistoryObtainerStatus getResult() {

@@ -186,13 +186,13 @@ public class TaldevoGeocodeSearch extends BaseApiManager implements ApiDelegateI
     }
 
     @Override
-    public int getTimeOutSecond() {
-        return this.timeOutSecond;
+    public int getTimeOutMillis() {
+        return this.timeOutMillis;
     }
 
     @Override
-    public void setTimeOutSecond(int second) {
-        this.timeOutSecond = second;
+    public void setTimeOutMillis(int millis) {
+        this.timeOutMillis = millis;
     }
 
     /**

@@ -126,13 +126,13 @@ public class TaldevoMultipleReverseGeocoder extends BaseApiManager implements Ap
     }
 
     @Override
-    public int getTimeOutSecond() {
-        return timeOutSecond;
+    public int getTimeOutMillis() {
+        return timeOutMillis;
     }
 
     @Override
-    public void setTimeOutSecond(int timeoutSecond) {
-        this.timeOutSecond = timeoutSecond;
+    public void setTimeOutMillis(int timeoutMillis) {
+        this.timeOutMillis = timeoutMillis;
 
     }
 

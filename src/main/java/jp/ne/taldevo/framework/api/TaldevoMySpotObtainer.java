@@ -236,14 +236,14 @@ public class TaldevoMySpotObtainer extends BaseApiManager implements ApiDelegate
 		fireReceiveEvent();
 	}
 
-	/**タイムアウトの秒数を取得する。*/
-	public int getTimeOutSecond() {
-		return timeOutSecond;
+	/**タイムアウトのミリ秒数を取得する。*/
+	public int getTimeOutMillis() {
+		return timeOutMillis;
 	}
-	/**タイムアウトの秒数を設定する。
-	 * @param  second 秒*/
-	public void setTimeOutSecond(int second) {
-		this.timeOutSecond = second;
+	/**タイムアウトのミリ秒数を設定する。
+	 * @param  millis ミリ秒*/
+	public void setTimeOutMillis(int millis) {
+		this.timeOutMillis = millis;
 	}
 
 	public TaldevoMySpotObtainerStatus getResult() {

@@ -68,7 +68,7 @@ public abstract class NoAuthBaseApiManager implements ManagerIF, ApiDelegateIF {
      * The same value is passed unchanged to the task as both connection timeout and response
      * timeout.
      */
-    protected int timeOutSecond = 60000;
+    protected int timeOutMillis = 60000;
     protected int apiResultCode = 0;
     public TaldevoAuthenticate.TaldevoAuthenticatorStatus authenticatorStatus = TaldevoAuthenticate.TaldevoAuthenticatorStatus.TaldevoAuthenticatorStatusSuccess;
     public Date serviceEndDate = null;
@@ -220,8 +220,8 @@ public abstract class NoAuthBaseApiManager implements ManagerIF, ApiDelegateIF {
             task.setProxy1Uri(proxy1Uri);
             task.setProxy1Port(proxy1Port);
 
-			task.setConnectionTimeout(timeOutSecond);
-			task.setResponseTimeout(timeOutSecond);
+			task.setConnectionTimeout(timeOutMillis);
+			task.setResponseTimeout(timeOutMillis);
 		}
 		// The request and task are configured even when this returns false. The result only
 		// reports connectivity for applicationContext.
@@ -388,19 +388,19 @@ public abstract class NoAuthBaseApiManager implements ManagerIF, ApiDelegateIF {
 
 	/**
 	 * タイムアウト値を返す
-	 * @return timeOutSecond
+	 * @return timeOutMillis
 	 */
-	public int getTimeOutSecond() {
-		return timeOutSecond;
+	public int getTimeOutMillis() {
+		return timeOutMillis;
 	}
 
 	/**
 	 * タイムアウト値を設定する<br>
 	 * 接続タイムアウトと応答タイムアウトの両方に使われる
-	 * @param timeOutSecond
+	 * @param timeOutMillis
 	 */
-	public void setTimeOutSecond(int timeOutSecond) {
-		this.timeOutSecond = timeOutSecond;
+	public void setTimeOutMillis(int timeOutMillis) {
+		this.timeOutMillis = timeOutMillis;
 	}
 
 	@Override
