@@ -1461,27 +1461,27 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 	/**
 	 *アップロード完了通知
 	 * 
-	 * 	@param uploadRequestMode 	アップロード結果
+	 * 	@param status 	アップロード結果
 	 */
 	@Override
-	public void onProbeDataUploaded(int uploadRequestMode) {
-		// Translates the uploader's result code into the bridge's permit code. 1 becomes 0
+	public void onProbeDataUploaded(int status) {
+		// Translates the uploader's result code into the bridge's result code. 1 becomes 0
 		// (success) and 4 becomes 2 (cancel). Every other code, including 0, stays 1 (failure).
-		int eUploadPermit = 1;
+		int uploadResult = 1;
 
-		switch(uploadRequestMode){
-		case 1 :	eUploadPermit = 0; break;
-		case 4 :	eUploadPermit = 2; break;
+		switch(status){
+		case 1 :	uploadResult = 0; break;
+		case 4 :	uploadResult = 2; break;
 		}
 		
 		try{
 			// The bridge is told the upload finished before any handler check, so this happens
 			// even when no handler is registered.
-			mProbeLibCBridge.uploaderUploadFinished(eUploadPermit);
+			mProbeLibCBridge.uploaderUploadFinished(uploadResult);
 			ProbeDataUploadStatus mode = ProbeDataUploadStatus.PROBEDATA_UPLOAD_STATUS_FAILUER;
 			//ハンドラーへ通知するステータスを決定する
 			if(mProbeInternalHandler != null){
-				switch (eUploadPermit) {
+				switch (uploadResult) {
 				/* 成功 */
 				case 0:
 				mode = ProbeDataUploadStatus.PROBEDATA_UPLOAD_STATUS_SUCCESS;
