@@ -1525,7 +1525,7 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 	 * 
 	 */	
 	@Override
-	public void onUploadedProbeData(int uploadResult, int mode, byte[] fileName) {	
+	public void onUploadedProbeData(int uploadResult, int responseCode, byte[] response) {	
 		
 		try {
 			//アップローダにアップロード完了したことを知らせる
@@ -1577,7 +1577,7 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 					// The probe info file records only successful uploads, and this happens even
 					// when no handler is registered.
 					if (null != mProbeInfoFile) {
-						mProbeInfoFile.write(mode, fileName);
+						mProbeInfoFile.write(responseCode, response);
 					}
 				}
 			}
