@@ -512,11 +512,11 @@ public abstract class Constants {
 
 
     /* JSON連携キー */
-    public static final String INTER_APP_JSON_KEY_MODE = "action";
+    public static final String INTER_APP_JSON_KEY_ACTION = "action";
     /**
      * JSON key names are matched as exact, case-sensitive strings. A rename here must be matched
      * by every side that writes or reads this JSON. The action itself sits under "action"
-     * (INTER_APP_JSON_KEY_MODE), beside "params".
+     * (INTER_APP_JSON_KEY_ACTION), beside "params".
      */
     public static final String INTER_APP_JSON_PARAMS = "params";
     public static final String INTER_APP_JSON_KEY_NAME = "name";

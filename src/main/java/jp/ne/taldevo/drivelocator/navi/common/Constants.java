@@ -93,11 +93,7 @@ public class Constants {
 
     /** JSON POST */
     public final static String INTER_APP_JSON_PARAMS = "params";
-    /**
-     * The constant is named MODE, but the JSON key it writes and reads is "action". Search by the
-     * wire text, not the constant name, when matching payloads.
-     */
-    public final static String INTER_APP_JSON_KEY_MODE = "action";
+    public final static String INTER_APP_JSON_KEY_ACTION = "action";
     /**
      * JSON object keys are case-sensitive; "kind" must arrive in lower case to match.
      */
