@@ -1431,11 +1431,11 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 			// = 44.04, giving "35,40,44.040". The sign stays only on the degree part, so -139.5
 			// gives "-139,30,00.000".
 			int intDegree = (int)coordinate;
-			double minutes = coordinate - (double)intDegree;
+			double fraction = coordinate - (double)intDegree;
 			// Math.abs keeps minutes and seconds non-negative for southern and western values.
 			// Each step truncates rather than rounds.
-			int intMinutes = (int)(Math.abs(minutes) * 60);
-			double seconds = Math.abs(minutes) * 60 - (double)intMinutes;
+			int intMinutes = (int)(Math.abs(fraction) * 60);
+			double seconds = Math.abs(fraction) * 60 - (double)intMinutes;
 			seconds *= 60;
 			// %02d pads minutes to two digits and %06.3f pads seconds to six characters with three
 			// decimals, so 5.5 seconds becomes "05.500".
