@@ -96,11 +96,11 @@ public class TaldevoAccount implements Serializable {
 	/**
 	 * アカウント区分設定
 	 * 
-	 * @param carType
+	 * @param accountCategory
 	 *            アカウント区分
 	 */
-	public void setAccountCategory(userCategory carType) {
-		accountCategory = carType;
+	public void setAccountCategory(userCategory accountCategory) {
+		this.accountCategory = accountCategory;
 	}
 
 	/**
@@ -115,11 +115,11 @@ public class TaldevoAccount implements Serializable {
 	/**
 	 * ユーザID設定
 	 * 
-	 * @param carName
+	 * @param userId
 	 *            ユーザID
 	 */
-	public void setUserId(String carName) {
-		userId = carName;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	/**
@@ -134,11 +134,11 @@ public class TaldevoAccount implements Serializable {
 	/**
 	 * パスワード設定
 	 * 
-	 * @param carName
+	 * @param password
 	 *            パスワード
 	 */
-	public void setPassword(String carName) {
-		password = carName;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	/**
