@@ -18,10 +18,10 @@ public class AccidentSettingData {
 	}
 
 	/**
-	 * @param enableTraffic 事故情報
+	 * @param enableAccidentInfo 事故情報
 	 */
-	public void setEnableAccidentInfo(boolean enableTraffic) {
-		this.enableAccidentInfo = enableTraffic;
+	public void setEnableAccidentInfo(boolean enableAccidentInfo) {
+		this.enableAccidentInfo = enableAccidentInfo;
 	}
 
 	/**
@@ -32,9 +32,9 @@ public class AccidentSettingData {
 	}
 
 	/**
-	 * @param enableConnect 雨雲アラーム
+	 * @param enableRainAlarm 雨雲アラーム
 	 */
-	public void setEnableRainAlarm(boolean enableConnect) {
-		this.enableRainAlarm = enableConnect;
+	public void setEnableRainAlarm(boolean enableRainAlarm) {
+		this.enableRainAlarm = enableRainAlarm;
 	}
 }
