@@ -291,11 +291,11 @@ public class TaldevoAnnotation implements Serializable {
 	/**
 	 * プレフィックス名称設定
 	 * 
-	 * @param nameType
+	 * @param roadNameOmit
 	 *            プレフィックス名称
 	 */
-	public void setRoadNameOmit(String nameType) {
-		roadNameOmit = nameType;
+	public void setRoadNameOmit(String roadNameOmit) {
+		this.roadNameOmit = roadNameOmit;
 	}
 
 	/**
@@ -329,11 +329,11 @@ public class TaldevoAnnotation implements Serializable {
 	/**
 	 * 交差点地点からの距離設定
 	 * 
-	 * @param darkZoneStartLocationX
+	 * @param movingDistance
 	 *            交差点地点からの距離
 	 */
-	public void setMovingDistance(long darkZoneStartLocationX) {
-		movingDistance = darkZoneStartLocationX;
+	public void setMovingDistance(long movingDistance) {
+		this.movingDistance = movingDistance;
 	}
 
 	/**
