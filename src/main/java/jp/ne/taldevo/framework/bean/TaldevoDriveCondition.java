@@ -221,9 +221,9 @@ public class TaldevoDriveCondition implements Serializable {
 
 
 	/**￼ 経路探索条件：種別<br/>*/
-	public void setDateType(TaldevoRouteCalcBaseDateType aBasePointType) {
+	public void setDateType(TaldevoRouteCalcBaseDateType aBaseDateType) {
 		// Sets baseDateType. The accessor pair is named DateType, not BaseDateType.
-		this.baseDateType = aBasePointType;
+		this.baseDateType = aBaseDateType;
 	}
 
 
