@@ -1507,8 +1507,8 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	 * 位置更新通知のリスナ
 	 */
 	private PositionUpdateListener posUpateListner = null;
-	public void setPositionUpateListener(PositionUpdateListener eventListener){
-		posUpateListner = eventListener;
+	public void setPositionUpateListener(PositionUpdateListener positionUpdateListener){
+		posUpateListner = positionUpdateListener;
 	}	
 
 	/**
