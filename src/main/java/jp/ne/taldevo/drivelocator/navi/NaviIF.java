@@ -1704,11 +1704,11 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	/**
 	 * 地図上での距離を計算する
 	 */
-	public static double getMeterDistance(double	latt1,	double lngt1,
-			   							  double    latt2,	double lngt2) {
+	public static double getMeterDistance(double	lngt1,	double latt1,
+			   							  double    lngt2,	double latt2) {
 		double res;
 		
-		res = MapModel.getInstance().getMapInstance().getMeterDistance(latt1, lngt1, latt2, lngt2);
+		res = MapModel.getInstance().getMapInstance().getMeterDistance(lngt1, latt1, lngt2, latt2);
 		return res;
 	}
 
@@ -1800,9 +1800,9 @@ public class NaviIF implements NaviEventListener, PositionUpdateListener {
 	/*
 	 * ネイティブからの距離計算要求
 	 */
-	private static double getMeterDistanceNative(double	latt1,	double lngt1,
-													double    latt2,	double lngt2){
-			return getMeterDistance(latt1, lngt1, latt2, lngt2);
+	private static double getMeterDistanceNative(double	lngt1,	double latt1,
+													double    lngt2,	double latt2){
+			return getMeterDistance(lngt1, latt1, lngt2, latt2);
 	}
 	
 /* @brief マップファイル作成
