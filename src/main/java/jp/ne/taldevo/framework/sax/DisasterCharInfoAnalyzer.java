@@ -75,9 +75,9 @@ public class DisasterCharInfoAnalyzer extends AsyncTask {
 				Date d = new Date(cal.getTimeInMillis());
 				// Uses the current time, not a time from the file. The space is replaced with a
 				// newline so date and time sit on two lines.
-				String str2 = format.format(d).replace(" ", "\n");
+				String time = format.format(d).replace(" ", "\n");
 
-				info.setTime(str2);
+				info.setTime(time);
 			}else if(count == 2){
 				info.setTtsInfo(str);
 			}else if(count == 3){
