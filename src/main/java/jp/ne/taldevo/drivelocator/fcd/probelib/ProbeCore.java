@@ -1350,10 +1350,10 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 	 * 
 	 * 	@param uploadRequestMode 要求モード
 	 * 	@param fileName ファイル名
-	 * 	@param time アップロードデータ
+	 * 	@param uploadProbeData アップロードデータ
 	 */
 	@Override
-	public void onUploadRequestProbeData(int uploadRequestMode, String fileName, byte[] time) {
+	public void onUploadRequestProbeData(int uploadRequestMode, String fileName, byte[] uploadProbeData) {
    		URI probeUploadURL;
    		Map<String, String> requestHeaders;
    		try{
@@ -1364,7 +1364,7 @@ public class ProbeCore implements UpdateLocationInfoCallback, UploadRequestProbe
 			// The exception is only printed, so the uploader is not called for this request.
 			probeUploadURL = new URI(mUploadURL);
 			//アップローダーにアップロードを実行する
-			mProbeuploader.uploadProbeData(probeUploadURL, fileName ,time , requestHeaders ,this);
+			mProbeuploader.uploadProbeData(probeUploadURL, fileName ,uploadProbeData , requestHeaders ,this);
    		}catch(Throwable t){
    			t.printStackTrace();
    		}
