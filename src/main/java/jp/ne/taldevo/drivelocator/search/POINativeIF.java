@@ -38,7 +38,7 @@ public class POINativeIF {
 	/*****************************************************************************/
 	/* 車内コンテンツ設定                                                         */
 	/*****************************************************************************/
-	public native void POISettingIF_SetGasStationOpen24(boolean in_switch_count_flg);
+	public native void POISettingIF_SetGasStationOpen24(boolean in_open24_flg);
 	public native void POISettingIF_SetGasStationSelf(int in_status);
 	public native void POISettingIF_SetGasStationGnrcd(String in_gnrcd_msg);
 	public native void POISettingIF_SetGasStationType(int in_status);

@@ -19,8 +19,8 @@ public class POISettingIF {
 	 *				TRUE-24時間、FALSE-24時間以外
 	 * @return	戻り値	なし
 	 **/
-	public void SetGasStationOpen24(boolean in_switch_count_flg){
-		POINativeIF.GetInstance().POISettingIF_SetGasStationOpen24(in_switch_count_flg);
+	public void SetGasStationOpen24(boolean in_open24_flg){
+		POINativeIF.GetInstance().POISettingIF_SetGasStationOpen24(in_open24_flg);
 	}
 	
 	/**
