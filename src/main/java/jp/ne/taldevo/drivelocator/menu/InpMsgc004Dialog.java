@@ -47,7 +47,7 @@ public class InpMsgc004Dialog extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.inp_msgc_004);
 
-		// get dammy value
+		// get the pages' values
 		Intent intent = getIntent();
 		// "list" holds three strings per page, so size should be a multiple of three.
 		int size = intent.getIntExtra("size", 0);
