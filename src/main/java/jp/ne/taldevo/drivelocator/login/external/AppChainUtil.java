@@ -614,8 +614,8 @@ public class AppChainUtil implements Serializable{
 		return userChanged;
 	}
 	
-	public void setUserChanged(boolean leave) {
-		userChanged = leave;
+	public void setUserChanged(boolean changed) {
+		userChanged = changed;
 	}
 
 	public String getUserId() {
