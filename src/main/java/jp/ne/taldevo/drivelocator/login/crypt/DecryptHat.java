@@ -39,7 +39,7 @@ public class DecryptHat {
 			stringHat = (String) CooperationSerializeHelper.deserializeWithCrypt(dec);
 		} catch (IOException e) {
 			zLog.e(TAG, "deserializeWithHat: Exception[" + e.toString() + "]");
-			stringHat = " ";
+			stringHat = null;
 		}
 
 		// Decryption failure yields no parts
@@ -47,6 +47,7 @@ public class DecryptHat {
 			return new String[0];
 		}
 
-		return stringHat.split(" ");
+		// CryptHat joins id and password with one space: cut at the first one only
+		return stringHat.split(" ", 2);
 	}
 }
