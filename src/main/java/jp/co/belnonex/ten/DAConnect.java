@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -318,7 +319,12 @@ public class DAConnect {
 		filter.addAction("jp.co.belnonex.ten.intent.action.RECEIVE_LIST_SELECTED_NO");
 		filter.addAction("jp.co.belnonex.ten.intent.action.RECEIVE_DRIVING_DATA");
 
-		mContext.registerReceiver(mReceiver, filter);
+		// The head unit's service is another app: from Android 13 the receiver says it is exported
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+		} else {
+			mContext.registerReceiver(mReceiver, filter);
+		}
 	}
 
 	private boolean bind() {
