@@ -187,7 +187,7 @@ public final class HttpRequestClient {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		
 		if(mConnectionTimeOut != -1) connection.setConnectTimeout( mConnectionTimeOut);
-        if(mRequestTimeOut != -1) connection.setConnectTimeout( mRequestTimeOut);
+        if(mRequestTimeOut != -1) connection.setReadTimeout( mRequestTimeOut);
         
         CustomMultipartEntity customMultipartEntity = new CustomMultipartEntity();
         String urlStr = connection.getURL().toString();
