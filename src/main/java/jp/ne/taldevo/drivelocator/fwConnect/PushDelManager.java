@@ -64,7 +64,7 @@ public class PushDelManager	extends FwConnectManager {
 		if(manager instanceof TaldevoPushDeviceDeleterConnector){
 			chkRes((TaldevoPushDeviceDeleterConnector) manager);
 		}
-
+		sendReceiveFramework();
 	}
 	
 	
