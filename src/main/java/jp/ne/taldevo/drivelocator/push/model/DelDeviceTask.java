@@ -90,17 +90,17 @@ public class DelDeviceTask implements FwConnectListener {
 
 	private void receiveGCMService(FwConnectIF arg0) {
 
-        TaldevoPushDeviceDel d = (TaldevoPushDeviceDel) arg0;
+        PushDelManager d = (PushDelManager) arg0;
         zLog.d("GCMService", "*----------------< \u30c7\u30d0\u30a4\u30b9\u524a\u9664 \u7d50\u679c >------------------*");
         zLog.d("GCMService", "*  ProcNo    :" + pdata.getProcNo());
-        zLog.d("GCMService", "*  rtn       :" + d.getApiResultCode());
+        zLog.d("GCMService", "*  rtn       :" + d.getErrorCode());
         zLog.d("GCMService", "*-------------------------------------------------------*");
 
         // Results are acted on only while the sequence is at step 4.
         if (pdata.getProcNo() == GCMMessaging.PNO_APDEL) {
             GcmIntentService s = new GcmIntentService();
 
-            if (d.getApiResultCode() == 0){
+            if (d.getErrorCode() == FrameworkError.TaldevoFrameworkErrorCode.TaldevoFrameworkErrorCodeSuccess){
                 // Step 5 must be stored before kickProc, because kickProc is passed the current
                 // step number.
                 pdata.setProcNo(GCMMessaging.PNO_GCMDEL);
@@ -108,7 +108,7 @@ public class DelDeviceTask implements FwConnectListener {
                 s.kickProc(cxt, pdata.getProcNo(), pdata.getReg_Id(), pdata.getReg_Id_new());
 
             } else {
-                // On a nonzero result, the service is restarted with the RETRY extra instead of
+                // On any other error code, the service is restarted with the RETRY extra instead of
                 // advancing.
                 Intent intent = new Intent( cxt ,GcmIntentService.class );
                 intent.putExtra("RETRY", "RETRY");
