@@ -132,15 +132,15 @@ public class TaldevoClipRegisterRequest extends CertificationHttpRequest {
                         serializer.text(inpRemoteSpot.getLongitude());
                     serializer.endTag("", KEY_LON);
 //<zip> nullだったら入れない。
-                    if(inpRemoteSpot.getAddress()!=null){
+                    if(inpRemoteSpot.getZip()!=null){
                         serializer.startTag("", KEY_ZIP);
-                            serializer.text(inpRemoteSpot.getAddress());
+                            serializer.text(inpRemoteSpot.getZip());
                         serializer.endTag("", KEY_ZIP);
                     }
 //<address>
-                    if(inpRemoteSpot.getZip()!=null){
+                    if(inpRemoteSpot.getAddress()!=null){
                         serializer.startTag("", KEY_ADDRS);
-                            serializer.text(inpRemoteSpot.getZip());
+                            serializer.text(inpRemoteSpot.getAddress());
                         serializer.endTag("", KEY_ADDRS);
                     }
 //<tel>
