@@ -128,8 +128,8 @@ public class MessageProcessFragment extends Fragment {
                     dialogFragment.show(ft, "dialog");
                     // If the window code matches this value and guidance or demo is running, the
                     // dialog is dismissed after 15000 ms.
-                    if ( args.getString( "CUSTOM_DIALOG_WINDOW_CODE" )==
-                            "\u30ab\u30c3\u30d1\u30a2\u30e9\u30fc\u30e0" ) {
+                    if ( "\u30ab\u30c3\u30d1\u30a2\u30e9\u30fc\u30e0".equals(
+                            args.getString( "CUSTOM_DIALOG_WINDOW_CODE" ) ) ) {
                         if (RouteGuideModel.sharedManager().isGuide() || RouteGuideModel.sharedManager().isDemo()) {
                             Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
