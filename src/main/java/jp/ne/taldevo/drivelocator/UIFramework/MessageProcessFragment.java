@@ -134,7 +134,8 @@ public class MessageProcessFragment extends Fragment {
                             Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 public void run() {
-                                    dialogFragment.dismiss();
+                                    // Closed on the main thread by this handler, which holds it while paused.
+                                    sendMessage(Message.obtain(MessageHandler.this, WHAT_MESSAGE_CLOSE_DIALOG, 0, 0, args.getString( "CUSTOM_DIALOG_WINDOW_CODE" )));
                                 }
                             },15000);
                         }
