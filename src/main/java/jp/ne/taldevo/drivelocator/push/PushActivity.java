@@ -200,10 +200,10 @@ public class PushActivity extends Activity implements FwConnectListener{
 
             Utility.defaultIntentOption(intent);
 
+            startActivity(intent);
+
             // 自プロセスを終了する
             android.os.Process.killProcess(android.os.Process.myPid());
-
-            startActivity(intent);
         } catch (Exception e) {
             // Failures are only logged; the caller goes on to finish.
             zLog.e(TAG, "restartDriveLocator: Exception[" + e.toString() + "]");
