@@ -68,8 +68,7 @@ public class PushActivity extends Activity implements FwConnectListener{
 
         // 災害情報の取得
         Intent intent = getIntent();
-        // getIntent is never replaced, so these extras always come from the intent that created
-        // the activity.
+        // onNewIntent replaces getIntent, so these extras come from the latest intent.
         TaldevoAccidentInfo accidentInfo = (TaldevoAccidentInfo) intent.getSerializableExtra("activity_param_accident_info");
         TsunamiInfo tsunamiInfo = (TsunamiInfo) intent.getSerializableExtra("activity_param_tsunami_info");
 
@@ -227,6 +226,7 @@ public class PushActivity extends Activity implements FwConnectListener{
         super.onNewIntent(intent);
 
         zLog.d(TAG, "PushActivity onNewIntent...");
+        setIntent(intent);
         isNewIntent = true;
         pushType = intent.getIntExtra("ACT_PARAM_PUSH_TYPE", PushNotification.PUSH_TYPE_NOTICE);
         pushCategory = intent.getIntExtra("ACT_PARAM_PUSH_CATEGORY", PushData.PUSH_CATEGORY_ONE_TO_ONE);
