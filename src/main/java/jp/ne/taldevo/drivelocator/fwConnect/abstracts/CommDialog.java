@@ -80,6 +80,10 @@ public class CommDialog extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A rotation recreates the dialog, which runs the request when it closes.
+		if (isChangingConfigurations()) {
+			return;
+		}
 
 		//通信中のフレームワークを追加
 		LocalData.getInstance().connectingManager.add(m_Manager.toString());
