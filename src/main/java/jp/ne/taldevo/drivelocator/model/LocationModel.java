@@ -304,15 +304,14 @@ public class LocationModel extends Observable implements PositionUpdateListener
     	case 37:
     		//位置更新
     		kickUpdatePosition();
-    		// Fields are zeroed first, and ret is only logged, so values the call leaves unset
-    		// reach updateRawGpsPos as 0.
+    		// A non-zero ret leaves the raw GPS position as it was, as kickUpdatePosition does.
     		NaviIF.ZNE_VPSrcData data = NaviIF.GetNaviIFObj().new ZNE_VPSrcData();
     		data.lat = 0;
     		data.lon = 0;
     		data.dir = 0;
     		long ret = NaviIF.GetNaviIFObj().VPIF_GetSrc_Data(data);
     		zLog.d("aokun", "onUpdatePosition()  ret : " + ret + ", lat : " + data.lat + ", lon : " + data.lon + ", dir : " + (int)data.dir);
-    		
+    		if (ret != 0) break;
     		MapModel.getInstance().updateRawGpsPos(data.lon, data.lat, data.dir);
     		break;
     	//GPS状態を受信しました
