@@ -1903,7 +1903,7 @@ public class MapAction extends AbstractAction implements MapModelListner, Observ
 	public void chkHazardInfo(TaldevoAccidentInfoData infoData) {
 		zLog.d(TAG, "chkHazardInfo() start");
 
-		if(infoData == null) return;
+		if(infoData == null || infoData.getAccidentInfoList().isEmpty()) return;
 		
 		if(isSameHazardInfo(infoData)){
 			return;
