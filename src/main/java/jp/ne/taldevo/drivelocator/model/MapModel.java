@@ -3910,10 +3910,10 @@ public class MapModel extends Observable implements Observer {
 
 		MapView.Location loc = map.getLocation();
 		if(!RouteGuideModel.sharedInstance.isParticular()){
-			double interScale = map.getScale(2);
-			// The scale is restored only if the view is still at level 2's scale, so a zoom the
-			// user made in between is kept. OrgScale wins over IntersectionBeforScale.
-			if(loc.scale == interScale){
+			// The scale is restored only if the view is still at a scale the intersection zooms set
+			// (level 2, 3 or 4), so a zoom the user made to another scale is kept. OrgScale wins over
+			// IntersectionBeforScale.
+			if(loc.scale == map.getScale(2) || loc.scale == map.getScale(3) || loc.scale == map.getScale(4)){
 				loc.scale = IntersectionBeforScale;
 				if(OrgScale != -1){
 					loc.scale = OrgScale;
