@@ -1261,6 +1261,7 @@ public class MainActivity extends BaseNormalMsgActivity{
 		Point tmpSize = new Point(0,0);
 		Display disp = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 		disp.getSize(tmpSize);
+		retDispSize.set(tmpSize.x, tmpSize.y);
 		
 		Application myApp = this.getApplication();
 		if ( myApp instanceof TaldevoDriveApplication ) {
