@@ -17,8 +17,8 @@ public class Config {
 	public static boolean getBoolean(String key) {
 		Config.syncCache();
 
-		// A cached value wins, so a preference written later is not seen here until syncCache
-		// clears the maps.
+		// A cached value wins until a preference is written; the write sets _dirty, so syncCache
+		// clears the maps on the next read.
 		if (Config._boolean.containsKey(key)) {
 			return Config._boolean.get(key);
 		}
@@ -31,6 +31,14 @@ public class Config {
 	}
 
 	private static boolean _dirty = true;
+
+	/** Held here because SharedPreferences keeps its listeners only weakly. */
+	private static final SharedPreferences.OnSharedPreferenceChangeListener _listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+			Config._dirty = true;
+		}
+	};
 
 	/**
 	 * Clears the caches only once per time _dirty is set, because the flag is reset at the end.
@@ -65,8 +73,10 @@ public class Config {
 	
 
 	private static boolean getBoolean_(String key) {
+		SharedPreferences pref = get();
+		pref.registerOnSharedPreferenceChangeListener(Config._listener);
 		// A key that was never stored reads as false.
-		return get().getBoolean(key, false);
+		return pref.getBoolean(key, false);
 	}
 
 	public static SharedPreferences get() {
