@@ -60,6 +60,8 @@ public class DrvContSettingListManager extends Observable implements
 				menuDetailLists = new ArrayList<POIBaseInfo>();
 				POIDriveContentsGetIF getIf = new POIDriveContentsGetIF();
 				getIf.GetList(menuDetailLists);
+				setChanged();
+				notifyObservers();
 
 			} else if (retCode == POI_CANCELEND) {
 				zLog.d("Cancel");
