@@ -1,6 +1,7 @@
 package jp.ne.taldevo.drivelocator.map;
 
 import android.graphics.PointF;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +16,8 @@ import jp.ne.taldevo.drivelocator.search.POIBaseInfo;
 
 /**
  * Runs a chain of genre searches around the current map centre, one request per observer callback,
- * and adds the points and POI records to mCustomPointList and mPOIBaseInfoList.
+ * and adds the points and POI records to mCustomPointList and mPOIBaseInfoList, which the listener
+ * receives together as a Pair once the last genre completes.
  */
 public class AroundSearchAgent {
     private OnSpotSearchResultListener mResultListener;
@@ -105,8 +107,7 @@ public class AroundSearchAgent {
                     mPOIBaseInfoList.addAll(LocationSearchModel.getInstance().GetResult());
                     mCustomPointList.addAll(LocationSearchModel.getInstance().GetPoint());
                     o.deleteObserver(this);
-                    // The listener receives the observable, not the lists gathered here.
-                    mResultListener.onSpotSearchResult(o);
+                    mResultListener.onSpotSearchResult(new Pair<>(mCustomPointList, mPOIBaseInfoList));
                 }
             }
         }
