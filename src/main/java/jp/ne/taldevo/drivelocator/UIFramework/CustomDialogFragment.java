@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Vector;
 
 import jp.ne.taldevo.drivelocator.MainActivity;
@@ -84,7 +85,7 @@ public class CustomDialogFragment extends DialogFragment {
             if (mCdf != null ) {
                 for (int i = 0; i < mCdf.size(); i++) {
                     if (mCdf.get(i) != null) {
-                        if(mCdf.get(i).getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == code){
+                        if(Objects.equals(mCdf.get(i).getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"), code)){
                             zLog.d(TAG, "closeDialog( "+ "code = " + mCdf.get(i).getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE")  + " )" ); //$NON-NLS-1$ 
                             mCdf.get(i).dismiss();
                             mCdf.remove(i);
@@ -106,7 +107,7 @@ public class CustomDialogFragment extends DialogFragment {
 
                 for (int i = 0; i < mCdf.size(); i++) {
                     if (mCdf.get(i) != null)
-                        if (mCdf.get(i).getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE") == code) {
+                        if (Objects.equals(mCdf.get(i).getArguments().getString("CUSTOM_DIALOG_WINDOW_CODE"), code)) {
 
                             int val = bundle.getInt("KEY_VALUE_PROGRESS_BAR_DATA");
                             int maxVal = bundle.getInt("KEY_VALUE_MAX_PROGRESS_BAR_DATA");
