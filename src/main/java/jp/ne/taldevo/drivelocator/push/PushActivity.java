@@ -267,12 +267,12 @@ public class PushActivity extends Activity implements FwConnectListener{
         pdata.setTsunamiInfo(emptyTsunamiInfo);
 
         if (manager.getStatus() == TaldevoLinkDataConnector.TaldevoLinkDataConnectorStatus.TaldevoLinkDataConnectorStatusSuccess) {// 成功
-            if ((manager.getAccidentInfoList() != null) && (manager.getAccidentInfoList().getAccidentInfoList() != null)) {// 成功
+            if ((manager.getAccidentInfoList() != null) && (manager.getAccidentInfoList().getAccidentInfoList() != null)
+                    && !manager.getAccidentInfoList().getAccidentInfoList().isEmpty()) {// 成功
 
                 //災害情報の取得
                 TaldevoAccidentInfo info = manager.getAccidentInfoList().getAccidentInfoList().get(0);
-                // mapInfo must be non-null; full-width spaces become line breaks, and the list
-                // must hold at least one entry.
+                // mapInfo must be non-null; full-width spaces become line breaks.
                 info.setMapInfo(info.getMapInfo().replace("　", "\n"));
                 info.setErrorStatus(false);
 
